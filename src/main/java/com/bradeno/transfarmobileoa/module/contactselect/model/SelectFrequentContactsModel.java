@@ -1,0 +1,18 @@
+package com.bradeno.transfarmobileoa.module.contactselect.model;
+
+import com.bradeno.transfarmobileoa.base.father.BaseModel;
+import com.bradeno.transfarmobileoa.module.contactselect.bean.SelectFrequentContactsResponse;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+
+public class SelectFrequentContactsModel extends BaseModel {
+    /**
+     * Loads frequent contacts for selection; the caller supplies both the session token and key,
+     * unlike the organization model.
+     */
+    public void loadFrequentContacts(String sessionToken, String sessionKey, Callback<SelectFrequentContactsResponse> callback) {
+        Call<SelectFrequentContactsResponse> call = api.getSelectFrequentContacts(sessionToken,sessionKey);
+        execute(call,callback);
+    }
+}

@@ -1,0 +1,20 @@
+package com.bradeno.transfarmobileoa.module.contactselect.model;
+
+import com.bradeno.transfarmobileoa.account.UserSession;
+import com.bradeno.transfarmobileoa.base.father.BaseModel;
+import com.bradeno.transfarmobileoa.module.contacts.bean.OrganizationalStructureResponse;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+
+public class SelectOrganizationalStructureModel extends BaseModel {
+    /**
+     * Takes the session token from the current UserSession user rather than a parameter; callers
+     * pass only the department id.
+     */
+    public void loadOrganizationalStructure(String departmentId, Callback<OrganizationalStructureResponse> callback) {
+
+        Call<OrganizationalStructureResponse> call = api.getOrganizationalStructure(UserSession.getUser().getSessionToken(),departmentId);
+        execute(call,callback);
+    }
+}

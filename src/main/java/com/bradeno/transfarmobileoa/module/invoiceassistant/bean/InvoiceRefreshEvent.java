@@ -1,0 +1,7 @@
+package com.bradeno.transfarmobileoa.module.invoiceassistant.bean;
+
+/**
+ * Has no fields; an instance carries meaning only through its type.
+ */
+public class InvoiceRefreshEvent {
+}

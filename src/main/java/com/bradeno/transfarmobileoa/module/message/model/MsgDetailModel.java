@@ -1,0 +1,13 @@
+package com.bradeno.transfarmobileoa.module.message.model;
+
+import com.bradeno.transfarmobileoa.base.father.BaseModel;
+import com.bradeno.transfarmobileoa.common.beans.CommonResponseJson;
+
+import retrofit2.Callback;
+
+public class MsgDetailModel extends BaseModel {
+
+    public void loadDetail(String sessionToken,String fdId,String fdType,String fdState, Callback<CommonResponseJson> callback){
+        execute(api.getMsgDetail(sessionToken,fdId,fdType,fdState),callback);
+    }
+}

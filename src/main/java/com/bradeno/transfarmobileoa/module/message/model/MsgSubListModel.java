@@ -1,0 +1,29 @@
+package com.bradeno.transfarmobileoa.module.message.model;
+
+import com.bradeno.transfarmobileoa.base.father.BaseModel;
+import com.bradeno.transfarmobileoa.common.beans.CommonResponse;
+import com.bradeno.transfarmobileoa.module.message.bean.MessageResponse;
+import com.bradeno.transfarmobileoa.module.message.bean.MessageSettingResponse;
+import com.bradeno.transfarmobileoa.module.message.bean.MsgSubListResponse;
+import com.bradeno.transfarmobileoa.module.message.bean.ScheduleDetailRsponse;
+
+import retrofit2.Callback;
+
+public class MsgSubListModel extends BaseModel {
+
+    public void loadSettings(String sessionToken,String fdId,String fdType, Callback<MessageSettingResponse> callback){
+        execute(api.getMsgSubSetting(sessionToken,fdId,fdType),callback);
+    }
+    public void loadSubLists(String sessionToken,String fdId, String fdType, String fdState, Callback<MsgSubListResponse> callback){
+        execute(api.getMsgSubList(sessionToken,fdId,fdType,fdState),callback);
+    }
+    public void loadMessages(String sessionToken, String fdId, Callback<MessageResponse> callback){
+        execute(api.getMessage(sessionToken,fdId),callback);
+    }
+    public void loadSchedule(String sessionToken,String fdId, Callback<ScheduleDetailRsponse> callback){
+        execute(api.getScheduleDetail(sessionToken,fdId),callback);
+    }
+    public void updateState(String sessionToken,String fdId, String fdState, Callback<CommonResponse> callback){
+        execute(api.updateMessageState(sessionToken,fdId,fdState),callback);
+    }
+}

@@ -1,0 +1,96 @@
+package com.bradeno.transfarmobileoa.module.message.widget;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+
+import com.bradeno.transfarmobileoa.R;
+
+/**
+ * Popup for the sort menu. Each tap notifies the listener if one is set, then closes the popup.
+ */
+public class MsgSortMenuWindow extends PopupWindow {
+    private View contentView;
+    private SortMenuListener listener;
+
+    public MsgSortMenuWindow(Activity context) {
+        contentView = ((LayoutInflater) context
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE))
+                .inflate(R.layout.popwindow_menu_msg_sort, null);
+
+        // 设置弹出窗体的View
+        setContentView(contentView);
+        // 设置弹出窗体的宽
+        setWidth(dp2px(context, 140));
+        // 设置弹出窗体的高
+        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+        // 设置弹出窗体可点击
+        setFocusable(true);
+        // 点击PopupWindow之外部分关闭PopupWindow
+        setOutsideTouchable(true);
+        update();
+        // 设置透明背景和弹出窗体动画效果
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        setAnimationStyle(R.style.AnimationPreview);
+
+        // The sort layout must contain views with ids text_all_have_read and text_edit. Their taps
+        // go to onAllHaveRead and onEdit.
+        contentView.findViewById(R.id.text_all_have_read).setOnClickListener(
+                new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (listener != null) {
+                            listener.onAllHaveRead();
+                        }
+                        dismiss();
+                    }
+                });
+        contentView.findViewById(R.id.text_edit).setOnClickListener(
+                new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (listener != null) {
+                            listener.onEdit();
+                        }
+                        dismiss();
+                    }
+                });
+    }
+
+    public void setMenuListener(SortMenuListener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * Opens the menu below anchor, offset right by half the anchor's layout width and down 5 px,
+     * or closes it if it is showing. WRAP_CONTENT (-2) gives an offset of -1.
+     */
+    public void toggle(View anchor) {
+        if (!isShowing()) {
+            showAsDropDown(anchor, anchor.getLayoutParams().width / 2, 5);
+        } else {
+            dismiss();
+        }
+    }
+
+    /**
+     * Rounds dp to the nearest pixel. For example, 140 dp at density 2 gives 280.
+     */
+    public static int dp2px(Context context, float dpValue) {
+        final float scale = context.getResources().getDisplayMetrics().density;
+        return (int) (dpValue * scale + 0.5f);
+    }
+
+    /**
+     * Same two callbacks as the list menu; each fires before the popup is dismissed.
+     */
+    public interface SortMenuListener {
+        void onAllHaveRead();
+        void onEdit();
+    }
+}

@@ -1,0 +1,72 @@
+package com.bradeno.transfarmobileoa.module.upgrade;
+
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.allenliu.versionchecklib.core.VersionParams;
+import com.allenliu.versionchecklib.core.a_2;
+import com.allenliu.versionchecklib.core.a.d_2;
+import com.allenliu.versionchecklib.core.a.e_2;
+import com.bradeno.corelib.config.ServerConfig;
+import com.bradeno.transfarmobileoa.account.AppInfo;
+
+/**
+ * @Description: 升级辅助类，传递参数开始 upgrade 操作
+ */
+public class UpgradeHelper {
+
+    //是否显示toast消息
+    public static boolean toastEnabled;
+
+
+    /**
+     * 更新检测
+     * @param context 上下文
+     * @param product 传给版本检测参数的值，为空时不设置
+     * @param showToast 是否显示toast消息
+     */
+    public static void checkUpgrade(Context context, String product, boolean showToast) {
+        toastEnabled = showToast;
+        d_2 params = new d_2();
+        //做token认证信息
+        params.put("app_stoken", "");
+        params.put("product", "11");
+        params.put("device", "01");
+        params.put("role", "10");
+        params.put("code", String.valueOf(AppInfo.getVersionCode()));
+        params.put("os", "01");
+        params.put("callback", "json");
+        VersionParams.a_2 builder = new VersionParams.a_2()
+            .a(e_2.GET)
+            .a(params)
+            .d(ServerConfig.getInstance().getSiteUrl() + "partyApi/versioncs/upgradeVersion")
+            .b(UpgradeAppService.class);
+
+        context.stopService(new Intent(context, UpgradeAppService.class));
+
+        builder.a(0L);
+        if (!TextUtils.isEmpty(product)) {
+            builder.e(product);
+        }
+        builder.a(CustomVersionDialogActivity.class).b(false).a(false).d(false).c(true);
+        a_2.a(context, builder.a());
+    }
+
+    /**
+     * 直接下载
+     * @param context 上下文
+     * @param url 下载地址
+     * @param title 下载弹窗标题
+     * @param isForced 是否强制更新
+     * @param description 描述
+     */
+    public static void startDownload(Context context, String url, String title, boolean isForced, String description) {
+
+        VersionParams.a_2 builder = new VersionParams.a_2();
+        builder.a(true).a(url).b(title).b(isForced).c(description)
+            .a(CustomVersionDialogActivity.class).d(false).c(true);
+        a_2.a(context, builder.a());
+
+    }
+}

@@ -1,0 +1,7 @@
+package com.bradeno.transfarmobileoa.module.visitor.bean;
+
+/**
+ * Carries no data. Its type alone is the signal to listeners.
+ */
+public class Change2VisitorQueryPageEvent {
+}

@@ -1,0 +1,59 @@
+package com.business.keepalive;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * Runs one action once, 70 s after scheduling. The 5 s period never fires again because the task
+ * cancels itself after its first run.
+ */
+public class TaskScheduler {
+
+	private static ScheduledTask task;
+	private static Timer timer = new Timer();
+
+	public static void schedule(Runnable action) {
+		// While a task is pending, a new call only swaps its action. The 70 s delay is not
+		// restarted.
+		if(task != null && task.running){
+			task.setAction(action);
+			return;
+		}
+		task = new ScheduledTask(action);
+		try{
+			timer.schedule(task, 70 * 1000, 5 * 1000);
+		}catch(IllegalStateException e){
+			
+		}
+	}
+
+	public static void cancel2() {
+		if(task != null){
+			task.cancel();
+			task = null;
+		}
+	}
+	
+	static class ScheduledTask extends TimerTask {
+
+		private Runnable action;
+		
+		public boolean running;
+		
+		public ScheduledTask(Runnable action) {
+			this.action = action;
+			running = true;
+		}
+
+		public void setAction(Runnable action) {
+			this.action = action;
+		}
+
+		@Override
+		public void run() {
+			if(action != null) action.run();
+			running = false;
+			cancel();
+		}
+	}
+}
