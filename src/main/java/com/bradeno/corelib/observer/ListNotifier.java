@@ -17,7 +17,7 @@ public class ListNotifier extends Observable {
     }
 
     // 将列表数据通知给所有观察者
-    public void publish(List<EventItem> data) {
+    public void publish(List<UnreadInfo> data) {
         // Observable only notifies after setChanged, so without it observers never receive the
         // list.
         setChanged();

@@ -37,8 +37,8 @@ import com.bradeno.transfarmobileoa.module.visitor.bean.VisitorRequest;
 import com.bradeno.transfarmobileoa.module.work.bean.AllAppResponse;
 import com.bradeno.transfarmobileoa.module.work.bean.WorkAppResponse;
 
-import e.ab;
-import e.w;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
@@ -172,7 +172,7 @@ public interface ApiService {
      */
     @POST("third/api/login.do?method=uploadHeadimage")
     @Multipart
-    Call<UploadImgResponse> uploadHeadImage(@Part("token") @NonNull ab token, @Part("file\"; filename=\"file.png\"") ab file);
+    Call<UploadImgResponse> uploadHeadImage(@Part("token") @NonNull RequestBody token, @Part("file\"; filename=\"file.png\"") RequestBody file);
 
 
     @POST("third/api/message.do?method=messageInfo")
@@ -233,7 +233,7 @@ public interface ApiService {
      * The whole request is the given w object as its body. There is no separate token parameter.
      */
     @POST("etransfarOA/a/oa/feedback/api/save")
-    Call<CommonResponse<Object>> saveFeedback(@Body w partList);
+    Call<CommonResponse<Object>> saveFeedback(@Body MultipartBody partList);
 
     @POST("etransfarOA/a/oa/visit/api/save")
     Call<CommonResponse<Object>> saveVisit(@Header("token") String token, @Body VisitorRequest visitorRequest);

@@ -16,7 +16,7 @@ import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.netease.nimlib.sdk.msg.SystemMessageObserver;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
 import com.netease.nimlib.sdk.msg.model.SystemMessage;
-import com.bradeno.corelib.cache.LruCache;
+import com.bradeno.corelib.cache.LruHashMap;
 import com.bradeno.corelib.observer.ListNotifier;
 import com.bradeno.corelib.observer.UnreadInfo;
 import com.bradeno.corelib.util.log.Logger;
@@ -82,7 +82,7 @@ public class TeamAVChatHelper {
      * disposeMessageJSONObject uses it to drop the same notification arriving twice, for example
      * through both the system and the custom channel.
      */
-    private Map<String, LRUBean> map = new LruCache<>(3);
+    private Map<String, LRUBean> map = new LruHashMap<>(3);
 
     /**
      * 系统通知，交由 disposeMessageJSONObject 统一处理

@@ -33,7 +33,7 @@ import com.netease.nimlib.sdk.rts.model.RTSData;
 import com.netease.nimlib.sdk.team.constant.TeamFieldEnum;
 import com.netease.nimlib.sdk.team.model.IMMessageFilter;
 import com.netease.nimlib.sdk.team.model.UpdateTeamAttachment;
-import com.bradeno.corelib.util.system.NetworkUtil2;
+import com.bradeno.corelib.util.network.NetworkUtil2;
 import com.bradeno.transfarmobileoa.R;
 import com.bradeno.transfarmobileoa.im.DemoCache;
 import com.bradeno.transfarmobileoa.im.PrivatizationConfig;

@@ -12,7 +12,7 @@ import com.allenliu.versionchecklib.a.a_2;
 import com.allenliu.versionchecklib.a.b_2;
 import com.allenliu.versionchecklib.a.c_2;
 import com.allenliu.versionchecklib.core.VersionDialogActivity;
-import com.bradeno.corelib.util.ui.ToastUtil;
+import com.bradeno.corelib.util.toast.ToastUtil;
 import com.bradeno.transfarmobileoa.R;
 import com.bradeno.transfarmobileoa.module.main.ui.MainActivity;
 

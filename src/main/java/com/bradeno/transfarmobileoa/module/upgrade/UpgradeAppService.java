@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.allenliu.versionchecklib.core.AVersionService;
 import com.google.gson.Gson;
-import com.bradeno.corelib.util.ui.ToastUtil;
+import com.bradeno.corelib.util.toast.ToastUtil;
 import com.bradeno.transfarmobileoa.account.AppInfo;
 import com.bradeno.transfarmobileoa.module.upgrade.json.UpgradeResponseJson;
 

@@ -122,11 +122,11 @@ public class FrequentContactAdapter2 extends RecyclerView.Adapter<RecyclerView.V
         // number is highlighted as well.
         if (!TextUtils.isEmpty(keyword)) {
             if (!TextUtils.isEmpty(contact.getFdNo())) {
-                ((FrequentContactViewHolder) holder).nameText.setText(HighlightUtil.highlightKeyword(ContextCompat.
+                ((FrequentContactViewHolder) holder).nameText.setText(HighlightUtil.highlight(ContextCompat.
                                 getColor(context, R.color.text_blue_4d7deb),
                         fdName + "-" + fdNo, keyword));
             } else {
-                ((FrequentContactViewHolder) holder).nameText.setText(HighlightUtil.highlightKeyword(ContextCompat.
+                ((FrequentContactViewHolder) holder).nameText.setText(HighlightUtil.highlight(ContextCompat.
                                 getColor(context, R.color.text_blue_4d7deb),
                         fdName, keyword));
             }

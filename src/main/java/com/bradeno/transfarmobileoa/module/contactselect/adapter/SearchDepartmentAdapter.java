@@ -58,7 +58,7 @@ public class SearchDepartmentAdapter extends RecyclerView.Adapter<SearchDepartme
         String fdName = departments.get(position).getFdName();
         // The highlight uses the blue text color. With an empty keyword the name is set unchanged.
         if (!TextUtils.isEmpty(keyword)) {
-            holder.nameText.setText(HighlightUtil.highlightKeyword(ContextCompat.getColor(context, R.color
+            holder.nameText.setText(HighlightUtil.highlight(ContextCompat.getColor(context, R.color
                     .text_blue_4d7deb), fdName, keyword));
         } else {
             holder.nameText.setText(departments.get(position).getFdName());

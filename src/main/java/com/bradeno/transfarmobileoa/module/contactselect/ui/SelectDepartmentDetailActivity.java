@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bradeno.corelib.util.ui.ToastUtil;
+import com.bradeno.corelib.util.toast.ToastUtil;
 import com.bradeno.transfarmobileoa.R;
 import com.bradeno.transfarmobileoa.account.UserSession;
 import com.bradeno.transfarmobileoa.base.father.BaseActivity;

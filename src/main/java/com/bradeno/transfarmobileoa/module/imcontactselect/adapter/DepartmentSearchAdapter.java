@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bradeno.corelib.util.KeywordHighlighter;
+import com.bradeno.corelib.util.HighlightUtil;
 import com.bradeno.transfarmobileoa.R;
 import com.bradeno.transfarmobileoa.module.contacts.bean.SearchDepartmentsResultResponse;
 import com.bradeno.transfarmobileoa.module.imcontactselect.ui.IMSelectDepartmentDetailActivity;
@@ -76,7 +76,7 @@ public class DepartmentSearchAdapter extends RecyclerView.Adapter {
 
         // A null or empty keyword shows the plain name.
         if (!TextUtils.isEmpty(keyword)) {
-            holder.nameView.setText(KeywordHighlighter.highlight(ContextCompat.getColor(context, R.color.text_blue_4d7deb), depName, keyword));
+            holder.nameView.setText(HighlightUtil.highlight(ContextCompat.getColor(context, R.color.text_blue_4d7deb), depName, keyword));
         } else {
             holder.nameView.setText(companies.get(position).getFdName());
         }

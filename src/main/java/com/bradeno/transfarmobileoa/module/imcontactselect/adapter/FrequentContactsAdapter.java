@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bradeno.corelib.customerui.widget.UserNameAvatarView;
-import com.bradeno.corelib.util.KeywordHighlighter;
+import com.bradeno.corelib.util.HighlightUtil;
 import com.bradeno.transfarmobileoa.R;
 import com.bradeno.transfarmobileoa.account.UserSession;
 import com.bradeno.transfarmobileoa.module.contacts.bean.ContactBean;
@@ -115,9 +115,9 @@ public class FrequentContactsAdapter extends RecyclerView.Adapter<RecyclerView.V
             // "Zhang-1001". The keyword is highlighted across the joined text, so it can match the
             // number as well.
             if (!TextUtils.isEmpty(entity.getFdNo())) {
-                ((FrequentContactHolder) holder).nameView.setText(KeywordHighlighter.highlight(ContextCompat.getColor(context, R.color.text_blue_4d7deb), nameStr + "-" + noStr, keyword));
+                ((FrequentContactHolder) holder).nameView.setText(HighlightUtil.highlight(ContextCompat.getColor(context, R.color.text_blue_4d7deb), nameStr + "-" + noStr, keyword));
             } else {
-                ((FrequentContactHolder) holder).nameView.setText(KeywordHighlighter.highlight(ContextCompat.getColor(context, R.color.text_blue_4d7deb), nameStr, keyword));
+                ((FrequentContactHolder) holder).nameView.setText(HighlightUtil.highlight(ContextCompat.getColor(context, R.color.text_blue_4d7deb), nameStr, keyword));
             }
         } else {
             if (!TextUtils.isEmpty(entity.getFdNo())) {

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.bradeno.corelib.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
+import com.wuxiaolong.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
 import com.bradeno.corelib.util.toast.ToastUtil;
 import com.bradeno.transfarmobileoa.R;
 import com.bradeno.transfarmobileoa.account.UserSession;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bradeno.corelib.util.SpanUtil;
+import com.bradeno.corelib.util.HighlightUtil;
 import com.bradeno.transfarmobileoa.R;
 import com.bradeno.transfarmobileoa.module.invoiceassistant.bean.AllInvoicesResponse;
 import com.bradeno.transfarmobileoa.module.invoiceassistant.ui.InvoiceDetailActivity;
@@ -56,11 +56,11 @@ public class SearchCompanyResultAdapter extends RecyclerView.Adapter<SearchCompa
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         String company = invoices.get(position).getCompanyName();
-        SpannableString companySpan = SpanUtil.highlight(ContextCompat.getColor(context, R.color.text_blue_4d7deb), company, keyword);
+        SpannableString companySpan = HighlightUtil.highlight(ContextCompat.getColor(context, R.color.text_blue_4d7deb), company, keyword);
         holder.mTvCompany.setText(companySpan);
         String invoiceNum = invoices.get(position).getTaxNum();
         // Both fields use the same colour, so a keyword matching either one is marked alike.
-        SpannableString invoiceNumSpan = SpanUtil.highlight(ContextCompat.getColor(context, R.color.text_blue_4d7deb), invoiceNum, keyword);
+        SpannableString invoiceNumSpan = HighlightUtil.highlight(ContextCompat.getColor(context, R.color.text_blue_4d7deb), invoiceNum, keyword);
         holder.mTvInvoiceNum.setText(invoiceNumSpan);
 
         holder.mRlInvoiceItem.setOnClickListener(new View.OnClickListener() {

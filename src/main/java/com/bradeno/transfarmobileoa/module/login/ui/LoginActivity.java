@@ -21,7 +21,7 @@ import com.netease.nimlib.sdk.StatusCode;
 import com.bradeno.corelib.config.ServerConfig;
 import com.bradeno.corelib.util.dialog.DialogUtil;
 import com.bradeno.corelib.util.log.Logger;
-import com.bradeno.corelib.util.common.ToastUtil;
+import com.bradeno.corelib.util.toast.ToastUtil;
 import com.bradeno.transfarmobileoa.R;
 import com.bradeno.transfarmobileoa.account.UserSession;
 import com.bradeno.transfarmobileoa.base.father.BaseActivity;

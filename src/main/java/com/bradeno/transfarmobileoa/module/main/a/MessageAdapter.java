@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bradeno.corelib.util.common.AppUtil;
-import com.bradeno.corelib.util.common.TimeUtil;
+import com.bradeno.corelib.util.date.DateUtil;
 import com.bradeno.transfarmobileoa.R;
 import com.bradeno.transfarmobileoa.account.UserSession;
 import com.bradeno.transfarmobileoa.common.other.AnalyticsUtil;
@@ -151,9 +151,9 @@ public class MessageAdapter extends RecyclerView.Adapter {
 
             try {
                 if(module.getMessagetime() == 0){
-                    time.setText(TimeUtil.format(System.currentTimeMillis()));
+                    time.setText(DateUtil.formatTime(System.currentTimeMillis()));
                 }else{
-                    time.setText(TimeUtil.format(module.getMessagetime()));
+                    time.setText(DateUtil.formatTime(module.getMessagetime()));
                 }
             }catch(NumberFormatException e){
                 e.printStackTrace();

@@ -10,7 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bradeno.corelib.util.time.TimeFormatUtil;
+import com.bradeno.corelib.util.date.DateUtil;
 import com.bradeno.transfarmobileoa.R;
 import com.bradeno.transfarmobileoa.module.message.bean.MessageGoupResponse;
 import com.bradeno.transfarmobileoa.module.message.bean.MsgGroupChangeEvent;
@@ -56,7 +56,7 @@ public class MsgGroupAdapter extends RecyclerView.Adapter {
     public void bindItem(final MsgGroupViewHolder holder, final int position) {
         final MessageGoupResponse.DataBean item = groups.get(position);
         holder.groupView.setSubject(item.getFdSubject())
-                .setTime(TimeFormatUtil.format(item.getFdTime()))
+                .setTime(DateUtil.formatTime(item.getFdTime()))
                 .setContent(item.getFdContent())
                 .setType(item.getFdType())
                 .setEditMode(this.editMode)

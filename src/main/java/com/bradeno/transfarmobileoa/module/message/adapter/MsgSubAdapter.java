@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bradeno.corelib.util.time.TimeFormatUtil;
+import com.bradeno.corelib.util.date.DateUtil;
 import com.bradeno.transfarmobileoa.R;
 import com.bradeno.transfarmobileoa.module.message.bean.MsgChangeEvent;
 import com.bradeno.transfarmobileoa.module.message.bean.MsgSubListResponse;
@@ -55,7 +55,7 @@ public class MsgSubAdapter extends RecyclerView.Adapter {
                 .setReminderOff("0".equals(item.getFdReminding()))
                 .setEditMode(editMode)
                 .setChecked(true)
-                .setTime(TimeFormatUtil.format(item.getFdTime()))
+                .setTime(DateUtil.formatTime(item.getFdTime()))
                 .refresh();
         holder.subView.setOnClickListener(new View.OnClickListener() {
             @Override

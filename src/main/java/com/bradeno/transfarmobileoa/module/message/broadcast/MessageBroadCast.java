@@ -13,7 +13,7 @@ import android.text.TextUtils;
 import push.PushProtos;
 
 import com.business.log.Logger;
-import com.bradeno.corelib.util.log.LogUtils;
+import com.bradeno.corelib.util.log.Logger;
 import com.bradeno.transfarmobileoa.MyApplication;
 import com.bradeno.transfarmobileoa.R;
 import com.bradeno.transfarmobileoa.account.UserSession;
@@ -82,7 +82,7 @@ public class MessageBroadCast extends BroadcastReceiver {
         try {
             noticeMessage = GsonUtil.fromJson(detail, NoticeMessage.class);
         } catch (Exception e) {
-            LogUtils.e("MessageBroadCast", "", e);
+            Logger.error("MessageBroadCast", "", e);
         }
         if (noticeMessage == null) {
             return;

@@ -12,8 +12,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bradeno.corelib.utils.dialog.DialogUtil;
-import com.bradeno.corelib.utils.date.DateUtil;
+import com.bradeno.corelib.util.dialog.DialogUtil;
+import com.bradeno.corelib.util.date.DateUtil;
 import com.bradeno.transfarmobileoa.R;
 import com.bradeno.transfarmobileoa.account.UserSession;
 import com.bradeno.transfarmobileoa.base.father.BaseActivity;

@@ -22,7 +22,7 @@ import com.bradeno.corelib.util.KeyboardUtil;
 import com.bradeno.corelib.util.dialog.DialogUtil;
 import com.bradeno.corelib.util.log.Logger;
 import com.bradeno.corelib.util.toast.ToastUtil;
-import com.bradeno.corelib.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
+import com.wuxiaolong.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
 import com.bradeno.transfarmobileoa.R;
 import com.bradeno.transfarmobileoa.base.father.BaseFragment;
 import com.bradeno.transfarmobileoa.base.father.BaseView;
@@ -132,7 +132,7 @@ public class TFSearchFragment extends BaseFragment implements SearchContract.Sea
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
-                    KeyboardUtil.hideKeyboard(getActivity());
+                    KeyboardUtil.hideSoftInput(getActivity());
                 }
                 super.onScrollStateChanged(recyclerView, newState);
             }

@@ -33,8 +33,8 @@ import com.netease.nimlib.sdk.team.constant.TeamTypeEnum;
 import com.netease.nimlib.sdk.team.constant.VerifyTypeEnum;
 import com.netease.nimlib.sdk.team.model.CreateTeamResult;
 import com.bradeno.corelib.util.ListJoiner;
-import com.bradeno.corelib.util.dialog.LoadingDialogUtil;
-import com.bradeno.corelib.util.log.LogUtil;
+import com.bradeno.corelib.util.dialog.DialogUtil;
+import com.bradeno.corelib.util.log.Logger;
 import com.bradeno.corelib.util.toast.ToastUtil;
 import com.bradeno.transfarmobileoa.R;
 import com.bradeno.transfarmobileoa.account.UserSession;
@@ -292,7 +292,7 @@ public class TFp2pSessionInfoActivity extends UI {
                             if (selectedAccount.size() == 1){
                                 P2PMessageActivity.start(TFp2pSessionInfoActivity.this, selectedAccount.get(0), SessionHelper.getP2pCustomization(), null);
                             }else {
-                                LoadingDialogUtil.show(this, "正在创建群组...");
+                                DialogUtil.show(this, "正在创建群组...");
                                 String userName = UserSession.getUser().getName();
                                 NimUserInfoCache.getInstance().getUserDisplayName(account);
                                 // The default group name is the user's name, then the peer's shown
@@ -301,7 +301,7 @@ public class TFp2pSessionInfoActivity extends UI {
                                 // The creator is added at the front only after the size check, so
                                 // it never counts toward the one-person branch.
                                 selectedAccount.add(0, UserSession.getUser().getAccid());
-                                LogUtil.log("TAG", "选择人员列表" + selectedAccount.toString());
+                                Logger.log("TAG", "选择人员列表" + selectedAccount.toString());
                                 createTeam3(selectedAccount, defaultName);
                             }
 
@@ -348,20 +348,20 @@ public class TFp2pSessionInfoActivity extends UI {
 
                         // The loading dialog is dismissed on the success, failure and exception
                         // paths.
-                        LoadingDialogUtil.dismiss();
+                        DialogUtil.dismiss();
                         onTeamCreated(result,accounts);
 
                     }
 
                     @Override
                     public void onFailed(int code) {
-                        LoadingDialogUtil.dismiss();
+                        DialogUtil.dismiss();
                         IMErrorToastUtil.error(TFp2pSessionInfoActivity.this, code);
                     }
 
                     @Override
                     public void onException(Throwable exception) {
-                        LoadingDialogUtil.dismiss();
+                        DialogUtil.dismiss();
                     }
                 });
     }
@@ -397,18 +397,18 @@ public class TFp2pSessionInfoActivity extends UI {
                         msg = "创建群组信息成功";
                     }else {
                         String errMsg = responseJson != null ?responseJson.getMsg():"null";
-                        LogUtil.log("TAG",  "创建群组信息失败,原因："+errMsg);
+                        Logger.log("TAG",  "创建群组信息失败,原因："+errMsg);
                         return;
                     }
                 }else {
                      msg ="创建群组信息失败";
                 }
-                LogUtil.log("TAG",msg);
+                Logger.log("TAG",msg);
             }
 
             @Override
             public void onFailure(Call<CommonResponseJson> call, Throwable t) {
-                LogUtil.log("TAG", "创建群组信息失败");
+                Logger.log("TAG", "创建群组信息失败");
             }
         });
     }

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bradeno.corelib.customerui.widget.UserNameAvatarView;
-import com.bradeno.corelib.utils.log.LogUtil;
+import com.bradeno.corelib.util.log.Logger;
 import com.bradeno.transfarmobileoa.R;
 import com.bradeno.transfarmobileoa.module.schedule.bean.ScheduleBean;
 import com.bradeno.transfarmobileoa.module.schedule.ui.ScheduleDetailActivity;
@@ -108,7 +108,7 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             setFlagBackgroundColor(((ContentViewHolder) holder).flagView, color);
             //类型：标题
             ((ContentViewHolder) holder).titleText.setText(desc + ":" + scheduleItems.get(position).getSchedule().getFdtitle());
-            LogUtil.log("TAG",   scheduleItems.get(position).getSchedule().getFdtitle() + "地点" + scheduleItems.get(position).getSchedule().getFdLocation());
+            Logger.log("TAG",   scheduleItems.get(position).getSchedule().getFdtitle() + "地点" + scheduleItems.get(position).getSchedule().getFdLocation());
             //地点
             if (!TextUtils.isEmpty(scheduleItems.get(position).getSchedule().getFdLocation())) {
                 ((ContentViewHolder) holder).locationView.setText("地点:" + scheduleItems.get(position).getSchedule().getFdLocation());

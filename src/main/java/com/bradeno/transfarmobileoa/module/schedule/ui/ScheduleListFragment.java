@@ -23,7 +23,7 @@ import com.jeek.calendar.widget.calendar.schedule.d_2;
 import com.jeek.calendar.widget.calendar.week.WeekCalendarView;
 import com.jeek.calendar.widget.calendar.week.a_2;
 import com.bradeno.corelib.util.log.Logger;
-import com.bradeno.corelib.util.time.TimeFormatter;
+import com.bradeno.corelib.util.date.DateUtil;
 import com.bradeno.transfarmobileoa.R;
 import com.bradeno.transfarmobileoa.module.schedule.adapter.ScheduleAdapter;
 import com.bradeno.transfarmobileoa.module.schedule.bean.Schedule;
@@ -181,8 +181,8 @@ public class ScheduleListFragment extends Fragment implements c_2 {
         // Kept in a field so a late reply for an older range can be told apart from the newest
         // one.
         hintRange = range;
-        Logger.d("TAG", "获取hint时间段:" + TimeFormatter.format(hintRange.start.getTimeInMillis(), "yyyy-MM-dd HH:mm:ss")
-                + "--" + TimeFormatter.format(hintRange.end.getTimeInMillis(), "yyyy-MM-dd HH:mm:ss"));
+        Logger.d("TAG", "获取hint时间段:" + DateUtil.format(hintRange.start.getTimeInMillis(), "yyyy-MM-dd HH:mm:ss")
+                + "--" + DateUtil.format(hintRange.end.getTimeInMillis(), "yyyy-MM-dd HH:mm:ss"));
         ScheduleCache.getInstance().load(range.start
                 , range.end
                 , ((ScheduleActivity) getActivity()).getFdId2()
@@ -355,8 +355,8 @@ public class ScheduleListFragment extends Fragment implements c_2 {
                 // a().
                 if (expanded) {//展开的状态下，拉取时间段
                     DateRange range = DateUtils.monthRange(currentSelectTime);
-                    Logger.d("TAG", "展开状态下当前选中时间段:" + TimeFormatter.format(range.start.getTimeInMillis(), "yyyy-MM-dd HH:mm:ss")
-                            + "--" + TimeFormatter.format(range.end.getTimeInMillis(), "yyyy-MM-dd HH:mm:ss"));
+                    Logger.d("TAG", "展开状态下当前选中时间段:" + DateUtil.format(range.start.getTimeInMillis(), "yyyy-MM-dd HH:mm:ss")
+                            + "--" + DateUtil.format(range.end.getTimeInMillis(), "yyyy-MM-dd HH:mm:ss"));
                     loadTaskHints(DateUtils.monthRange(range.start));
                 }
             }
@@ -392,8 +392,8 @@ public class ScheduleListFragment extends Fragment implements c_2 {
         // here.
         if (!expanded) {
             DateRange range = DateUtils.weekRange(calendar);
-            Logger.d("TAG", "未展开状态下当前选中时间段:" + TimeFormatter.format(range.start.getTimeInMillis(), "yyyy-MM-dd HH:mm:ss")
-                    + "--" + TimeFormatter.format(range.end.getTimeInMillis(), "yyyy-MM-dd HH:mm:ss"));
+            Logger.d("TAG", "未展开状态下当前选中时间段:" + DateUtil.format(range.start.getTimeInMillis(), "yyyy-MM-dd HH:mm:ss")
+                    + "--" + DateUtil.format(range.end.getTimeInMillis(), "yyyy-MM-dd HH:mm:ss"));
             loadTaskHints(DateUtils.weekRange(range.start));
         }
     }

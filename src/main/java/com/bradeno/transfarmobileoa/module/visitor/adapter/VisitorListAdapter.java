@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bradeno.corelib.util.ui.ToastUtil;
+import com.bradeno.corelib.util.toast.ToastUtil;
 import com.bradeno.transfarmobileoa.R;
 import com.bradeno.transfarmobileoa.module.visitor.bean.VisitorListResponse;
 import com.bradeno.transfarmobileoa.module.visitor.bean.VisitorStatus;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bradeno.corelib.util.common.DateUtil;
+import com.bradeno.corelib.util.date.DateUtil;
 import com.bradeno.transfarmobileoa.R;
 import com.bradeno.transfarmobileoa.base.father.BaseView;
 import com.bradeno.transfarmobileoa.base.father.NewBaseActivity;

@@ -32,7 +32,7 @@ import butterknife.Unbinder;
 
 import com.bradeno.corelib.util.DisplayUtil;
 import com.bradeno.corelib.util.common.PhoneNumberValidator;
-import com.bradeno.corelib.util.common.ToastUtil;
+import com.bradeno.corelib.util.toast.ToastUtil;
 import com.bradeno.transfarmobileoa.R;
 import com.bradeno.transfarmobileoa.account.UserSession;
 import com.bradeno.transfarmobileoa.base.father.BaseFragment;

@@ -19,8 +19,8 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.bumptech.glide.i;
-import com.bradeno.corelib.util.common.ToastUtil;
-import com.bradeno.corelib.util.common.PackageUtil;
+import com.bradeno.corelib.util.toast.ToastUtil;
+import com.bradeno.corelib.util.common.AppUtil;
 import com.bradeno.transfarmobileoa.R;
 import com.bradeno.transfarmobileoa.account.UserSession;
 import com.bradeno.transfarmobileoa.base.father.BaseFragment;
@@ -137,17 +137,17 @@ public class WorkAndNewsFragment extends BaseFragment<WorkAndNewsPresenter> impl
                             case "EMAIL":
                                 // Prefer an installed external browser, falling back to the in-app web view
                                 try {
-                                    if(PackageUtil.isAppInstalled(getActivity(), "com.UCMobile")) {
+                                    if(AppUtil.isAppInstalled(getActivity(), "com.UCMobile")) {
                                         intent.setAction("android.intent.action.VIEW");
                                         Uri content_url = Uri.parse(bean.getData().getUrl() + "&token=" + UserSession.getUser().getSessionToken());
                                         intent.setData(content_url);
                                         intent.setClassName("com.UCMobile", "com.UCMobile.main.UCMobile");
-                                    }else if(PackageUtil.isAppInstalled(getActivity(), "com.tencent.mtt")){
+                                    }else if(AppUtil.isAppInstalled(getActivity(), "com.tencent.mtt")){
                                         intent.setAction("android.intent.action.VIEW");
                                         Uri content_url = Uri.parse(bean.getData().getUrl() + "&token=" + UserSession.getUser().getSessionToken());
                                         intent.setData(content_url);
                                         intent.setClassName("com.tencent.mtt", "com.tencent.mtt.MainActivity");
-                                    }else if(PackageUtil.isAppInstalled(getActivity(), "com.android.browser")){
+                                    }else if(AppUtil.isAppInstalled(getActivity(), "com.android.browser")){
                                         intent.setAction("android.intent.action.VIEW");
                                         Uri content_url = Uri.parse(bean.getData().getUrl() + "&token=" + UserSession.getUser().getSessionToken());
                                         intent.setData(content_url);

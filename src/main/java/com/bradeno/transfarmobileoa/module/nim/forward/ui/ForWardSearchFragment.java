@@ -23,7 +23,7 @@ import com.bradeno.corelib.util.KeyboardUtil;
 import com.bradeno.corelib.util.dialog.DialogUtil;
 import com.bradeno.corelib.util.log.Logger;
 import com.bradeno.corelib.util.toast.ToastUtil;
-import com.bradeno.corelib.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
+import com.wuxiaolong.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
 import com.bradeno.transfarmobileoa.R;
 import com.bradeno.transfarmobileoa.base.father.BaseFragment;
 import com.bradeno.transfarmobileoa.base.father.BaseView;
@@ -126,7 +126,7 @@ public class ForWardSearchFragment extends BaseFragment implements SearchContrac
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 // Starting a drag hides the soft keyboard so it does not cover the results.
                 if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
-                    KeyboardUtil.hideKeyboard(getActivity());
+                    KeyboardUtil.hideSoftInput(getActivity());
                 }
                 super.onScrollStateChanged(recyclerView, newState);
             }

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bradeno.corelib.observer.ListNotifier;
-import com.bradeno.corelib.observer.UnreadCount;
+import com.bradeno.corelib.observer.UnreadInfo;
 import com.bradeno.corelib.util.ListJoiner;
 import com.bradeno.corelib.util.dialog.DialogUtil;
 import com.bradeno.transfarmobileoa.R;
@@ -202,10 +202,10 @@ public class TFMsgUnreadActivity extends NewBaseActivity<TFMsgUnreadPresenter> i
         unreadIds.clear();
         readIds.addAll(dataBean.getRead());
         unreadIds.addAll(dataBean.getUnread());
-        List<UnreadCount> list = new ArrayList<>();
+        List<UnreadInfo> list = new ArrayList<>();
         // Publishes the unread count keyed by mid. For example, 3 unread ids publish
-        // UnreadCount(mid, 3), and the tab reads "未读(3)".
-        list.add(new UnreadCount(mid, unreadIds.size()));
+        // UnreadInfo(mid, 3), and the tab reads "未读(3)".
+        list.add(new UnreadInfo(mid, unreadIds.size()));
         ListNotifier.getInstance().publish(list);
         mTvRead.setText("已读(" + readIds.size() + ")");
         mTvUnread.setText("未读(" + unreadIds.size() + ")");
