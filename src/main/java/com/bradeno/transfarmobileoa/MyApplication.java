@@ -111,7 +111,7 @@ private static boolean x5Loaded = false;
     private void initUmeng() {
         // Receives the same app key string as UMAnalyticsConfig below; both must be changed
         // together.
-        com.umeng.socialize.c.c_2.e="YOUR_UMENG_APPKEY";
+        com.umeng.socialize.common.SocializeConstants.APPKEY="YOUR_UMENG_APPKEY";
         Config.DEBUG = false;
         MobclickAgent.UMAnalyticsConfig mobclickAgentConfig= new MobclickAgent.UMAnalyticsConfig(this, "YOUR_UMENG_APPKEY",
                 "default", MobclickAgent.EScenarioType.E_UM_NORMAL);
@@ -234,7 +234,7 @@ private static boolean x5Loaded = false;
 
         // Server and subscriptions must be set before connect. The port is fixed at 8993, and the
         // host comes from ServerConfig, which onCreate already switched off the test environment.
-        MqttConnection2.getInstance().setServer(ServerConfig.getInstance().getChuanxinHost(), 8993);
+        MqttConnection2.getInstance().setServer(ServerConfig.getInstance().getMessagingHost(), 8993);
         Subscription broadcastSub = new Subscription(PushType.BROADCAST);
         Subscription singleSub = new Subscription(PushType.SINGLE);
         // Subscribes to both single and broadcast pushes.

@@ -18,7 +18,7 @@ import protocol.PushProtocol.Feedback;
 import protocol.PushProtocol.MessageBatch;
 import protocol.PushProtocol.Packet;
 
-public class MqttCallbackHandler extends MqttReceiver.MqttReceiverStub {
+public class MqttCallbackHandler extends MqttReceiver.Stub {
 
     private Context context;
     private MessageFilter messageFilter;

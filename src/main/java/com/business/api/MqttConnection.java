@@ -10,10 +10,15 @@ import java.net.URISyntaxException;
 import java.util.Arrays;
 import java.util.UUID;
 
-import org.fusesource.a.g;
-import org.fusesource.b.a.d_2;
-import org.fusesource.b.a.h;
-import org.fusesource.hawtdispatch.e_2;
+import org.fusesource.hawtbuf.Buffer;
+import org.fusesource.hawtbuf.UTF8Buffer;
+import org.fusesource.hawtdispatch.DispatchQueue;
+import org.fusesource.mqtt.client.Callback;
+import org.fusesource.mqtt.client.CallbackConnection;
+import org.fusesource.mqtt.client.Listener;
+import org.fusesource.mqtt.client.MQTT;
+import org.fusesource.mqtt.client.QoS;
+import org.fusesource.mqtt.client.Topic;
 
 /**
  * Holds one MQTT client at a time. The connecting and subscribed flags gate connect, reconnect and
@@ -21,9 +26,9 @@ import org.fusesource.hawtdispatch.e_2;
  */
 public class MqttConnection {
 
-    private d_2 client;
-    private org.fusesource.b.a.b_2 connection;
-    private e_2 executor;
+    private MQTT client;
+    private CallbackConnection connection;
+    private DispatchQueue executor;
 
     private String username;
     private String password;
@@ -43,17 +48,17 @@ public class MqttConnection {
 
     private short keepAlive = 30;
 
-    private h[] subscriptions;
+    private Topic[] subscriptions;
 
     private boolean connecting;
     private boolean subscribed;
-    private org.fusesource.b.a.c_2 config;
+    private Listener config;
 
 
     /**
      * The default clientId is a random UUID with its dashes removed, 32 hex characters.
      */
-    public MqttConnection(org.fusesource.b.a.c_2 config) {
+    public MqttConnection(Listener config) {
         this.config = config;
         clientId = UUID.randomUUID().toString().replaceAll("-", "");
     }
@@ -65,17 +70,17 @@ public class MqttConnection {
      */
     private void resetClient() {
         subscribed = false;
-        client = new d_2();
-        client.b(0L);
-        client.a(0L);
+        client = new MQTT();
+        client.setReconnectAttemptsMax(0L);
+        client.setConnectAttemptsMax(0L);
 
-        client.d(mqttVersion);
-        client.a(clientId);
-        client.a(keepAlive);
-        client.c(username);
-        client.b(password);
+        client.setVersion(mqttVersion);
+        client.setClientId(clientId);
+        client.setKeepAlive(keepAlive);
+        client.setUserName(username);
+        client.setPassword(password);
         try {
-            client.a(host, port);
+            client.setHost(host, port);
         } catch (URISyntaxException e) {
             e.printStackTrace();
         }
@@ -102,43 +107,47 @@ public class MqttConnection {
     public void setMaxRetries(int retry) {
     }
 
+    public void setKeepAlive(short keepAlive) {
+        this.keepAlive = keepAlive;
+    }
+
 
     private void doConnect(final ConnectionListener listener) {
         // Before a new connection replaces it, the old one is given a listener whose callbacks all
         // do nothing, and then d(null) is called on it.
         if (null != connection) {
-            connection.a(new org.fusesource.b.a.c_2() {
+            connection.listener(new Listener() {
 
-                @Override public void a() {
-
-                }
-
-                @Override public void a(Throwable e) {
+                @Override public void onConnected() {
 
                 }
 
-                @Override public void a(g message, org.fusesource.a.c_2 ack, Runnable onComplete) {
+                @Override public void onFailure(Throwable e) {
 
                 }
 
-                @Override public void b() {
+                @Override public void onPublish(UTF8Buffer topic, Buffer body, Runnable ack) {
+
+                }
+
+                @Override public void onDisconnected() {
 
                 }
             });
-            connection.d(null);
+            connection.disconnect(null);
         }
         Logger.log(retryCount + " ：reConnect");
         // Set before the attempt starts, so connect and scheduleReconnect refuse to start a second
         // attempt in the meantime.
         connecting = true;
-        connection = client.b();
+        connection = client.callbackConnection();
         if (config != null) {
-            connection.a(config);
+            connection.listener(config);
         }
-        executor = connection.b();
+        executor = connection.getDispatchQueue();
         executor.execute(new Runnable() {
             @Override public void run() {
-                connection.a(new org.fusesource.b.a.a_2<Void>() {
+                connection.connect(new Callback<Void>() {
                     @Override public void onSuccess(Void value) {
                         Logger.log("login success");
                         subscribe(listener);
@@ -211,10 +220,10 @@ public class MqttConnection {
             return;
         }
         String[] topics = topic.split(",");
-        subscriptions = new h[topics.length];
+        subscriptions = new Topic[topics.length];
         for (int i = 0; i < subscriptions.length; i++) {
             Logger.log(topics[i]);
-            subscriptions[i] = new h(topics[i], org.fusesource.b.a.g.AT_LEAST_ONCE);
+            subscriptions[i] = new Topic(topics[i], QoS.AT_LEAST_ONCE);
         }
     }
 
@@ -229,7 +238,7 @@ public class MqttConnection {
         }
         executor.execute(new Runnable() {
             @Override public void run() {
-                connection.a(subscriptions, new org.fusesource.b.a.a_2<byte[]>() {
+                connection.subscribe(subscriptions, new Callback<byte[]>() {
                     @Override public void onSuccess(byte[] value) {
                         // On success the retry count is cleared and whatever setPublishTarget
                         // stored is sent.
@@ -271,7 +280,7 @@ public class MqttConnection {
     public void disconnect(final ConnectionListener listener) {
 
         subscribed = false;
-        final org.fusesource.b.a.a_2<Void> callback = new org.fusesource.b.a.a_2<Void>() {
+        final Callback<Void> callback = new Callback<Void>() {
             @Override public void onSuccess(Void value) {
                 if (listener != null) {
                     listener.onSuccess2(null);
@@ -290,7 +299,7 @@ public class MqttConnection {
         }
         executor.execute(new Runnable() {
             @Override public void run() {
-                connection.d(callback);
+                connection.disconnect(callback);
             }
 
         });
@@ -306,11 +315,11 @@ public class MqttConnection {
         if (TextUtils.isEmpty(topic)) {
             return;
         }
-        final g[] filters = {g.b(topic)};
+        final UTF8Buffer[] filters = {UTF8Buffer.utf8(topic)};
 
         executor.execute(new Runnable() {
             @Override public void run() {
-                connection.a(filters, new org.fusesource.b.a.a_2<Void>() {
+                connection.unsubscribe(filters, new Callback<Void>() {
                     @Override public void onSuccess(Void value) {
 
                     }
@@ -377,7 +386,7 @@ public class MqttConnection {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                connection.a(topic, payloadbytes, org.fusesource.b.a.g.AT_LEAST_ONCE, false, new org.fusesource.b.a.a_2<Void>() {
+                connection.publish(topic, payloadbytes, QoS.AT_LEAST_ONCE, false, new Callback<Void>() {
                     @Override
                     public void onSuccess(Void value) {
                         Logger.log("sendMessage  success");

@@ -1,6 +1,6 @@
 package com.business.push;
 
-import proto.Messages.PushMessage;
+import protocol.PushProtocol.MessageBatch;
 
 /**
  * Decides for each push message whether it is accepted. MqttConnection2.start2 hands it to
@@ -8,5 +8,5 @@ import proto.Messages.PushMessage;
  */
 public interface MessageFilter {
 	
-	boolean accept(PushMessage msg);
+	boolean accept(MessageBatch msg);
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 
-import proto.Messages.PushMessage;
+import protocol.PushProtocol.MessageBatch;
 
 /**
  * Push events are sent as in-process local broadcasts. Receivers must register with
@@ -15,7 +15,7 @@ public class PushBroadcaster {
 	/**
 	 * 发送本地广播
 	 */
-	public static void broadcastAction(Context context, String action, PushMessage arg){
+	public static void broadcastAction(Context context, String action, MessageBatch arg){
 		Intent intent = new Intent(action);
 		// When present, the message travels under the "data" extra. The online, offline and
 		// kickout notices carry no extra.
@@ -28,21 +28,21 @@ public class PushBroadcaster {
 	/**
 	 * 个人消息
 	 */
-	public static void sendPersonalMessage(Context context, PushMessage msg){
+	public static void sendPersonalMessage(Context context, MessageBatch msg){
 		broadcastAction(context, "tf_push_personal_action", msg);
 	}
 
 	/**
 	 * 单播消息
 	 */
-	public static void sendSingleMessage(Context context, PushMessage msg){
+	public static void sendSingleMessage(Context context, MessageBatch msg){
 		broadcastAction(context, "tf_push_single_action", msg);
 	}
 
 	/**
 	 * 广播消息
 	 */
-	public static void sendBroadcastMessage(Context context, PushMessage msg){
+	public static void sendBroadcastMessage(Context context, MessageBatch msg){
 		broadcastAction(context, "tf_push_broadcast_action", msg);
 	}
 

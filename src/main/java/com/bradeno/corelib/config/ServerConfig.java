@@ -2,6 +2,12 @@ package com.bradeno.corelib.config;
 
 public class ServerConfig {
 
+    /**
+     * When the system property "oa.host" (host[:port]) is set, every endpoint is that server: the
+     * base and site URLs on its port, the messaging host on its host name.
+     */
+    private static final String HOST_PROPERTY = "oa.host";
+
     private boolean testEnv;
 
     public static ServerConfig getInstance() {
@@ -20,6 +26,10 @@ public class ServerConfig {
     }
 
     public String getBaseUrl() {
+        String host = System.getProperty(HOST_PROPERTY);
+        if (host != null) {
+            return "http://" + host + "/";
+        }
         return testEnv ? "http://10.100.7.226/" : "https://portal.example/";
     }
 
@@ -32,10 +42,18 @@ public class ServerConfig {
     }
 
     public String getSiteUrl() {
+        String host = System.getProperty(HOST_PROPERTY);
+        if (host != null) {
+            return "http://" + host + "/";
+        }
         return testEnv ? "http://web.staging.example/" : "http://parties.example/";
     }
 
     public String getMessagingHost() {
+        String host = System.getProperty(HOST_PROPERTY);
+        if (host != null) {
+            return host.split(":")[0];
+        }
         return testEnv? "messaging.staging.example":"messaging.staging.example";
     }
 

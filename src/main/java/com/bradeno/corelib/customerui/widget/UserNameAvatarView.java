@@ -10,10 +10,11 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.f.a.c_2;
-import com.bumptech.glide.f.b.g;
-import com.bumptech.glide.i;
-import com.bumptech.glide.load.resource.a.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.bradeno.corelib.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -117,19 +118,19 @@ public class UserNameAvatarView extends RelativeLayout {
         if (!TextUtils.isEmpty(url)) {
             avatarView.setVisibility(VISIBLE);
             nameView.setVisibility(GONE);
-            i.b(context)
-                    .a(url)
-                    .c()
-                    .a()
-                    .a(com.bumptech.glide.load.b.b_2.ALL)
-                    .a(new g() {
+            Glide.with(context)
+                    .load(url)
+                    .centerCrop()
+                    .dontAnimate()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .into(new SimpleTarget() {
                         @Override
-                        public void onResourceReady(Object resource, c_2 glideAnimation) {
-                            showResource((b_2) resource, glideAnimation);
+                        public void onResourceReady(Object resource, GlideAnimation glideAnimation) {
+                            showResource((GlideDrawable) resource, glideAnimation);
                         }
 
-                        public void showResource(b_2 resource,
-                                                   c_2<? super b_2> animation) {
+                        public void showResource(GlideDrawable resource,
+                                                   GlideAnimation<? super GlideDrawable> animation) {
                             // The tag is set only when the image is ready, so it marks the last
                             // completed load rather than the last request.
                             UserNameAvatarView.this.setTag(tag);
@@ -150,8 +151,8 @@ public class UserNameAvatarView extends RelativeLayout {
         if (id != 0) {
             nameView.setVisibility(GONE);
         }
-        i.b(context).a(Integer.valueOf(id))
-                .a(avatarView);
+        Glide.with(context).load(Integer.valueOf(id))
+                .into(avatarView);
     }
 
 }

@@ -1,7 +1,12 @@
 package com.bradeno.transfarmobileoa.base.father;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.bradeno.corelib.config.ServerConfig;
 import com.bradeno.transfarmobileoa.base.network.ApiService;
+
+import java.util.concurrent.Executor;
 
 import okhttp3.OkHttpClient;
 import retrofit2.Call;
@@ -15,6 +20,14 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class BaseModel {
     private static final OkHttpClient client = new OkHttpClient();
+    private static final Executor mainThread = new Executor() {
+        private final Handler handler = new Handler(Looper.getMainLooper());
+
+        @Override
+        public void execute(Runnable command) {
+            handler.post(command);
+        }
+    };
 
     protected ApiService api;
 
@@ -22,6 +35,7 @@ public class BaseModel {
         api = new Retrofit.Builder()
                 .baseUrl(ServerConfig.getInstance().getBaseUrl())
                 .client(client)
+                .callbackExecutor(mainThread)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(ApiService.class);

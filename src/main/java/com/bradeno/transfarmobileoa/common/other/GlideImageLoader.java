@@ -4,26 +4,26 @@ import android.graphics.Bitmap;
 import android.support.annotation.NonNull;
 import android.widget.ImageView;
 
-import com.bilibili.boxing.a.a_2;
-import com.bilibili.boxing.a.c_2;
-import com.bumptech.glide.f.b.j;
-import com.bumptech.glide.f.f_2;
-import com.bumptech.glide.i;
+import com.bilibili.boxing.loader.IBoxingCallback;
+import com.bilibili.boxing.loader.IBoxingMediaLoader;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.bradeno.transfarmobileoa.R;
 
-public class GlideImageLoader implements c_2 {
+public class GlideImageLoader implements IBoxingMediaLoader {
 
     @Override
-    public void a(@NonNull ImageView destView, @NonNull String thumbPath, int thumbWidth, int thumbheight) {
+    public void displayThumbnail(@NonNull ImageView destView, @NonNull String thumbPath, int thumbWidth, int thumbheight) {
         String url = "file://" + thumbPath;
         try{
-            i.
-                    b(destView.getContext())
-                    .a(url)
-                    .a(R.drawable.default_photo)
-                    .c()
-                    .a()
-                    .a(destView);
+            Glide.
+                    with(destView.getContext())
+                    .load(url)
+                    .placeholder(R.drawable.default_photo)
+                    .centerCrop()
+                    .dontAnimate()
+                    .into(destView);
         }catch(IllegalArgumentException e){
 
         }
@@ -31,32 +31,32 @@ public class GlideImageLoader implements c_2 {
     }
 
     @Override
-    public void a(@NonNull final ImageView imageView, @NonNull String absPath, int width, int height, final a_2 callback) {
+    public void displayRaw(@NonNull final ImageView imageView, @NonNull String absPath, int width, int height, final IBoxingCallback callback) {
         String url = "file://" + absPath;
-        i
-                .b(imageView.getContext())
-                .a(url)
-                .j()
-                .a(new f_2<String, Bitmap>() {
+        Glide
+                .with(imageView.getContext())
+                .load(url)
+                .asBitmap()
+                .listener(new RequestListener<String, Bitmap>() {
                     @Override
-                    public boolean a(Exception e, String model, j<Bitmap> target, boolean isFirstResource) {
+                    public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
                         if (callback != null) {
-                            callback.a(e);
+                            callback.onFail(e);
                             return true;
                         }
                         return false;
                     }
 
                     @Override
-                    public boolean a(Bitmap resource, String model, j<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                    public boolean onResourceReady(Bitmap resource, String model, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
                         if (resource != null && callback != null) {
                             imageView.setImageBitmap(resource);
-                            callback.a();
+                            callback.onSuccess();
                             return true;
                         }
                         return false;
                     }
-                }).a(imageView);
+                }).into(imageView);
     }
 
 }

@@ -8,14 +8,14 @@ import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 
-import com.bilibili.boxing.a.b_2;
+import com.bilibili.boxing.loader.IBoxingCrop;
 import com.bilibili.boxing.model.config.BoxingCropOption;
 import com.bradeno.transfarmobileoa.R;
 import com.yalantis.ucrop.UCrop;
 
-public class UCropHelper implements b_2 {
+public class UCropHelper implements IBoxingCrop {
     @Override
-    public void a(Context context, Fragment fragment, @NonNull BoxingCropOption option, @NonNull String path, int requestCode) {
+    public void onStartCrop(Context context, Fragment fragment, @NonNull BoxingCropOption option, @NonNull String path, int requestCode) {
         final Uri sourceUri = new Uri.Builder()
                 .scheme("file")
                 .appendPath(path)
@@ -26,7 +26,7 @@ public class UCropHelper implements b_2 {
         options.setStatusBarColor(ContextCompat.getColor(context, R.color.white));
 
         options.setCompressionFormat(Bitmap.CompressFormat.PNG);
-        options.withMaxResultSize(option.b(), option.a());
+        options.withMaxResultSize(option.getMaxWidth(), option.getMaxHeight());
         options.withAspectRatio(1.0f, 1.0f);
         options.setMaxBitmapSize(900);
 
@@ -34,13 +34,13 @@ public class UCropHelper implements b_2 {
         options.setToolbarColor(context.getResources().getColor(R.color.colorPrimaryDark));
         options.setToolbarWidgetColor(ContextCompat.getColor(context, R.color.black));
 
-        UCrop.of(sourceUri, option.c())
+        UCrop.of(sourceUri, option.getDestination())
                 .withOptions(options)
                 .start(context, fragment, requestCode);
     }
 
     @Override
-    public Uri a(int requestCode, Intent intent) {
+    public Uri onCropFinish(int requestCode, Intent intent) {
         if (intent == null) {
             return null;
         }

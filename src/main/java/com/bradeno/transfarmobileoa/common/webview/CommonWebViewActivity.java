@@ -83,7 +83,7 @@ public class CommonWebViewActivity extends NewBaseActivity {
             @Override
             public void onTitleReceived(String title) {
                 if (TextUtils.isEmpty(CommonWebViewActivity.this.title)) {
-                    toolbar_title.setText(title);
+                    mToolbarTitle.setText(title);
                 }
                 CommonWebViewActivity.this.title="";
 

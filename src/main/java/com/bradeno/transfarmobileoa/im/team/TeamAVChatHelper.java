@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.netease.nim.uikit.common.framework.infra.Handlers;
 import com.netease.nim.uikit.common.util.log.LogUtil;
 import com.netease.nim.uikit.common.util.sys.TimeUtil;
@@ -116,7 +115,7 @@ public class TeamAVChatHelper {
                 disposeMessageJSONObject(account, jsonObject, notification.getTime());
             } catch (Exception e) {
                 Logger.error("TeamAVChatHelper","错误", e);
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
     };
@@ -266,9 +265,14 @@ public class TeamAVChatHelper {
         }
         String content = message.getAttach();
         String account = message.getFromAccount();
-        JSONObject jsonObject = JSONObject.parseObject(content);
-        Logger.info("TeamAVChatHelper","获取到系统通知：" + content);
-        disposeMessageJSONObject(account, jsonObject, message.getTime());
+        try {
+            JSONObject jsonObject = JSONObject.parseObject(content);
+            Logger.info("TeamAVChatHelper","获取到系统通知：" + content);
+            disposeMessageJSONObject(account, jsonObject, message.getTime());
+        } catch (Exception e) {
+            // a system message of another kind (its attach is no team-call JSON)
+            Logger.error("TeamAVChatHelper","错误", e);
+        }
     }
 
     private void disposeMessageJSONObject(String account, JSONObject jsonObject, long messageTime) {
@@ -288,7 +292,7 @@ public class TeamAVChatHelper {
         }
         // The payload is cached before dispatch, so it stays remembered even if a branch below
         // returns early on missing fields.
-        map.put(jsonObject.toJSONString(), new LRUBean(messageTime, jsonObject.toJSONString()));
+        map.put(jsonObject.toJSONString(), new LRUBean(messageTime, account));
         if (isTeamUnreadMsg(jsonObject)) {
             Logger.info("TeamAVChatHelper","获取到已读消息：" + jsonObject.toJSONString());
             List<UnreadInfo> list = new ArrayList<>();

@@ -91,6 +91,8 @@ public class NimSdkInitializer {
             // 注册网络通话来电
             registerCallObserver(true);
             registerRtsObserver(true);
+            // 注册多人音视频邀请
+            TeamAVChatHelper.sharedInstance().registerObserver(true);
 
             // 注册语言变化监听
             registerLocaleReceiver(true);

@@ -30,7 +30,7 @@ public class UpgradeAppService extends AVersionService {
      *
      */
     @Override
-    public void a(AVersionService service, String versionBundle) {
+    public void onResponses(AVersionService service, String versionBundle) {
         try {
             UpgradeResponseJson upgradeResponseJson = new Gson().fromJson(extractJson(versionBundle), UpgradeResponseJson.class);
 
@@ -46,7 +46,7 @@ public class UpgradeAppService extends AVersionService {
                 //这里强制更新tag为force，做个标记。
                 bundle.putInt("force", 1);
             }
-            a(upgradeResponseJson.getData().getDownloadurl(),
+            showVersionDialog(upgradeResponseJson.getData().getDownloadurl(),
                "检测到新版本",
                TextUtils.isEmpty(upgradeResponseJson.getData().getDescription()) ? "" : upgradeResponseJson.getData().getDescription(), bundle);
         } catch (Exception e) {

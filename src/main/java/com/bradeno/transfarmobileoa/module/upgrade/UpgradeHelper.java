@@ -4,10 +4,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import com.allenliu.versionchecklib.core.AllenChecker;
 import com.allenliu.versionchecklib.core.VersionParams;
-import com.allenliu.versionchecklib.core.a_2;
-import com.allenliu.versionchecklib.core.a.d_2;
-import com.allenliu.versionchecklib.core.a.e_2;
+import com.allenliu.versionchecklib.core.http.HttpParams;
+import com.allenliu.versionchecklib.core.http.HttpRequestMethod;
 import com.bradeno.corelib.config.ServerConfig;
 import com.bradeno.transfarmobileoa.account.AppInfo;
 
@@ -28,7 +28,7 @@ public class UpgradeHelper {
      */
     public static void checkUpgrade(Context context, String product, boolean showToast) {
         toastEnabled = showToast;
-        d_2 params = new d_2();
+        HttpParams params = new HttpParams();
         //做token认证信息
         params.put("app_stoken", "");
         params.put("product", "11");
@@ -37,20 +37,20 @@ public class UpgradeHelper {
         params.put("code", String.valueOf(AppInfo.getVersionCode()));
         params.put("os", "01");
         params.put("callback", "json");
-        VersionParams.a_2 builder = new VersionParams.a_2()
-            .a(e_2.GET)
-            .a(params)
-            .d(ServerConfig.getInstance().getSiteUrl() + "partyApi/versioncs/upgradeVersion")
-            .b(UpgradeAppService.class);
+        VersionParams.Builder builder = new VersionParams.Builder()
+            .setRequestMethod(HttpRequestMethod.GET)
+            .setRequestParams(params)
+            .setRequestUrl(ServerConfig.getInstance().getSiteUrl() + "partyApi/versioncs/upgradeVersion")
+            .setService(UpgradeAppService.class);
 
         context.stopService(new Intent(context, UpgradeAppService.class));
 
-        builder.a(0L);
+        builder.setPauseRequestTime(0L);
         if (!TextUtils.isEmpty(product)) {
-            builder.e(product);
+            builder.setDownloadAPKPath(product);
         }
-        builder.a(CustomVersionDialogActivity.class).b(false).a(false).d(false).c(true);
-        a_2.a(context, builder.a());
+        builder.setCustomDownloadActivityClass(CustomVersionDialogActivity.class).setForceRedownload(false).setOnlyDownload(false).setShowDownloadingDialog(false).setShowNotification(true);
+        AllenChecker.startVersionCheck(context, builder.build());
     }
 
     /**
@@ -63,10 +63,10 @@ public class UpgradeHelper {
      */
     public static void startDownload(Context context, String url, String title, boolean isForced, String description) {
 
-        VersionParams.a_2 builder = new VersionParams.a_2();
-        builder.a(true).a(url).b(title).b(isForced).c(description)
-            .a(CustomVersionDialogActivity.class).d(false).c(true);
-        a_2.a(context, builder.a());
+        VersionParams.Builder builder = new VersionParams.Builder();
+        builder.setOnlyDownload(true).setDownloadUrl(url).setTitle(title).setForceRedownload(isForced).setUpdateMsg(description)
+            .setCustomDownloadActivityClass(CustomVersionDialogActivity.class).setShowDownloadingDialog(false).setShowNotification(true);
+        AllenChecker.startVersionCheck(context, builder.build());
 
     }
 }

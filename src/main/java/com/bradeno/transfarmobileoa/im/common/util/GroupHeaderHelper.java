@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.text.TextUtils;
 import android.widget.Toast;
@@ -137,10 +138,14 @@ public class GroupHeaderHelper {
         // Reset before any load starts, so each finished load counts toward this call only. count
         // is only touched from Glide callbacks, which arrive on the main thread.
         count = 0;
+        // Without any avatar the icon is made of letter tiles at once.
+        if (notEmptyUrlCount == 0) {
+            composeAndUpload(beanList, teamid);
+        }
         for (int i=0;i< beanList.size();i++){
             final int finalI = i;
-            // Members whose URL is null are never loaded and keep a null bitmap.
-            if(beanList.get(i).getImgUrl()!= null){
+            // Members without a URL are never loaded and keep a null bitmap.
+            if(!TextUtils.isEmpty(beanList.get(i).getImgUrl())){
                 Glide.with(getContext()).load(beanList.get(i).getImgUrl()).asBitmap().into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
@@ -149,21 +154,21 @@ public class GroupHeaderHelper {
                         beanList.get(finalI).setBitmap(resource);
 
                         // Composes once the number of finished loads equals the number of
-                        // non-empty URLs. A load that fails never reaches this callback, so in
-                        // that case no icon is built.
+                        // non-empty URLs.
                         if(count == notEmptyUrlCount){
-                            File file = null;
-                            try {
-                                // The file has a fixed name in the external storage root, so each
-                                // run overwrites the previous temp image.
-                                file = saveFile(addBitmap(beanList),TEMP_HEADER_FILE_PATH, "imgrouptempheader.jpg");
-                                upLoadTeamIconFile(file,teamid );
-                            } catch (Exception e) {
-                                e.printStackTrace();
-                            }
+                            composeAndUpload(beanList, teamid);
                         }
 
 
+                    }
+
+                    @Override
+                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                        // A failed avatar keeps its letter tile and still counts as finished.
+                        count++;
+                        if (count == notEmptyUrlCount) {
+                            composeAndUpload(beanList, teamid);
+                        }
                     }
                 });
             }
@@ -172,6 +177,19 @@ public class GroupHeaderHelper {
 
     }
 
+
+    /**
+     * The file has a fixed name in the external storage root, so each run overwrites the previous
+     * temp image.
+     */
+    private void composeAndUpload(List<TeamHeaderBean> beanList, String teamid) {
+        try {
+            File file = saveFile(addBitmap(beanList), TEMP_HEADER_FILE_PATH, "imgrouptempheader.jpg");
+            upLoadTeamIconFile(file, teamid);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
 
     /**
      * Writes the bitmap as JPEG at quality 80 and returns the file. mkdir creates only the last

@@ -567,7 +567,7 @@ public class TeamAVChatActivity extends UI implements TAdapterDelegate, TeamAVCh
                         TeamAVChatItem item = data.get(index);
                         item.state = 1;
                         item.videoLive = selfVideoAudioSwitch.isVideo();
-                        adapter.notifyDataItemChanged(getItemIndex(selfVideoAudioSwitch.getFromAccount()));
+                        adapter.notifyItemChanged(getItemIndex(selfVideoAudioSwitch.getFromAccount()));
                         setupRemoteVideoRender(selfVideoAudioSwitch.getFromAccount(), item);
                     } else {
                         TeamAVChatItem item = new TeamAVChatItem(1, selfVideoAudioSwitch.getTeamId(), selfVideoAudioSwitch.getFromAccount());

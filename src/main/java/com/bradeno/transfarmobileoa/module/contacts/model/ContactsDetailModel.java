@@ -15,13 +15,13 @@ public class ContactsDetailModel extends BaseModel {
     public void setCareState(String sessionToken, String userId, String careValue,
                              Callback<ContactCareResponse> callback) {
 
-        execute(api.setContactCare(sessionToken, userId, careValue), callback);
+        execute(api.addContactCare(sessionToken, userId, careValue), callback);
 
     }
 
     public void loadContactDetail(String token, String userId, Callback<ContactDetailResponse> callback) {
 
-        execute(api.getContactDetail(token, userId), callback);
+        execute(api.getPersonDetail(token, userId), callback);
 
     }
 }

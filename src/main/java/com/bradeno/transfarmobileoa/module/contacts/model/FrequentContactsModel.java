@@ -20,7 +20,7 @@ public class FrequentContactsModel extends BaseModel {
      */
     public void removeFrequentContact(String token, String contactId, Callback<ContactCareResponse> callback) {
 
-        execute(api.setContactCare(token, contactId, "del"), callback);
+        execute(api.addContactCare(token, contactId, "del"), callback);
 
     }
 }

@@ -11,7 +11,7 @@ public class OrganizationalStructureModel extends BaseModel {
     public void loadOrganizationalStructure(Callback<OrganizationalStructureResponse> callback) {
         // The token is read from the current session when the call is made, so a user must be
         // logged in.
-        execute(api.getOrganizationalStructure(UserSession.getUser().getSessionToken()), callback);
+        execute(api.getCorrelatedDepartments(UserSession.getUser().getSessionToken()), callback);
     }
 
 }

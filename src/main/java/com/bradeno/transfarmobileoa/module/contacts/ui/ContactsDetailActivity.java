@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Shows one contact, either from a ContactEntity passed in the extras or loaded by id through the
  * presenter.
  */
-public class ContactsDetailActivity extends NewBaseActivity<ContactsDetailPresenter>  implements ContactsDetailContract.View2 {
+public class ContactsDetailActivity extends NewBaseActivity<ContactsDetailPresenter>  implements ContactsDetailContract.View {
 
 
     @BindView(R.id.avatar_view_name)
@@ -307,7 +307,7 @@ public class ContactsDetailActivity extends NewBaseActivity<ContactsDetailPresen
     public void tokenInvalid() {
         // Clears the session, opens login and closes this screen.
         DialogUtil.dismissLoading();
-        UserSession.clearSession();
+        UserSession.clearUser();
         startActivity(new Intent(this, LoginActivity.class));
         finish();
     }
@@ -320,6 +320,7 @@ public class ContactsDetailActivity extends NewBaseActivity<ContactsDetailPresen
         // The local flag flips only once the presenter reports success.
         care = care?false:true;
         updateCareView();
+        EventBus.getDefault().post(new CareEvent());
     }
 
     private void updateCareView(){
@@ -378,7 +379,7 @@ public class ContactsDetailActivity extends NewBaseActivity<ContactsDetailPresen
             case R.id.iv_im:
             case R.id.tv_im:
                 addToContacts();
-                P2PMessageActivity.start(this, accountId,mTxtName.getText().toString(), SessionHelper.getP2pCustomization(),null);
+                P2PMessageActivity.start(this, accountId, SessionHelper.getP2pCustomization(),null);
                 return ;
             default:
                 return;
@@ -388,12 +389,11 @@ public class ContactsDetailActivity extends NewBaseActivity<ContactsDetailPresen
     }
 
     /**
-     * Asks the presenter to mark the contact with "add" and posts a CareEvent right away, without
-     * waiting for onCareUpdated.
+     * Asks the presenter to mark the contact with "add"; onCareUpdated posts the CareEvent once the
+     * server has accepted it.
      */
     private void addToContacts(){
         mPresenter.setCareState(contactId,"add");
-        EventBus.getDefault().post(new CareEvent());
     }
 
     public void showPhoneChooser(View v, final String[] phones){

@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.Subscribe;
  * 常用联系人界面
  */
 
-public class FrequentContactsFragment extends BaseFragment<FrequentContactsPresenter> implements FrequentContactsContract.View2{
+public class FrequentContactsFragment extends BaseFragment<FrequentContactsPresenter> implements FrequentContactsContract.View{
 
     @BindView(R.id.srlayout_refresh)
     SwipeRefreshLayout mSrlayoutRefresh;
@@ -66,7 +66,7 @@ public class FrequentContactsFragment extends BaseFragment<FrequentContactsPrese
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -97,14 +97,14 @@ public class FrequentContactsFragment extends BaseFragment<FrequentContactsPrese
     }
 
     private void initView() {
-        mIndexableLayoutFrequentContacts.a(false);
+        mIndexableLayoutFrequentContacts.setFastCompare(false);
         mIndexableLayoutFrequentContacts.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new FrequentContactsAdapter(getActivity(), this);
         mIndexableLayoutFrequentContacts.setAdapter(adapter);
-        adapter.a(contacts);
+        adapter.setDatas(contacts);
         mIndexableLayoutFrequentContacts.setOverlayStyle_MaterialDesign(ContextCompat.getColor(getActivity(), R.color.theme_blue_4d7deb));
         mIndexableLayoutFrequentContacts.setCompareMode(0);
-        mIndexableLayoutFrequentContacts.a(menuAdapter);
+        mIndexableLayoutFrequentContacts.addHeaderAdapter(menuAdapter);
     }
 
     private void initListener() {
@@ -148,7 +148,7 @@ public class FrequentContactsFragment extends BaseFragment<FrequentContactsPrese
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -179,7 +179,7 @@ public class FrequentContactsFragment extends BaseFragment<FrequentContactsPrese
                 // than reassigned, keeping the reference passed to the adapter in initView.
                 contacts.add(new ContactEntity(contactBeanList.get(i)));
             }
-            adapter.a();
+            adapter.notifyDataSetChanged();
         }
         mSrlayoutRefresh.setRefreshing(false);
     }

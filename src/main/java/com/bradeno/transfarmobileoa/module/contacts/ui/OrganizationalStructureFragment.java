@@ -34,7 +34,7 @@ import java.util.List;
  * 组织架构
  */
 
-public class OrganizationalStructureFragment extends BaseFragment<OrganizationalStructurePresenter> implements OrganizationalStructureContract.View2 {
+public class OrganizationalStructureFragment extends BaseFragment<OrganizationalStructurePresenter> implements OrganizationalStructureContract.View {
 
     @BindView(R.id.iv_bradeno)
     ImageView mIvBradeno;

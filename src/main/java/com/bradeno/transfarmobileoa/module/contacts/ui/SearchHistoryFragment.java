@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.bradeno.transfarmobileoa.R;
-import com.bradeno.transfarmobileoa.module.contacts.adapter.SearchHistoryAdapter;
+import com.bradeno.transfarmobileoa.module.contactselect.adapter.SearchHistoryAdapter;
 import com.bradeno.transfarmobileoa.module.contacts.bean.SearchAutoData;
 
 import java.util.ArrayList;
@@ -188,7 +188,7 @@ public class SearchHistoryFragment extends Fragment implements View.OnClickListe
                 if(items.size() == 0){
                     hideFooter();
                 }
-                adapter.setData(items);
+                adapter.setItems(items);
                 break;
             case R.id.txt_clear_history:
                 // Clears the whole preferences file. Reloading then reads the "," default and
@@ -196,7 +196,7 @@ public class SearchHistoryFragment extends Fragment implements View.OnClickListe
                 // the new list.
                 clearHistory(key);
                 loadHistory(key);
-                adapter.setData(items);
+                adapter.setItems(items);
                 hideFooter();
                 break;
             default:

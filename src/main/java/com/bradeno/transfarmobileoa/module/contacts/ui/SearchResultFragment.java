@@ -20,12 +20,12 @@ import com.bradeno.transfarmobileoa.account.UserSession;
 import com.bradeno.transfarmobileoa.base.father.BaseFragment;
 import com.bradeno.transfarmobileoa.base.father.BaseView;
 import com.bradeno.transfarmobileoa.module.contacts.adapter.ContactListAdapter;
-import com.bradeno.transfarmobileoa.module.contacts.adapter.DepartmentListAdapter;
 import com.bradeno.transfarmobileoa.module.contacts.contract.SearchContactsContract;
 import com.bradeno.transfarmobileoa.module.contacts.bean.ContactBean;
 import com.bradeno.transfarmobileoa.module.contacts.bean.SearchContactsResultResponse;
 import com.bradeno.transfarmobileoa.module.contacts.bean.SearchDepartmentsResultResponse;
 import com.bradeno.transfarmobileoa.module.contacts.presenter.SearchContactsPresenter;
+import com.bradeno.transfarmobileoa.module.contactselect.adapter.SearchDepartmentAdapter;
 import com.bradeno.transfarmobileoa.module.login.ui.LoginActivity;
 import com.wuxiaolong.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
 
@@ -36,7 +36,7 @@ import java.util.List;
  * Shows person and department matches in two paged lists, 20 rows per request. Both tabs' counts
  * are updated from every response.
  */
-public class SearchResultFragment extends BaseFragment<SearchContactsPresenter> implements SearchContactsContract.View2 {
+public class SearchResultFragment extends BaseFragment<SearchContactsPresenter> implements SearchContactsContract.View {
 
     private ResultLoadListener listener;
     private Unbinder unbinder;
@@ -50,7 +50,7 @@ public class SearchResultFragment extends BaseFragment<SearchContactsPresenter> 
     PullLoadMoreRecyclerView mRvSearchContactsResultDepartment;
 
     private ContactListAdapter personAdapter;
-    private DepartmentListAdapter departmentAdapter;
+    private SearchDepartmentAdapter departmentAdapter;
 
     private List<ContactBean> persons;
     private List<SearchDepartmentsResultResponse.DataBean.CompanyArrayBean> departments;
@@ -102,8 +102,6 @@ public class SearchResultFragment extends BaseFragment<SearchContactsPresenter> 
         if (needsReload) {
             search(keyword);
             needsReload = false;
-            departments.clear();
-            mPresenter.searchDepartments(UserSession.getUser().getSessionToken(), "0", "20", keyword);
         }
     }
 
@@ -118,7 +116,7 @@ public class SearchResultFragment extends BaseFragment<SearchContactsPresenter> 
         mRvSearchContactsResultPerson.setAdapter(personAdapter);
 
         mRvSearchContactsResultDepartment.setLinearLayout();
-        departmentAdapter = new DepartmentListAdapter(getActivity(), departments);
+        departmentAdapter = new SearchDepartmentAdapter(getActivity(), departments);
         mRvSearchContactsResultDepartment.setAdapter(departmentAdapter);
     }
 
@@ -201,7 +199,7 @@ public class SearchResultFragment extends BaseFragment<SearchContactsPresenter> 
     public void search(String key) {
         keyword = key;
         personAdapter.setSearchKeyword(keyword);
-        departmentAdapter.setSearchKeyword(keyword);
+        departmentAdapter.setKeyword(keyword);
         if (!TextUtils.isEmpty(keyword)) {
             // Both lists are emptied before the page-0 requests, because responses append to them.
             persons.clear();
@@ -268,7 +266,7 @@ public class SearchResultFragment extends BaseFragment<SearchContactsPresenter> 
     }
 
     @Override
-    public void showContacts(SearchDepartmentsResultResponse.DataBean bean) {
+    public void showDepartments(SearchDepartmentsResultResponse.DataBean bean) {
         listener.onSearchResultLoaded(true);
         mRvSearchContactsResultPerson.setPullLoadMoreCompleted();
         mRvSearchContactsResultDepartment.setPullLoadMoreCompleted();

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.bradeno.transfarmobileoa.R;
 import com.bradeno.transfarmobileoa.module.contacttree.bean.Label;
-import com.bradeno.transfarmobileoa.module.imcontactselect.ui.IMSelectDepartmentDetailActivity;
+import com.bradeno.transfarmobileoa.module.contactselect.ui.SelectDepartmentDetailActivity;
 
 import java.util.List;
 
@@ -58,7 +58,7 @@ public class ContactRecordAdapter extends RecyclerView.Adapter<ContactRecordAdap
         } else {
             holder.nameText.setTextColor(ContextCompat.getColor(context, R.color.text_blue_4d7deb));
             holder.arrowIcon.setVisibility(View.VISIBLE);
-            // The context given to the constructor must be an IMSelectDepartmentDetailActivity,
+            // The context given to the constructor must be a SelectDepartmentDetailActivity,
             // since the click handler casts it to that type.
             holder.itemLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -68,7 +68,7 @@ public class ContactRecordAdapter extends RecyclerView.Adapter<ContactRecordAdap
                     // 6100.
                     if (System.currentTimeMillis() - lastClickTime > 1000) {
                         lastClickTime = System.currentTimeMillis();
-                        ((IMSelectDepartmentDetailActivity) context).loadLabelPage(labels.get(position));
+                        ((SelectDepartmentDetailActivity) context).loadLabelPage(labels.get(position));
                     }
                 }
             });

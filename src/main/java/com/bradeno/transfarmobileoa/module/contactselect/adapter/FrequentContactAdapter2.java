@@ -293,7 +293,7 @@ public class FrequentContactAdapter2 extends RecyclerView.Adapter<RecyclerView.V
      * Called only after a successful select or deselect made by tapping a row.
      */
     private void postSelectChangeEvent() {
-        EventBus.a().c(new SelectContactChangeEvent());
+        EventBus.getDefault().post(new SelectContactChangeEvent());
     }
 
     public class FrequentContactViewHolder extends RecyclerView.ViewHolder {

@@ -17,13 +17,13 @@ import com.bradeno.transfarmobileoa.module.contactselect.ui.SelectCompanyContact
 
 import java.util.List;
 
-import me.yokeyword.indexablerv.f_2;
+import me.yokeyword.indexablerv.IndexableHeaderAdapter;
 
 /**
  * Header rows for the indexable contact list, one per MenuEntity. The entity's menu id decides
  * both the layout tweaks and the tap action.
  */
-public class MenuHeaderAdapter extends f_2<MenuEntity> {
+public class MenuHeaderAdapter extends IndexableHeaderAdapter<MenuEntity> {
 
     private Context context;
 
@@ -37,12 +37,12 @@ public class MenuHeaderAdapter extends f_2<MenuEntity> {
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup parent) {
         return new MenuHeaderViewHolder(LayoutInflater.from(context).inflate(R.layout.header_contact_menu, parent, false));
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, final MenuEntity entity) {
+    public void onBindContentViewHolder(RecyclerView.ViewHolder holder, final MenuEntity entity) {
         MenuHeaderViewHolder viewHolder = (MenuHeaderViewHolder) holder;
         viewHolder.titleText.setText(entity.getMenuTitle());
         viewHolder.iconImage.setImageResource(entity.getMenuIconRes());
@@ -80,7 +80,7 @@ public class MenuHeaderAdapter extends f_2<MenuEntity> {
 
     // item view type of this header
     @Override
-    public int a() {
+    public int getItemViewType() {
         return 1;
     }
 

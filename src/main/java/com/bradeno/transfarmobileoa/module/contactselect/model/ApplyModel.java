@@ -12,7 +12,7 @@ public class ApplyModel extends BaseModel {
      * to callback.
      */
     public void submitApplication(String sessionToken, String sessionKey, String selectedPerson, Callback<CommonResponseJson> callback) {
-        Call<CommonResponseJson> call = api.apply(sessionToken,sessionKey,selectedPerson);
+        Call<CommonResponseJson> call = api.applyAuthorization(sessionToken,sessionKey,selectedPerson);
         execute(call,callback);
     }
 }

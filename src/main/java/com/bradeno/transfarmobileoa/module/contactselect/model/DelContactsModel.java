@@ -13,7 +13,7 @@ public class DelContactsModel extends BaseModel {
     public void deleteContacts(String sessionToken, String sessionKey, Callback<FrequentContactsResponse> callback) {
 
 
-        Call<FrequentContactsResponse> call = api.deleteFrequentContacts(sessionToken,sessionKey);
+        Call<FrequentContactsResponse> call = api.findAddressBookPersons(sessionToken,sessionKey);
         execute(call,callback);
     }
 }

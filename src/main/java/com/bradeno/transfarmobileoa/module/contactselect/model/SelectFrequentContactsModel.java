@@ -12,7 +12,7 @@ public class SelectFrequentContactsModel extends BaseModel {
      * unlike the organization model.
      */
     public void loadFrequentContacts(String sessionToken, String sessionKey, Callback<SelectFrequentContactsResponse> callback) {
-        Call<SelectFrequentContactsResponse> call = api.getSelectFrequentContacts(sessionToken,sessionKey);
+        Call<SelectFrequentContactsResponse> call = api.getCalendarFrequentContacts(sessionToken,sessionKey);
         execute(call,callback);
     }
 }

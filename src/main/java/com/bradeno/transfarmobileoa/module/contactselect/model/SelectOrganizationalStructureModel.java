@@ -14,7 +14,7 @@ public class SelectOrganizationalStructureModel extends BaseModel {
      */
     public void loadOrganizationalStructure(String departmentId, Callback<OrganizationalStructureResponse> callback) {
 
-        Call<OrganizationalStructureResponse> call = api.getOrganizationalStructure(UserSession.getUser().getSessionToken(),departmentId);
+        Call<OrganizationalStructureResponse> call = api.getCalendarDepartments(UserSession.getUser().getSessionToken(),departmentId);
         execute(call,callback);
     }
 }

@@ -12,7 +12,7 @@ public class SelectSearchContactsModel extends BaseModel {
      * callback.
      */
     public void searchContacts(String sessionToken, String sessionKey,String isContact, Callback<SearchContactsResultResponse> callback) {
-        Call<SearchContactsResultResponse> call = api.searchContacts(sessionToken,sessionKey,isContact);
+        Call<SearchContactsResultResponse> call = api.searchCalendarContacts(sessionToken,sessionKey,isContact);
         execute(call,callback);
     }
 }

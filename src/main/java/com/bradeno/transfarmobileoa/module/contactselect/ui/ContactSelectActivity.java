@@ -98,6 +98,10 @@ public class ContactSelectActivity extends NewBaseActivity implements Toolbar.On
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        // Brought back to the front by a screen of the picker (or its own single pick) that is done.
+        if (intent.getBooleanExtra("finish", false)) {
+            finishWithResult();
+        }
     }
 
     private void initViews() {
@@ -135,6 +139,7 @@ public class ContactSelectActivity extends NewBaseActivity implements Toolbar.On
             SelectedContactsManager.getInstance().clear();
             Intent intent = new Intent(this, ContactSelectActivity.class);
             intent.putExtra("finish", true);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             startActivity(intent);
         }
     }

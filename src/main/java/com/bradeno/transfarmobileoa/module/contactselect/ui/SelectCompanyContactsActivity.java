@@ -39,7 +39,7 @@ public class SelectCompanyContactsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_company_contacts);
         ButterKnife.bind(this);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         initFragment();
         setupContent();
@@ -86,14 +86,14 @@ public class SelectCompanyContactsActivity extends BaseActivity {
     /**
      * Runs on the main thread. It only records the request; onResume does the finishing.
      */
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(ContactSelectFinishEvent event) {
         finishPending = true;
     }
 
     @Override
     protected void onDestroy() {
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 }

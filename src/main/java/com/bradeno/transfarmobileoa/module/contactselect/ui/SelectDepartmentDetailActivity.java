@@ -76,7 +76,7 @@ public class SelectDepartmentDetailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_department_detail);
         ButterKnife.bind(this);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
 
         // initData must run before setupViews. The adapters get the contactDetails and labels
@@ -162,6 +162,7 @@ public class SelectDepartmentDetailActivity extends BaseActivity {
                 } else {
                     Intent intent = new Intent(SelectDepartmentDetailActivity.this, ContactSelectActivity.class);
                     intent.putExtra("finish",true);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     startActivity(intent);
                 }
             }
@@ -203,6 +204,18 @@ public class SelectDepartmentDetailActivity extends BaseActivity {
             public void onLoadFinished() {
             }
         });
+    }
+
+    // 按面包屑回到已加载的部门
+    public void loadLabelPage(Label label) {
+        if (label != null) {
+            ContactTreeNavigator.getInstance().navigateToLabel(label, new PageCallback() {
+                @Override
+                public void onPageLoaded(Page page) {
+                    showPage(page);
+                }
+            });
+        }
     }
 
     // 展示某个页面（子部门+员工+标签）
@@ -274,7 +287,7 @@ public class SelectDepartmentDetailActivity extends BaseActivity {
     }
 
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(SelectContactChangeEvent event) {
         // The event carries nothing used here. The count is reread from the manager.
         mTvSelectedCounts.setText("已选" + SelectedContactsManager.getInstance().getContactCount() + "人");
@@ -284,14 +297,14 @@ public class SelectDepartmentDetailActivity extends BaseActivity {
     /**
      * Runs on the main thread. It only sets the flag; onResume does the finishing.
      */
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(ContactSelectFinishEvent event) {
         finishPending = true;
     }
 
     @Override
     protected void onDestroy() {
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 }

@@ -65,7 +65,7 @@ public class SelectFrequentContactsFragment extends BaseFragment<SelectFrequentC
 
         // Paired with the call in onDestroy, so it follows the fragment lifetime, not the view
         // lifetime.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -105,17 +105,17 @@ public class SelectFrequentContactsFragment extends BaseFragment<SelectFrequentC
 
     private void initIndexableLayout() {
 
-        mIndexableLayoutFrequentContacts.a(false);
+        mIndexableLayoutFrequentContacts.setFastCompare(false);
         mIndexableLayoutFrequentContacts.setLayoutManager(new LinearLayoutManager(getActivity()));
         contactAdapter = new FrequentContactAdapter(getActivity());
         mIndexableLayoutFrequentContacts.setAdapter(contactAdapter);
         // The adapter gets the same contacts list that showContacts later refills in place.
-        contactAdapter.setContacts(contacts);
+        contactAdapter.setDatas(contacts);
         //设置 MD 风格的 OverlayView, 此函数参数为Color
         mIndexableLayoutFrequentContacts.setOverlayStyle_MaterialDesign(ContextCompat.getColor(getActivity(), R.color.theme_blue_4d7deb));
         mIndexableLayoutFrequentContacts.setCompareMode(0);
         // 添加菜单头部
-        mIndexableLayoutFrequentContacts.a(menuAdapter);
+        mIndexableLayoutFrequentContacts.addHeaderAdapter(menuAdapter);
 
     }
 
@@ -135,7 +135,7 @@ public class SelectFrequentContactsFragment extends BaseFragment<SelectFrequentC
      *
      * @param contactEvent
      */
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(CareEvent contactEvent) {
         mPresenter.loadFrequentContacts(UserSession.getCurrentTab());
     }
@@ -160,7 +160,7 @@ public class SelectFrequentContactsFragment extends BaseFragment<SelectFrequentC
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
 
@@ -194,7 +194,7 @@ public class SelectFrequentContactsFragment extends BaseFragment<SelectFrequentC
                 contacts.add(ConvertUtils.DataBean2ContactEntity(data.get(i)));
             }
             // 刷新数据
-            contactAdapter.notifyContactChanged();
+            contactAdapter.notifyDataSetChanged();
         }
 
         //停止刷新

@@ -107,10 +107,10 @@ public class SelectSearchResultFragment extends BaseFragment<SelectSearchContact
     }
 
     private void initRecyclerViews() {
-        mRvSearchContactsResultPerson.a();
+        mRvSearchContactsResultPerson.setLinearLayout();
         personAdapter = new FrequentContactAdapter2(getActivity(), personList);
         mRvSearchContactsResultPerson.setAdapter(personAdapter);
-        mRvSearchContactsResultDepartment.a();
+        mRvSearchContactsResultDepartment.setLinearLayout();
         departmentAdapter = new SearchDepartmentAdapter(getActivity(), departmentList);
         mRvSearchContactsResultDepartment.setAdapter(departmentAdapter);
     }
@@ -153,7 +153,7 @@ public class SelectSearchResultFragment extends BaseFragment<SelectSearchContact
             departmentList.clear();
             // The results come back later through showSearchResult, which appends to personList.
             // Clearing first keeps a new keyword's results from mixing with the old ones.
-            mPresenter.searchContacts(UserSession.getCurrentUser().getSessionToken(), this.keyword, UserSession.getUserId());
+            mPresenter.searchContacts(UserSession.getUser().getSessionToken(), this.keyword, UserSession.getCurrentTab());
             departmentList.clear();
         }
     }
@@ -190,8 +190,8 @@ public class SelectSearchResultFragment extends BaseFragment<SelectSearchContact
     @Override
     public void showSearchResult(SearchContactsResultResponse.DataBean dataBean) {
         resultListener.setLoading(true);
-        mRvSearchContactsResultPerson.d();
-        mRvSearchContactsResultDepartment.d();
+        mRvSearchContactsResultPerson.setPullLoadMoreCompleted();
+        mRvSearchContactsResultDepartment.setPullLoadMoreCompleted();
         personCount = dataBean.getPersonCount();
         companyCount = dataBean.getCompanyCount();
         mTabPerson.setText("人员(" + dataBean.getPersonCount() + ")");
@@ -224,8 +224,8 @@ public class SelectSearchResultFragment extends BaseFragment<SelectSearchContact
 
     @Override
     public void showError(String msg) {
-        mRvSearchContactsResultPerson.d();
-        mRvSearchContactsResultDepartment.d();
+        mRvSearchContactsResultPerson.setPullLoadMoreCompleted();
+        mRvSearchContactsResultDepartment.setPullLoadMoreCompleted();
         ToastUtil.show(getActivity(), msg);
     }
 

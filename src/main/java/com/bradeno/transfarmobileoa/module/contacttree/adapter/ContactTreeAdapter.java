@@ -102,7 +102,7 @@ public class ContactTreeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             personViewHolder.avatar.setText(items.get(position).getStaff().getFdName().substring(items.get(position).getStaff().getFdName().length() - 1));
             // Only the exact string "M" counts as male; any other value, null included, does not.
             personViewHolder.avatar.setMale("M".equals(items.get(position).getStaff().getFdSex()));
-            personViewHolder.avatar.a(items.get(position).getStaff().getFdHeadimageUrl(), items.get(position).getStaff().getFdNo());
+            personViewHolder.avatar.loadAvatar(items.get(position).getStaff().getFdHeadimageUrl(), items.get(position).getStaff().getFdNo());
             personViewHolder.nameText.setText(items.get(position).getStaff().getFdName());
             personViewHolder.numHintText.setText(R.string.text_work_num);
             personViewHolder.numText.setText(items.get(position).getStaff().getFdNo());

@@ -12,7 +12,7 @@ import retrofit2.Callback;
  */
 public class ContactTreeModel extends BaseModel {
     public void fetchTree(String token, String deptId, Callback<ContactTreeResponse> callback) {
-        Call<ContactTreeResponse> call = api.getContactTree(token, deptId);
+        Call<ContactTreeResponse> call = api.getContactChildren(token, deptId);
         execute(call, callback);
     }
 
@@ -20,7 +20,7 @@ public class ContactTreeModel extends BaseModel {
      * Same as fetchTree, with an added parentId for the sub-tree request.
      */
     public void fetchSubTree(String token, String deptId, String parentId, Callback<ContactTreeResponse> callback) {
-        Call<ContactTreeResponse> call = api.getSubContactTree(token, deptId, parentId);
+        Call<ContactTreeResponse> call = api.getCalendarChildren(token, deptId, parentId);
         execute(call, callback);
     }
 }

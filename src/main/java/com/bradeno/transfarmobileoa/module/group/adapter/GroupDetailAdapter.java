@@ -82,9 +82,7 @@ public class GroupDetailAdapter extends RecyclerView.Adapter<GroupDetailAdapter.
         }
         holder.textAvatar.setText(dataId);
         //显示部门信息
-        if (!TextUtils.isEmpty(bean.getDept())) {
-            holder.tvDept.setText(bean.getDept());
-        }
+        holder.tvDept.setText(!TextUtils.isEmpty(bean.getDept()) ? bean.getDept() : "");
         if (deleteMode) {
             holder.ivContactDel.setVisibility(View.VISIBLE);
         } else {

@@ -14,10 +14,10 @@ import butterknife.ButterKnife;
 
 import cn.yiiguxing.compositionavatar.CompositionAvatarView;
 
-import com.bumptech.glide.f.a.c_2;
-import com.bumptech.glide.f.b.g;
-import com.bumptech.glide.i;
-import com.bumptech.glide.load.resource.a.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.netease.nimlib.sdk.team.model.Team;
 import com.bradeno.transfarmobileoa.R;
 
@@ -62,9 +62,9 @@ public class GroupListAdapter extends RecyclerView.Adapter<GroupListAdapter.Grou
         AppCompatDrawableManager manager = AppCompatDrawableManager.get();
         avatar.a();
         if (!TextUtils.isEmpty(url)) {
-            i.b(context).a(url).a(new g<b_2>() {
+            Glide.with(context).load(url).into(new SimpleTarget<GlideDrawable>() {
                 @Override
-                public void onResourceReady(b_2 resource, c_2<? super b_2> animation) {
+                public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> animation) {
                     avatar.a(resource);
                 }
             });

@@ -13,7 +13,7 @@ public class GroupDetailModel extends BaseModel {
     public void fetchUserInfos(String token, String ids, Callback<IMUserInfo> c) {
         // ids is one comma-joined string of upper-cased accounts, as built by
         // GroupDetailPresenter.loadMembers.
-        execute(api.getIMUserInfos(token, ids), c);
+        execute(api.getIMUserInfo(token, ids), c);
     }
 
     /**

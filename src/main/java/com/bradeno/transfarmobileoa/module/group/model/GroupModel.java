@@ -10,9 +10,8 @@ public class GroupModel extends BaseModel {
      * 更新群组中信息接口
      */
     public void saveTeamInfo(String token, String teamId, String accounts, Callback<CommonResponseJson> c) {
-        // accounts is one comma-separated string of member ids, built in GroupPresenter from a
-        // List's toString.
-        execute(api.saveTeamInfo(token, teamId, accounts), c);
+        // accounts is one comma-separated string of member ids, as ListJoiner joins them.
+        execute(api.initTeamInfo(token, teamId, accounts), c);
     }
 
 }

@@ -9,6 +9,7 @@ import com.netease.nimlib.sdk.team.constant.TeamFieldEnum;
 import com.netease.nimlib.sdk.team.constant.TeamTypeEnum;
 import com.netease.nimlib.sdk.team.model.CreateTeamResult;
 import com.netease.nimlib.sdk.team.model.Team;
+import com.bradeno.corelib.util.ListJoiner;
 import com.bradeno.corelib.util.log.Logger;
 import com.bradeno.transfarmobileoa.account.UserSession;
 import com.bradeno.transfarmobileoa.base.father.BasePresenter;
@@ -59,7 +60,7 @@ public class GroupPresenter extends BasePresenter<GroupModel, TeamListContract.T
                 loadTeams();
                 if (result != null && result.getTeam() != null && !TextUtils.isEmpty(result.getTeam().getId())) {
                     //保存群信息到自己服务器
-                    saveTeamInfo(UserSession.getUser().getSessionToken(), result.getTeam().getId(), accounts.toString().replace("[", "").replace("]", ""));
+                    saveTeamInfo(UserSession.getUser().getSessionToken(), result.getTeam().getId(), ListJoiner.join(accounts));
                     // The new team id, not display text, goes to showMessage; the activity opens
                     // that team's chat with it.
                     getView().showMessage(result.getTeam().getId());

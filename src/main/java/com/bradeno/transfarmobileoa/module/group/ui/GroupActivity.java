@@ -140,11 +140,8 @@ public class GroupActivity extends NewBaseActivity<GroupPresenter> implements Te
                 refreshTeams();
             }
             if (requestCode == 102 && data != null) {
-                // The current user's work number is moved to the front of the list, dropping its
-                // first duplicate.
+                // createGroup puts the current user at the front of the list.
                 ArrayList<String> accounts = data.getStringArrayListExtra("RESULT_DATA");
-                accounts.remove(UserSession.getUser().getWorkNum());
-                accounts.add(0,UserSession.getUser().getWorkNum());
                 teamName = data.getStringExtra("RESULT_SIMPLE_NAME");
                 if (accounts != null && !accounts.isEmpty()) {
                     //创建群聊

@@ -47,8 +47,8 @@ public class GroupDetailActivity extends BaseActivity<GroupDetailPresenter> impl
     private GroupDetailAdapter adapter;
     private String groupId;
     /**
-     * A delete position from the adapter indexes this list, while the adapter displays userInfos.
-     * Both lists must hold the same members in the same order.
+     * The SDK's members; a delete in the adapter (which displays userInfos) is matched to one of
+     * them by account.
      */
     private List<TeamMember> members = new ArrayList<>();
 
@@ -106,7 +106,18 @@ public class GroupDetailActivity extends BaseActivity<GroupDetailPresenter> impl
                 // The progress dialog opens before any check. Every refusal below closes it again;
                 // a presenter call leaves it to showMessage or showLoading.
                 showDeleteProgress();
-                TeamMember member = members.get(pos);
+                // pos indexes the shown profiles (server order); the member is found by account.
+                TeamMember member = null;
+                for (TeamMember m : members) {
+                    if (m.getAccount().equalsIgnoreCase(userInfos.get(pos).getAccid())) {
+                        member = m;
+                        break;
+                    }
+                }
+                if (member == null) {
+                    hideProgress();
+                    return;
+                }
                 // The owner can never be removed, whatever the caller's role.
                 if (TeamMemberType.Owner == member.getType()) {//您无法将群主移出群
                     ToastUtil.show(GroupDetailActivity.this, "您无法将群主移出群");

@@ -256,7 +256,7 @@ public class ModifyGroupInfoActivity extends NewBaseActivity {
                 // false sends this as a new message, not a resend.
                 NIMClient.getService(MsgService.class).sendMessage(textMessage, false);
                 //通知message列表实时刷新一个群通知消息
-                EventBus.getDefault().c(new RefreshMsgListEvent(textMessage));
+                EventBus.getDefault().post(new RefreshMsgListEvent(textMessage));
             }
         });
     }

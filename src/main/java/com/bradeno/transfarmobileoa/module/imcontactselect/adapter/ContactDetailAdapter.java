@@ -32,7 +32,7 @@ public class ContactDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
     private IMSelectDepartmentDetailActivity activity;
     private List<ContactDetailBean> items;
     private LayoutInflater inflater;
-    private int displayStyle = UserSession.getDisplayStyle();
+    private int displayStyle = UserSession.getUnreadCount();
     private long lastClickTime;
 
 
@@ -98,7 +98,7 @@ public class ContactDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                             // The load type is read from the session at click time, not at bind
                             // time.
                             activity.loadDeptPage(items.get(position).getDept().getId(),
-                                    items.get(position).getDept().getName(), UserSession.getDeptLoadType());
+                                    items.get(position).getDept().getName(), UserSession.getCurrentTab());
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -19,13 +19,13 @@ import com.bradeno.transfarmobileoa.module.contactselect.manager.SelectedContact
 
 import org.greenrobot.eventbus.EventBus;
 
-import me.yokeyword.indexablerv.d_2;
+import me.yokeyword.indexablerv.IndexableAdapter;
 
 /**
  * Adapter for the frequent-contact list. It builds index-title rows and contact rows, and mirrors
  * each contact's state in SelectedContactsManager through the select-flag icon.
  */
-public class FrequentContactAdapter extends d_2<com.bradeno.transfarmobileoa.module.contacts.bean.ContactEntity> {
+public class FrequentContactAdapter extends IndexableAdapter<com.bradeno.transfarmobileoa.module.contacts.bean.ContactEntity> {
 
     private Context context;
     private LayoutInflater inflater;
@@ -33,7 +33,7 @@ public class FrequentContactAdapter extends d_2<com.bradeno.transfarmobileoa.mod
      * Read once when the adapter is built. A later change to the session display style is not seen
      * by this adapter.
      */
-    private int displayStyle = UserSession.getDisplayStyle();
+    private int displayStyle = UserSession.getUnreadCount();
 
     public FrequentContactAdapter(Context context) {
         this.context = context;
@@ -42,19 +42,19 @@ public class FrequentContactAdapter extends d_2<com.bradeno.transfarmobileoa.mod
 
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateTitleViewHolder(ViewGroup parent) {
         View view = inflater.inflate(R.layout.item_index_frequent_contact, parent, false);
         return new IndexHolder(view);
     }
 
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup parent) {
         View view = inflater.inflate(R.layout.item_select_frequent_contact, parent, false);
         return new FrequentContactHolder(view);
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, String title) {
+    public void onBindTitleViewHolder(RecyclerView.ViewHolder holder, String title) {
         // Only the holders built by the index-row factory above reach this bind, so the cast
         // holds.
         IndexHolder indexHolder = (IndexHolder) holder;
@@ -62,7 +62,7 @@ public class FrequentContactAdapter extends d_2<com.bradeno.transfarmobileoa.mod
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, final ContactEntity entity) {
+    public void onBindContentViewHolder(RecyclerView.ViewHolder holder, final ContactEntity entity) {
         final FrequentContactHolder frequentContactHolder = (FrequentContactHolder) holder;
         // The label becomes "name-number" when a number exists. For example, name "abc" and number
         // "1001" give "abc-1001". Otherwise only the name shows.

@@ -195,7 +195,7 @@ public class FrequentContactsAdapter extends RecyclerView.Adapter<RecyclerView.V
     //选择联系人变化
     private void postSelectChangeEvent() {
         // Sent after each change a row makes to the selection.
-        EventBus.getDefault().c(new SelectContactChangeEvent());
+        EventBus.getDefault().post(new SelectContactChangeEvent());
     }
 
     /**

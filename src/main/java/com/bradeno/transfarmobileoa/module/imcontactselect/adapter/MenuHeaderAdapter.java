@@ -17,13 +17,13 @@ import com.bradeno.transfarmobileoa.module.imcontactselect.ui.IMSelectCompanyCon
 
 import java.util.List;
 
-import me.yokeyword.indexablerv.f_2;
+import me.yokeyword.indexablerv.IndexableHeaderAdapter;
 
 /**
  * Header rows for the contact screen. Styling and click behaviour depend on the menu id of each
  * entity.
  */
-public class MenuHeaderAdapter extends f_2<MenuEntity> {
+public class MenuHeaderAdapter extends IndexableHeaderAdapter<MenuEntity> {
 
     private Context context;
 
@@ -36,12 +36,12 @@ public class MenuHeaderAdapter extends f_2<MenuEntity> {
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup parent) {
         return new MenuHeaderHolder(LayoutInflater.from(context).inflate(R.layout.header_contact_menu, parent, false));
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, final MenuEntity entity) {
+    public void onBindContentViewHolder(RecyclerView.ViewHolder holder, final MenuEntity entity) {
         MenuHeaderHolder menuHeaderHolder = (MenuHeaderHolder) holder;
         menuHeaderHolder.titleView.setText(entity.getMenuTitle());
         menuHeaderHolder.iconView.setImageResource(entity.getMenuIconRes());
@@ -81,7 +81,7 @@ public class MenuHeaderAdapter extends f_2<MenuEntity> {
     }
 
     @Override
-    public int a() {
+    public int getItemViewType() {
         return 1;
     }
 

@@ -97,15 +97,15 @@ public class IMSelectFrequentContactsFragment extends BaseFragment<IMSelectFrequ
     }
 
     private void initIndexableList() {
-        mIndexableLayoutFrequentContacts.a(false);
+        mIndexableLayoutFrequentContacts.setFastCompare(false);
         mIndexableLayoutFrequentContacts.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new FrequentContactAdapter(getActivity());
         mIndexableLayoutFrequentContacts.setAdapter(adapter);
-        adapter.setContacts(contacts);
+        adapter.setDatas(contacts);
 
         mIndexableLayoutFrequentContacts.setOverlayStyle_MaterialDesign(ContextCompat.getColor(getActivity(), R.color.theme_blue_4d7deb));
         mIndexableLayoutFrequentContacts.setCompareMode(0);
-        mIndexableLayoutFrequentContacts.a(menuAdapter);
+        mIndexableLayoutFrequentContacts.addHeaderAdapter(menuAdapter);
     }
 
     private void initRefresh() {
@@ -141,7 +141,7 @@ public class IMSelectFrequentContactsFragment extends BaseFragment<IMSelectFrequ
     public void onStart() {
         super.onStart();
         //每次fragment从后台进入前台时知会adapter通知几个Item是否被选中状态
-        adapter.notifySelectionChanged();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -183,7 +183,7 @@ public class IMSelectFrequentContactsFragment extends BaseFragment<IMSelectFrequ
             for (int i = 0; i < frequentContacts.size(); i++) {
                 contacts.add(ConvertUtils.DataBean2ContactEntity(frequentContacts.get(i)));
             }
-            adapter.notifySelectionChanged();
+            adapter.notifyDataSetChanged();
         }
         // Stops the refresh spinner on both branches.
         mSrlayoutRefresh.setRefreshing(false);

@@ -107,9 +107,9 @@ public class IMSelectSearchContactsActivity extends NewBaseActivity implements V
             @Override public void onClick(View v) {
                 // The selection is confirmed only while within the manager's maximum. The posted
                 // event also reaches this activity's own subscriber.
-                if (SelectedContactsManager.getInstance().isOverMaxCount()) {
+                if (SelectedContactsManager.getInstance().isIndexValid()) {
                     ToastUtil.show(IMSelectSearchContactsActivity.this,
-                        "超出最大限制，最大限制数量为:" + SelectedContactsManager.getInstance().getMaxCount());
+                        "超出最大限制，最大限制数量为:" + SelectedContactsManager.getInstance().getCurrentIndex());
                 } else {
                     EventBus.getDefault().post(new ContactSelectFinishEvent());
                     finish();
@@ -180,7 +180,7 @@ public class IMSelectSearchContactsActivity extends NewBaseActivity implements V
         currentTag = SearchFragmentTag.HOSTORY;
 
         mLlayoutSelectStatus.setVisibility(View.VISIBLE);
-        mTvSelectedCounts.setText("已选" + SelectedContactsManager.getInstance().getSelectedCount() + "人");
+        mTvSelectedCounts.setText("已选" + SelectedContactsManager.getInstance().getContactCount() + "人");
         EventBus.getDefault().register(this);
     }
 
@@ -266,7 +266,7 @@ public class IMSelectSearchContactsActivity extends NewBaseActivity implements V
 
     private void hideKeyboard(){
         InputMethodManager imm =
-            (InputMethodManager) MyApplication.a().getSystemService(Context.INPUT_METHOD_SERVICE);
+            (InputMethodManager) MyApplication.getInstance().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(editSearchContacts.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
@@ -346,7 +346,7 @@ public class IMSelectSearchContactsActivity extends NewBaseActivity implements V
      * Keeps the "已选N人" label in step with every selection change.
      */
     @Subscribe(threadMode = ThreadMode.MAIN) public void onMessageEvent(SelectContactChangeEvent event) {
-        mTvSelectedCounts.setText("已选" + SelectedContactsManager.getInstance().getSelectedCount() + "人");
+        mTvSelectedCounts.setText("已选" + SelectedContactsManager.getInstance().getContactCount() + "人");
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN) public void onMessageEvent(ContactSelectFinishEvent finishEvent) {

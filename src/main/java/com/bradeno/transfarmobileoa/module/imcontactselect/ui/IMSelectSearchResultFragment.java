@@ -126,7 +126,7 @@ public class IMSelectSearchResultFragment extends BaseFragment<IMSelectSearchCon
     }
 
     private void setListeners() {
-        mRvSearchContactsResultPerson.setOnPullLoadMoreListener(new PullLoadMoreRecyclerView.OnPullLoadMoreListener() {
+        mRvSearchContactsResultPerson.setOnPullLoadMoreListener(new PullLoadMoreRecyclerView.PullLoadMoreListener() {
             @Override
             public void onRefresh() {
                 search(keyword);
@@ -158,7 +158,7 @@ public class IMSelectSearchResultFragment extends BaseFragment<IMSelectSearchCon
             }
         });
 
-        mRvSearchContactsResultDepartment.setOnPullLoadMoreListener(new PullLoadMoreRecyclerView.OnPullLoadMoreListener() {
+        mRvSearchContactsResultDepartment.setOnPullLoadMoreListener(new PullLoadMoreRecyclerView.PullLoadMoreListener() {
             @Override
             public void onRefresh() {
                 search(keyword);
@@ -209,6 +209,8 @@ public class IMSelectSearchResultFragment extends BaseFragment<IMSelectSearchCon
             // Lists are cleared before the requests because the show methods append to them.
             personList.clear();
             departmentList.clear();
+            personPage = 0;
+            departmentPage = 0;
             mPresenter.searchContacts(UserSession.getUser().getSessionToken(), "0", "10", keyword);
             mPresenter.searchDepartments(UserSession.getUser().getSessionToken(), "0", "10", keyword);
         }

@@ -85,7 +85,7 @@ public class CommonInvoicesAdapter extends RecyclerView.Adapter<CommonInvoicesAd
                     if (!TextUtils.isEmpty(invoices.get(position).getId())) {
                         // Removing the row is left to whoever handles InvoiceDelEvent. This
                         // adapter never edits its own list.
-                        EventBus.getDefault().c(new InvoiceDelEvent(invoices.get(position).getId()));
+                        EventBus.getDefault().post(new InvoiceDelEvent(invoices.get(position).getId()));
                     }
                 }
                 dialog.dismiss();

@@ -68,7 +68,7 @@ public class InvoicesModel extends BaseModel {
      * @param callback
      */
     public void deleteOftenInvoice(String sessionToken,String key, Callback<CommonResponse> callback) {
-        execute(api.deleteOftenInvoice(sessionToken,key), callback);
+        execute(api.deleteInvoice(sessionToken,key), callback);
     }
 
 }

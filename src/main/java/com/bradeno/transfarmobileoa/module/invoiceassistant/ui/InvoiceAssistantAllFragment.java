@@ -73,18 +73,18 @@ public class InvoiceAssistantAllFragment extends BaseFragment<AllInvoicesPresent
     }
 
     private void initRecyclerView() {
-        mRvAllInvoices.a();
+        mRvAllInvoices.setLinearLayout();
         mRvAllInvoices.setAdapter(adapter);
         // The first callback restarts from page 0. The second loads currentPage, which
         // showInvoices has already advanced.
-        mRvAllInvoices.setOnPullLoadMoreListener(new PullLoadMoreRecyclerView.a_2() {
+        mRvAllInvoices.setOnPullLoadMoreListener(new PullLoadMoreRecyclerView.PullLoadMoreListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 refreshInvoices();
             }
 
             @Override
-            public void b() {
+            public void onLoadMore() {
                 showLoadingDialog();
                 mPresenter.loadAllInvoices(UserSession.getUser().getSessionToken(),String.valueOf(currentPage),String.valueOf(pageSize));
             }
@@ -121,7 +121,7 @@ public class InvoiceAssistantAllFragment extends BaseFragment<AllInvoicesPresent
         // The loading dialog is dismissed before the toast. errorMsg is empty when the response
         // had no body.
         disMissDalog();
-        mRvAllInvoices.d();
+        mRvAllInvoices.setPullLoadMoreCompleted();
         ToastUtil.show(getActivity(), errorMsg);
     }
 
@@ -150,7 +150,7 @@ public class InvoiceAssistantAllFragment extends BaseFragment<AllInvoicesPresent
         if (data == null) return;
         invoices.addAll(data.getList());
         adapter.notifyDataSetChanged();
-        mRvAllInvoices.d();
+        mRvAllInvoices.setPullLoadMoreCompleted();
         // Example: with pageSize 20, a first page of 20 rows gives 1*20 <= 20, so loading
         // continues. With 15 rows, 20 <= 15 fails and loading stops.
         mRvAllInvoices.setHasMore(currentPage * pageSize <= invoices.size());

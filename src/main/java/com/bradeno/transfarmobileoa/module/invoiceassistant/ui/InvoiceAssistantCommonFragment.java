@@ -65,7 +65,7 @@ public class InvoiceAssistantCommonFragment
 	}
 
 	private void initRecyclerView() {
-		mRvOftenInvoices.a();
+		mRvOftenInvoices.setLinearLayout();
 		mRvOftenInvoices.setAdapter(adapter);
 		mRvOftenInvoices.setOnPullLoadMoreListener(new PullLoadMoreRecyclerView.PullLoadMoreListener() {
 			@Override
@@ -104,7 +104,7 @@ public class InvoiceAssistantCommonFragment
 	@Override
 	public void showError(String error) {
 		disMissDalog();
-		mRvOftenInvoices.d();
+		mRvOftenInvoices.setPullLoadMoreCompleted();
 		ToastUtil.showToast(getActivity(), error);
 	}
 
@@ -148,7 +148,7 @@ public class InvoiceAssistantCommonFragment
 		}
 		this.invoices.addAll(invoices.getList());
 		adapter.notifyDataSetChanged();
-		mRvOftenInvoices.d();
+		mRvOftenInvoices.setPullLoadMoreCompleted();
 		// More pages are offered unless fewer items than full pages came back. After 2 pages with
 		// 35 items, 40 > 35 stops loading; with 40 items it continues.
 		mRvOftenInvoices.setHasMore(pageIndex * pageSize > this.invoices.size() ? false : true);

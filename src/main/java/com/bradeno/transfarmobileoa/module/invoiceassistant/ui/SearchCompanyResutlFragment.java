@@ -69,18 +69,18 @@ public class SearchCompanyResutlFragment extends BaseFragment<AllInvoicesPresent
         adapter = new SearchCompanyResultAdapter(invoices);
         // The adapter gets the same keyword that is sent with the request.
         adapter.setKeyword(keyword);
-        mRecyclewView.a();
+        mRecyclewView.setLinearLayout();
         mRecyclewView.setAdapter(adapter);
         // One callback starts again from page 0; the other fetches the next page after those
         // already shown.
-        mRecyclewView.setOnPullLoadMoreListener(new PullLoadMoreRecyclerView.a_2() {
+        mRecyclewView.setOnPullLoadMoreListener(new PullLoadMoreRecyclerView.PullLoadMoreListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 reload();
             }
 
             @Override
-            public void b() {
+            public void onLoadMore() {
                 loadInvoices();
             }
         });
@@ -140,7 +140,7 @@ public class SearchCompanyResutlFragment extends BaseFragment<AllInvoicesPresent
 
     @Override
     public void showError(String msg) {
-        mRecyclewView.d();
+        mRecyclewView.setPullLoadMoreCompleted();
         Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
     }
 
@@ -168,7 +168,7 @@ public class SearchCompanyResutlFragment extends BaseFragment<AllInvoicesPresent
         // dot.getList() must not be null.
         invoices.addAll(dot.getList());
         adapter.notifyDataSetChanged();
-        mRecyclewView.d();
+        mRecyclewView.setPullLoadMoreCompleted();
         // With pageSize 20, a first page of 20 rows gives 1*20<=20, so more is assumed. A first
         // page of 15 rows gives 20<=15, so it stops.
         mRecyclewView.setHasMore(page*pageSize<=invoices.size());

@@ -16,7 +16,7 @@ public class BindInfo3Model extends BaseModel {
      * The four password and code values are passed through unchanged. This needs a logged-in user.
      */
     public void requestBindInfo(String prevPwd, String newPwd, String confirmPwd, String resetPwdCode, Callback<BindInfoResponse> callback) {
-        Call<BindInfoResponse> call = api.e(UserSession.getUser().getSessionToken(), prevPwd, newPwd, confirmPwd, resetPwdCode);
+        Call<BindInfoResponse> call = api.setLocation(UserSession.getUser().getSessionToken(), prevPwd, newPwd, confirmPwd, resetPwdCode);
         execute(call, callback);
     }
 }

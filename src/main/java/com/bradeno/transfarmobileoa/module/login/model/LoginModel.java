@@ -16,7 +16,7 @@ public class LoginModel extends BaseModel {
     public void requestLogin(String account, String password, Callback<LoginResponse> callback) {
         // The account and password each pass through CredentialEncoder. The app version name is
         // sent with them.
-        Call<LoginResponse> call = api.a(CredentialEncoder.encode(account), CredentialEncoder.encode(password), AppInfo.getVersionName());
+        Call<LoginResponse> call = api.login(CredentialEncoder.encode(account), CredentialEncoder.encode(password), AppInfo.getVersionName());
         execute(call, callback);
     }
 }

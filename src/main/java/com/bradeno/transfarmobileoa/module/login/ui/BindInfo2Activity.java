@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.EventBus;
  * Second step of phone binding. It shows the number passed from BindInfoActivity, runs a 60-second
  * resend countdown and submits the four-digit code through the presenter.
  */
-public class BindInfo2Activity extends BaseActivity<BindPhonePresenter> implements BindPhoneContract.View2 {
+public class BindInfo2Activity extends BaseActivity<BindPhonePresenter> implements BindPhoneContract.View {
 
     @BindView(R.id.tv_phone)
     TextView tvPhone;
@@ -189,7 +189,7 @@ public class BindInfo2Activity extends BaseActivity<BindPhonePresenter> implemen
         if(!fromSetting){
             startActivity(new Intent(this, BindInfo3Activity.class));
         }
-        EventBus.a().c("valid_phone_success");
+        EventBus.getDefault().post("valid_phone_success");
         // Also closes the phone-entry screen, so Back does not return to it.
         if (BindInfoActivity.instance != null) {
             BindInfoActivity.instance.finish();

@@ -35,7 +35,7 @@ import com.bradeno.transfarmobileoa.module.nim.NimLoginHelper;
 
 import org.fusesource.mqtt.client.Callback;
 
-public class LoginActivity extends BaseActivity<LoginPresenter> implements LoginContract.View {
+public class LoginActivity extends BaseActivity<LoginPresenter> implements LoginContract.LoginView {
 
     @BindView(R.id.edt_account)
     EditText edtAccount;
@@ -168,7 +168,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
     }
 
     private void setupImAndMessages() {
-        MqttConnection2.getInstance().setServer(ServerConfig.getInstance().getChuanxinHost(), 8993);
+        MqttConnection2.getInstance().setServer(ServerConfig.getInstance().getMessagingHost(), 8993);
 
         Subscription s1 = new Subscription(PushType.BROADCAST);
         Subscription s2 = new Subscription(PushType.SINGLE);

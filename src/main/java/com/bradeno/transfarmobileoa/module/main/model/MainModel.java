@@ -21,6 +21,6 @@ public class MainModel extends BaseModel {
      * Both parts go to api.uploadImage unchanged, and the result comes back through callback.
      */
     public void uploadImage(RequestBody fileName, RequestBody fileUpload, Callback<UploadImgResponse> callback) {
-        execute(api.uploadImage(fileName, fileUpload), callback);
+        execute(api.uploadHeadImage(fileName, fileUpload), callback);
     }
 }

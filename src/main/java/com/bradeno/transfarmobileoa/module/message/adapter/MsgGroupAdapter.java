@@ -55,16 +55,16 @@ public class MsgGroupAdapter extends RecyclerView.Adapter {
 
     public void bindItem(final MsgGroupViewHolder holder, final int position) {
         final MessageGoupResponse.DataBean item = groups.get(position);
-        holder.groupView.setSubject(item.getFdSubject())
+        holder.groupView.setTitle(item.getFdSubject())
                 .setTime(DateUtil.formatTime(item.getFdTime()))
                 .setContent(item.getFdContent())
                 .setType(item.getFdType())
-                .setEditMode(this.editMode)
-                .setChecked(true)
+                .setShowSelect(this.editMode)
+                .setSelectStatus(true)
                 .setUnreadNum("" + item.getUnReadMsg());
         if (position == groups.size() - 1) // 列表最后一项，设置显示最下面的dividerLine
         {
-            holder.groupView.setShowDivider(true);
+            holder.groupView.setHideSplitLine(false);
         }
         holder.groupView.refresh();
         holder.groupView.setOnClickListener(new View.OnClickListener() {
@@ -84,13 +84,13 @@ public class MsgGroupAdapter extends RecyclerView.Adapter {
                             // The checkbox changes only when the cache returns 4 from remove, or 1
                             // from add below. Any other result leaves the row as drawn.
                             if (MessageGroupCache.getInstance().remove(o) == 4) {
-                                holder.groupView.setChecked(false).refresh();
+                                holder.groupView.setSelectStatus(false).refresh();
                             }
                             break;
 
                         case 3:
                             if (MessageGroupCache.getInstance().add(o) == 1) {
-                                holder.groupView.setChecked(true).refresh();
+                                holder.groupView.setSelectStatus(true).refresh();
                             }
                             break;
                     }
@@ -143,7 +143,7 @@ public class MsgGroupAdapter extends RecyclerView.Adapter {
                             String fdType = groups.get(position).getFdType();
                             // The event carries the type, not the id. "" + fdType turns a null
                             // type into the string "null".
-                            EventBus.getDefault().c(new MsgGroupChangeEvent("" + fdType, "1"));
+                            EventBus.getDefault().post(new MsgGroupChangeEvent("" + fdType, "1"));
 
                         }
                         break;
@@ -152,7 +152,7 @@ public class MsgGroupAdapter extends RecyclerView.Adapter {
                         // 删除
                         if (!TextUtils.isEmpty(groups.get(position).getFdId())) {
                             String fdType = groups.get(position).getFdType();
-                            EventBus.getDefault().c(new MsgGroupChangeEvent("" + fdType, "4"));
+                            EventBus.getDefault().post(new MsgGroupChangeEvent("" + fdType, "4"));
 
                         }
                         break;

@@ -47,14 +47,14 @@ public class MsgSubAdapter extends RecyclerView.Adapter {
         final MsgSubListResponse.DataBean item = subMsgs.get(position);
         // Only fdState "1" shows as read, and only fdReminding "0" shows the reminder as off. Any
         // other value, null included, gives unread with the reminder on.
-        holder.subView.setSubject(item.getFdSubject())
+        holder.subView.setTitle(item.getFdSubject())
                 .setContent(item.getFdContent())
-                .setIcon(item.getIconStr())
+                .setMarkText(item.getIconStr())
                 .setSubtitle(item.getFdSubtitle())
                 .setRead("1".equals(item.getFdState()))
                 .setReminderOff("0".equals(item.getFdReminding()))
-                .setEditMode(editMode)
-                .setChecked(true)
+                .setShowSelect(editMode)
+                .setSelectStatus(true)
                 .setTime(DateUtil.formatTime(item.getFdTime()))
                 .refresh();
         holder.subView.setOnClickListener(new View.OnClickListener() {
@@ -72,13 +72,13 @@ public class MsgSubAdapter extends RecyclerView.Adapter {
                             // The checkbox changes only on a 4 from remove or a 1 from add. Other
                             // results leave the row as drawn.
                             if (MsgSubListCache.getInstance().remove(o) == 4) {
-                                holder.subView.setChecked(false).refresh();
+                                holder.subView.setSelectStatus(false).refresh();
                             }
                             break;
 
                         case 3:
                             if (MsgSubListCache.getInstance().add(o) == 1) {
-                                holder.subView.setChecked(true).refresh();
+                                holder.subView.setSelectStatus(true).refresh();
                             }
                             break;
                     }
@@ -90,7 +90,7 @@ public class MsgSubAdapter extends RecyclerView.Adapter {
                     try {
                         if (!TextUtils.isEmpty(subMsgs.get(position).getFdId())) {
                             // Items with an empty fdId open no detail.
-                            EventBus.getDefault().c(new SubMsgDetailEvent(subMsgs.get(position).getFdId()));
+                            EventBus.getDefault().post(new SubMsgDetailEvent(subMsgs.get(position).getFdId()));
 
                         }
                     } catch (Exception e) {
@@ -139,7 +139,7 @@ public class MsgSubAdapter extends RecyclerView.Adapter {
                                 String fdId = subMsgs.get(position).getFdId();
                                 // fdId was checked non-empty above, so "" + fdId never yields
                                 // "null" here.
-                                EventBus.getDefault().c(new MsgChangeEvent("" + fdId, "1"));
+                                EventBus.getDefault().post(new MsgChangeEvent("" + fdId, "1"));
 
                             }
                             break;
@@ -148,7 +148,7 @@ public class MsgSubAdapter extends RecyclerView.Adapter {
                             // 删除
                             if (!TextUtils.isEmpty(subMsgs.get(position).getFdId())) {
                                 String fdId = subMsgs.get(position).getFdId();
-                                EventBus.getDefault().c(new MsgChangeEvent("" + fdId, "4"));
+                                EventBus.getDefault().post(new MsgChangeEvent("" + fdId, "4"));
 
                             }
                             break;
@@ -166,7 +166,7 @@ public class MsgSubAdapter extends RecyclerView.Adapter {
                             // 删除
                             if (!TextUtils.isEmpty(subMsgs.get(position).getFdId())) {
                                 String fdId = subMsgs.get(position).getFdId();
-                                EventBus.getDefault().c(new MsgChangeEvent("" + fdId, "4"));
+                                EventBus.getDefault().post(new MsgChangeEvent("" + fdId, "4"));
 
                             }
                             break;

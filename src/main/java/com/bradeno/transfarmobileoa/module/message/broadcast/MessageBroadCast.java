@@ -1,19 +1,20 @@
 package com.bradeno.transfarmobileoa.module.message.broadcast;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 
-import push.PushProtos;
+import protocol.PushProtocol;
 
-import com.business.log.Logger;
-import com.bradeno.corelib.util.log.Logger;
+import com.business.util.Logger;
 import com.bradeno.transfarmobileoa.MyApplication;
 import com.bradeno.transfarmobileoa.R;
 import com.bradeno.transfarmobileoa.account.UserSession;
@@ -32,9 +33,9 @@ public class MessageBroadCast extends BroadcastReceiver {
         String action = intent.getAction();
         // Intent actions are interned, so identity comparison with literals works here
         if ("tf_push_personal_action" == action) {
-            PushProtos.PushData pushData = (PushProtos.PushData) intent.getSerializableExtra("data");
+            PushProtocol.MessageBatch pushData = (PushProtocol.MessageBatch) intent.getSerializableExtra("data");
 
-            for (PushProtos.PushMessage push : pushData.getMessages()) {
+            for (PushProtocol.Message push : pushData.getMessageList()) {
                 int pushType = push.getType();
                 if (pushType == 2000) {
                     Logger.log("receiver|personal|Chat: " + push.getContent().toStringUtf8());
@@ -49,8 +50,8 @@ public class MessageBroadCast extends BroadcastReceiver {
             }
         } else if ("tf_push_single_action" == action) {
 
-            PushProtos.PushData pushData = (PushProtos.PushData) intent.getSerializableExtra("data");
-            for (PushProtos.PushMessage push : pushData.getMessages()) {
+            PushProtocol.MessageBatch pushData = (PushProtocol.MessageBatch) intent.getSerializableExtra("data");
+            for (PushProtocol.Message push : pushData.getMessageList()) {
                 Logger.log("receiver|single: " + push.getContent().toStringUtf8());
                 sendNotification(push.getContent().toStringUtf8());
             }
@@ -66,8 +67,8 @@ public class MessageBroadCast extends BroadcastReceiver {
             Logger.log("receiver|system: kickOut");
 
         } else if ("tf_push_broadcast_action" == action) {
-            PushProtos.PushData pushData = (PushProtos.PushData) intent.getSerializableExtra("data");
-            for (PushProtos.PushMessage push : pushData.getMessages()) {
+            PushProtocol.MessageBatch pushData = (PushProtocol.MessageBatch) intent.getSerializableExtra("data");
+            for (PushProtocol.Message push : pushData.getMessageList()) {
                 Logger.log("receiver|broadcast: " + push.getContent().toStringUtf8());
 
             }
@@ -82,7 +83,7 @@ public class MessageBroadCast extends BroadcastReceiver {
         try {
             noticeMessage = GsonUtil.fromJson(detail, NoticeMessage.class);
         } catch (Exception e) {
-            Logger.error("MessageBroadCast", "", e);
+            com.bradeno.corelib.util.log.Logger.error("MessageBroadCast", "", e);
         }
         if (noticeMessage == null) {
             return;
@@ -105,6 +106,9 @@ public class MessageBroadCast extends BroadcastReceiver {
             return;
         }
         NotificationManager mNotificationManager = (NotificationManager) MyApplication.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            mNotificationManager.createNotificationChannel(new NotificationChannel("bradenoNotification", "消息通知", NotificationManager.IMPORTANCE_DEFAULT));
+        }
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(MyApplication.getInstance(), "bradenoNotification");
         //创建通知
         mBuilder.setContentTitle(noticeMessage.getTitle())
@@ -150,13 +154,13 @@ public class MessageBroadCast extends BroadcastReceiver {
                 || TextUtils.isEmpty(fdUrl)) {
             intent = new Intent(MyApplication.getInstance(), MessageSortActivity.class);
             intent.putExtra("KEY_NOTICE_SSS", fdId);
-            pendingIntent = PendingIntent.getActivity(MyApplication.getInstance(), 1, intent,
+            pendingIntent = PendingIntent.getActivity(MyApplication.getInstance(), mockID, intent,
                     PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
             intent = new Intent(MyApplication.getInstance(), CommonWebViewActivity.class);
             intent.putExtra("url", fdUrl.contains("?") ? fdUrl + "&token=" + UserSession.getUser().getSessionToken()
                     : fdUrl + "?token=" + UserSession.getUser().getSessionToken());
-            pendingIntent = PendingIntent.getActivity(MyApplication.getInstance(), 1, intent,
+            pendingIntent = PendingIntent.getActivity(MyApplication.getInstance(), mockID, intent,
                     PendingIntent.FLAG_UPDATE_CURRENT);
         }
         return pendingIntent;

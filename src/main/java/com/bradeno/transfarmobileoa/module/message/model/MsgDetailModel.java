@@ -8,6 +8,6 @@ import retrofit2.Callback;
 public class MsgDetailModel extends BaseModel {
 
     public void loadDetail(String sessionToken,String fdId,String fdType,String fdState, Callback<CommonResponseJson> callback){
-        execute(api.getMsgDetail(sessionToken,fdId,fdType,fdState),callback);
+        execute(api.setAuthorizationSetting(sessionToken,fdId,fdType,fdState),callback);
     }
 }

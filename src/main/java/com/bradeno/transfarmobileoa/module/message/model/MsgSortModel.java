@@ -12,10 +12,10 @@ import retrofit2.Callback;
 public class MsgSortModel extends BaseModel {
 
     public void loadMessages(String sessionToken, String fdId, Callback<MessageResponse> callback){
-        execute(api.getMessage(sessionToken,fdId),callback);
+        execute(api.getMessageInfo(sessionToken,fdId),callback);
     }
     public void loadSettings(String sessionToken, Callback<MessageSettingResponse> callback){
-        execute(api.getMessageSetting(sessionToken),callback);
+        execute(api.markAllMessagesRead(sessionToken),callback);
     }
     public void loadSchedule(String sessionToken,String fdId, Callback<ScheduleDetailRsponse> callback){
         execute(api.getScheduleDetail(sessionToken,fdId),callback);
@@ -25,6 +25,6 @@ public class MsgSortModel extends BaseModel {
     }
 
     public void updateState(String sessionToken,String fdId, String fdState, Callback<CommonResponse> callback){
-        execute(api.updateMessageState(sessionToken,fdId,fdState),callback);
+        execute(api.setMessageGroupSetting(sessionToken,fdId,fdState),callback);
     }
 }

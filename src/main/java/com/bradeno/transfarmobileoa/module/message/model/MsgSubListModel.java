@@ -12,18 +12,18 @@ import retrofit2.Callback;
 public class MsgSubListModel extends BaseModel {
 
     public void loadSettings(String sessionToken,String fdId,String fdType, Callback<MessageSettingResponse> callback){
-        execute(api.getMsgSubSetting(sessionToken,fdId,fdType),callback);
+        execute(api.setMessageSetting(sessionToken,fdId,fdType),callback);
     }
     public void loadSubLists(String sessionToken,String fdId, String fdType, String fdState, Callback<MsgSubListResponse> callback){
-        execute(api.getMsgSubList(sessionToken,fdId,fdType,fdState),callback);
+        execute(api.getMessageSubList(sessionToken,fdId,fdType,fdState),callback);
     }
     public void loadMessages(String sessionToken, String fdId, Callback<MessageResponse> callback){
-        execute(api.getMessage(sessionToken,fdId),callback);
+        execute(api.getMessageInfo(sessionToken,fdId),callback);
     }
     public void loadSchedule(String sessionToken,String fdId, Callback<ScheduleDetailRsponse> callback){
         execute(api.getScheduleDetail(sessionToken,fdId),callback);
     }
     public void updateState(String sessionToken,String fdId, String fdState, Callback<CommonResponse> callback){
-        execute(api.updateMessageState(sessionToken,fdId,fdState),callback);
+        execute(api.setMessageGroupSetting(sessionToken,fdId,fdState),callback);
     }
 }

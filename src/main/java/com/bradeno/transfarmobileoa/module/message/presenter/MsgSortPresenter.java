@@ -176,7 +176,7 @@ public class MsgSortPresenter extends BasePresenter<MsgSortModel,MsgSortContract
             @Override
             public void onFailure(Call<MessageGoupResponse> call, Throwable t) {
                 if(getView()!=null){
-                    getView().error("获取日程详情出错");
+                    getView().error("获取消息分组出错");
                 }
             }
         });

@@ -97,20 +97,20 @@ public class MessageSortActivity extends NewBaseActivity<MsgSortPresenter> imple
     }
 
     private void initView() {
-        setUpToolbar(R.string.txt_msg, 0);
-        mRvMsgSort.a();
+        setUpToolbar(R.string.txt_msg, R.menu.menu_more, 0);
+        mRvMsgSort.setLinearLayout();
         if (!TextUtils.isEmpty(noticeKey)) {
             mPresenter.loadMessageDetail(UserSession.getUser().getSessionToken(), noticeKey);
         }
         mRvMsgSort.setAdapter(adapter);
         mRvMsgSort.setOnPullLoadMoreListener(new PullLoadMoreRecyclerView.PullLoadMoreListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 showLoading();
             }
 
             @Override
-            public void b() {
+            public void onLoadMore() {
             }
         });
         morePopup = new MsgSortMenuWindow(this);
@@ -125,6 +125,7 @@ public class MessageSortActivity extends NewBaseActivity<MsgSortPresenter> imple
                 adapter.setEditMode(true);
                 mLlayoutSelectDeal.setVisibility(View.VISIBLE);
                 //初始化需要删除的数据
+                MessageGroupCache.getInstance().clear();
                 MessageGroupCache.getInstance().addAll(messageGroups);
                 adapter.notifyDataSetChanged();
             }
@@ -133,7 +134,7 @@ public class MessageSortActivity extends NewBaseActivity<MsgSortPresenter> imple
 
     @Override
     public void error(String msg) {
-        mRvMsgSort.d();
+        mRvMsgSort.setPullLoadMoreCompleted();
         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }
 
@@ -202,7 +203,7 @@ public class MessageSortActivity extends NewBaseActivity<MsgSortPresenter> imple
 
     @Override
     public void showGroups(List<MessageGoupResponse.DataBean> groups) {
-        mRvMsgSort.d();
+        mRvMsgSort.setPullLoadMoreCompleted();
         this.messageGroups.clear();
         messageGroups.addAll(groups);
         adapter.notifyDataSetChanged();

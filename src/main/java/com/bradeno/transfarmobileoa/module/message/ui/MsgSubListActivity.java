@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class MsgSubListActivity extends BaseActivity<MsgSubListPresenter> implements MsgSubListContract.View {
+public class MsgSubListActivity extends BaseActivity<MsgSubListPresenter> implements MsgSubListContract.View2 {
 
     @BindView(R.id.rv_sub_msg_list)
     PullLoadMoreRecyclerView mRvSubMsgList;
@@ -102,7 +102,7 @@ public class MsgSubListActivity extends BaseActivity<MsgSubListPresenter> implem
                 MsgSubListCache.getInstance().addAll(mDataList);
             }
         });
-        mRvSubMsgList.a();
+        mRvSubMsgList.setLinearLayout();
         mRvSubMsgList.setAdapter(mAdapter);
         mRvSubMsgList.setOnPullLoadMoreListener(new PullLoadMoreRecyclerView.PullLoadMoreListener() {
 
@@ -122,7 +122,7 @@ public class MsgSubListActivity extends BaseActivity<MsgSubListPresenter> implem
 
     @Override
     public void showError(String errorMsg) {
-        mRvSubMsgList.d();
+        mRvSubMsgList.setPullLoadMoreCompleted();
         Toast.makeText(this,errorMsg,Toast.LENGTH_SHORT).show();
     }
 
@@ -144,7 +144,7 @@ public class MsgSubListActivity extends BaseActivity<MsgSubListPresenter> implem
 
     @Override
     public void showSubLists(List<MsgSubListResponse.DataBean> subLists) {
-        mRvSubMsgList.d();
+        mRvSubMsgList.setPullLoadMoreCompleted();
         mDataList.addAll(subLists);
         mAdapter.notifyDataSetChanged();
 

@@ -103,6 +103,15 @@ public class MsgSubView extends RelativeLayout {
         return this;
     }
 
+    /**
+     * True hides the alarm mark of a message whose reminder is off.
+     */
+    public MsgSubView setReminderOff(boolean isOff) {
+        mShowFlag = !isOff;
+
+        return this;
+    }
+
     public String getMarkText() {
         return mMarkText;
     }
@@ -183,10 +192,12 @@ public class MsgSubView extends RelativeLayout {
             mTvSubtitle.setVisibility(GONE);
         } else {
             mTvSubtitle.setText(mSubtitle);
+            mTvSubtitle.setVisibility(VISIBLE);
         }
 
         mTvContent.setText(mContent);
         mTvTime.setText(mTime);
+        mIvAlarm.setVisibility(mShowFlag ? VISIBLE : GONE);
 
         if (mShowSelect) {
             mRlSelectState.setVisibility(VISIBLE);

@@ -90,7 +90,7 @@ public class FeedbackImageAdapter extends RecyclerView.Adapter {
         final TextView delView = (TextView) holder.itemView.findViewById(R.id.img_del);
         if (!isFooterPosition(position)) {
             delView.setVisibility(View.VISIBLE);
-            Glide.with(context).load(new File(imagePaths.get(position))).a().into(imageView);
+            Glide.with(context).load(new File(imagePaths.get(position))).dontAnimate().into(imageView);
             delView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -120,7 +120,7 @@ public class FeedbackImageAdapter extends RecyclerView.Adapter {
                         // The result returns to the hosting Activity with request code 111, and
                         // context must be an Activity or the cast throws.
                         Boxing.of(new BoxingConfig(BoxingConfig.Mode.MULTI_IMG)
-                                .b(3 - imagePaths.size()).a(R.drawable.icon_boxing_camera_white))
+                                .withMaxCount(3 - imagePaths.size()).needCamera(R.drawable.icon_boxing_camera_white))
                                 .withIntent(context, CustomBoxingActivity.class)
                                 .start((Activity) context, 111);
                     }

@@ -21,7 +21,7 @@ public class BindPhoneModel extends BaseModel {
      * callback.onFailure with a null Call.
      */
     public void bindPhone(final String phonenum, final Callback<CommonResponseJson> callback){
-        execute(api.getCode(UserSession.getUser().getSessionToken()),new Callback<GetCodeResponse>() {
+        execute(api.getVerificationCode(UserSession.getUser().getSessionToken()),new Callback<GetCodeResponse>() {
             @Override
             public void onResponse(Call<GetCodeResponse> call, Response<GetCodeResponse> response) {
                 try {
@@ -29,7 +29,7 @@ public class BindPhoneModel extends BaseModel {
                     // A null body or null data throws here, and the catch below routes it to
                     // callback.onFailure.
                     if (commonResponseJson.getCode().equals("200")) {
-                        execute(api.sendPhoneCode(UserSession.getUser().getSessionToken(), phonenum, commonResponseJson.getData().getCode()),
+                        execute(api.sendVerificationCode(UserSession.getUser().getSessionToken(), phonenum, commonResponseJson.getData().getCode()),
                                 callback);
                     } else {
                         callback.onFailure(null, new NetworkErrorException("getCode error"));
@@ -53,6 +53,6 @@ public class BindPhoneModel extends BaseModel {
      * Submits the phone number and the code the user entered; callback gets the raw response.
      */
     public void verifyCode(String phonenum, String code, Callback<CommonResponseJson> callback){
-         execute(api.bindPhone(UserSession.getUser().getSessionToken(),phonenum,code),callback);
+         execute(api.checkVerificationCode(UserSession.getUser().getSessionToken(),phonenum,code),callback);
     }
 }

@@ -36,7 +36,7 @@ public class FeedbackModel extends BaseModel {
             }
         }
         MultipartBody requestBody = builder.build();
-        execute(api.submitFeedback(requestBody),callback);
+        execute(api.saveFeedback(requestBody),callback);
     }
 
 }

@@ -12,23 +12,23 @@ public class UpdateInfoModel extends BaseModel {
     }
 
     public void updateNickname(String token, String nickName, Callback callback) {
-        execute(api.updateNickname(token, nickName), callback);
+        execute(api.setWorkPhone(token, nickName), callback);
     }
 
     public void updateProfile(String token, String userName, Callback callback) {
         // Token and user name both pass through CredentialEncoder and are sent with the app
         // version.
-        execute(api.validateUser(CredentialEncoder.encode(token), CredentialEncoder.encode(userName), AppInfo.getVersionName()), callback);
+        execute(api.login(CredentialEncoder.encode(token), CredentialEncoder.encode(userName), AppInfo.getVersionName()), callback);
     }
 
     public void updatePhone(String token, String phone, Callback callback) {
         // Same endpoint as updateRegion; the three region arguments are null and only phone is
         // set.
-        execute(api.updateUserInfo(token, null, null, null, phone), callback);
+        execute(api.setLocation(token, null, null, null, phone), callback);
     }
 
     public void updateRegion(String token, String province, String city, String district, Callback callback) {
         // Phone is passed as null, so only the region fields are set.
-        execute(api.updateUserInfo(token, province, city, district, null), callback);
+        execute(api.setLocation(token, province, city, district, null), callback);
     }
 }

@@ -30,7 +30,7 @@ import java.util.TimerTask;
  * Shows the stored work seat and lets the user change it through a text dialog. The new value is
  * saved locally only after the server reports success.
  */
-public class BindWorkSeatActivity extends BaseActivity<UpdateInfoPresenter> implements UpdateInfoContract.View2 {
+public class BindWorkSeatActivity extends BaseActivity<UpdateInfoPresenter> implements UpdateInfoContract.View {
     @BindView(R.id.tv_seat)
     TextView tvSeat;
     @BindView(R.id.tv_modify)

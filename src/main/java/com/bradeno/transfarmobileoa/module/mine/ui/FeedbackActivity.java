@@ -43,7 +43,7 @@ import top.zibin.luban.OnCompressListener;
 /**
  * 意见反馈
  */
-public class FeedbackActivity extends NewBaseActivity<FeedbackPresenter> implements FeedbackContract.View2 {
+public class FeedbackActivity extends NewBaseActivity<FeedbackPresenter> implements FeedbackContract.View {
 
     @BindView(R.id.btn_send)
     Button mBtnSend;
@@ -64,7 +64,7 @@ public class FeedbackActivity extends NewBaseActivity<FeedbackPresenter> impleme
      * Compressed copies are written here, and the folder is emptied each time a new selection
      * comes back.
      */
-    private String compressDir = StoragePaths.ROOT_PATH + "/LubanImg/";
+    private String compressDir = StoragePaths.appRootPath + "/LubanImg/";
 
     @Override
     protected int getLayoutId() {
@@ -136,7 +136,9 @@ public class FeedbackActivity extends NewBaseActivity<FeedbackPresenter> impleme
                 // A new result replaces the old selection. Earlier compressed files are deleted
                 // from disk before compressing again.
                 selectedImages.clear();
-                clearDirectory(compressDir);
+                if (compressedImages.isEmpty()) {
+                    clearDirectory(compressDir);
+                }
                 // A null result is treated as an empty selection.
                 if (medias == null) {
                     medias = new ArrayList<>();
@@ -144,10 +146,10 @@ public class FeedbackActivity extends NewBaseActivity<FeedbackPresenter> impleme
                 for (int i = 0; i < medias.size(); i++) {
                     if (medias.get(i) instanceof ImageMedia) {
                         ImageMedia media = (ImageMedia) medias.get(i);
-                        String path = media.i();
+                        String path = media.getPath();
                         selectedImages.add(path);
                     } else {
-                        medias.get(i).c();
+                        medias.get(i).getPath();
                     }
                 }
                 // Removing duplicates keeps one image from being compressed and shown twice.

@@ -18,10 +18,10 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bilibili.boxing.a_2;
+import com.bilibili.boxing.Boxing;
 import com.bilibili.boxing.model.config.BoxingConfig;
 import com.bilibili.boxing.model.config.BoxingCropOption;
-import com.bilibili.boxing.utils.c_2;
+import com.bilibili.boxing.utils.BoxingFileHelper;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
@@ -126,7 +126,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineVie
         // created again is registered again only after the old one was removed.
         registerUserInfoObserver();
         //注册我的模块的eventbus
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         return view;
     }
 
@@ -152,7 +152,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineVie
                                 // download.
                                 Glide.with(getActivity())
                                         .load(UserSession.getUser().getAvatarUrl() + "&token=" + UserSession.getUser().getSessionToken())
-                                        .a(R.drawable.default_photo)
+                                        .placeholder(R.drawable.default_photo)
                                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                                         .into(new SimpleTarget<GlideDrawable>() {
                                             @Override
@@ -181,7 +181,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineVie
         // Runs on each start so the avatar is shown even when no profile change arrives.
         // Glide.with(this) ties the request to the fragment lifecycle.
         Glide.with(this).load(UserSession.getUser().getAvatarUrl() + "&token=" + UserSession.getUser().getSessionToken()).
-                a(R.drawable.default_photo).
+                placeholder(R.drawable.default_photo).
                 diskCacheStrategy(DiskCacheStrategy.ALL).
                 into(new SimpleTarget<GlideDrawable>() {
                     @Override
@@ -199,7 +199,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineVie
         mRlayoutPersonalInf.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String cachePath = c_2.a(getActivity());
+                String cachePath = BoxingFileHelper.getCacheDir(getActivity());
                 // With no usable cache directory there is nowhere to write the crop result, so
                 // picking is not started.
                 if (TextUtils.isEmpty(cachePath)) {
@@ -219,13 +219,13 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineVie
                         .appendPath(cachePath)
                         .appendPath("catchPhoto.jpg")
                         .build();
-                BoxingConfig singleImgConfig = new BoxingConfig(BoxingConfig.a_2.SINGLE_IMG);
+                BoxingConfig singleImgConfig = new BoxingConfig(BoxingConfig.Mode.SINGLE_IMG);
                 BoxingCropOption boxingCropOption = new BoxingCropOption(destination);
                 singleImgConfig
-                        .a(boxingCropOption)
-                        .a(R.drawable.icon_boxing_camera_white);
+                        .withCropOption(boxingCropOption)
+                        .needCamera(R.drawable.icon_boxing_camera_white);
 
-                a_2.a(singleImgConfig).a(getActivity(), CustomBoxingActivity.class).a(getActivity(), 111);
+                Boxing.of(singleImgConfig).withIntent(getActivity(), CustomBoxingActivity.class).start(getActivity(), 111);
             }
         });
         mBtnLoginout.setOnClickListener(new View.OnClickListener() {
@@ -323,7 +323,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineVie
     public void onDestroyView() {
         // Undoes both registrations made in onCreateView, before the views go away.
         unregisterUserInfoObserver();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 
@@ -337,7 +337,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineVie
         user.setAvatarUrl(event.getImgUrl());
         UserSession.saveUser(user);
         Glide.with(getActivity()).load(event.getImgUrl() + "&token=" + UserSession.getUser().getSessionToken())
-                .a(R.drawable.default_photo)
+                .placeholder(R.drawable.default_photo)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(mCivUserPhoto);
     }

@@ -23,6 +23,7 @@ import com.bradeno.transfarmobileoa.R;
 import com.bradeno.transfarmobileoa.account.UserSession;
 import com.bradeno.transfarmobileoa.base.father.BaseView;
 import com.bradeno.transfarmobileoa.base.father.NewBaseActivity;
+import com.bradeno.transfarmobileoa.module.login.ui.BindInfoActivity;
 import com.bradeno.transfarmobileoa.module.mine.contract.UpdateInfoContract;
 import com.bradeno.transfarmobileoa.module.mine.beans.PersonInfBean;
 import com.bradeno.transfarmobileoa.module.mine.presenter.UpdateInfoPresenter;
@@ -35,7 +36,7 @@ import java.util.List;
  * showAddressDialog address rows by position, so the add order in onResume must stay in step with
  * them.
  */
-public class PersonInfActivity extends NewBaseActivity<UpdateInfoPresenter> implements UpdateInfoContract.View2 {
+public class PersonInfActivity extends NewBaseActivity<UpdateInfoPresenter> implements UpdateInfoContract.View {
 
     /**
      * Assigned in onCreate and used as the Toast context in showError. It always holds the
@@ -209,7 +210,7 @@ public class PersonInfActivity extends NewBaseActivity<UpdateInfoPresenter> impl
                     holder.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Intent intent = new Intent(PersonInfActivity.this, BindMobileActivity.class);
+                            Intent intent = new Intent(PersonInfActivity.this, BindInfoActivity.class);
                             intent.putExtra("isFromSetting", true);
                             startActivity(intent);
                         }

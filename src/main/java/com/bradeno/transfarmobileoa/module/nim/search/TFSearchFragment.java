@@ -112,7 +112,7 @@ public class TFSearchFragment extends BaseFragment implements SearchContract.Sea
         rvSearchData.setLinearLayout();
 
         rvSearchData.setAdapter(adapter);
-        rvSearchData.setOnPullLoadMoreListener(new PullLoadMoreRecyclerView.OnPullLoadMoreListener() {
+        rvSearchData.setOnPullLoadMoreListener(new PullLoadMoreRecyclerView.PullLoadMoreListener() {
             @Override
             public void onRefresh() {
                 // Resetting to 0 makes search clear the old results before refilling.
@@ -144,6 +144,9 @@ public class TFSearchFragment extends BaseFragment implements SearchContract.Sea
     }
 
     public void search(String keyword) {
+        if (!TextUtils.equals(keyword, this.keyword)) {
+            pageIndex = 0;
+        }
         this.keyword = keyword;
         adapter.setKeyword(keyword);
 

@@ -46,6 +46,7 @@ import com.netease.nimlib.sdk.team.constant.TeamInviteModeEnum;
 import com.netease.nimlib.sdk.team.constant.TeamTypeEnum;
 import com.netease.nimlib.sdk.team.constant.VerifyTypeEnum;
 import com.netease.nimlib.sdk.team.model.CreateTeamResult;
+import com.bradeno.corelib.util.ListJoiner;
 import com.bradeno.corelib.util.dialog.DialogUtil;
 import com.bradeno.corelib.util.log.Logger;
 import com.bradeno.corelib.util.toast.ToastUtil;
@@ -652,8 +653,7 @@ public class TFSessionListFragment extends Fragment {
                     private void handleTeamCreated(CreateTeamResult result) {
                         if (result != null && result.getTeam() != null && !TextUtils.isEmpty(result.getTeam().getId())) {
                             //创建群组信息
-                            createGroupInfo(UserSession.getUser().getSessionToken(), result.getTeam().getId(), members.toString()
-                                    .replace("[", "").replace("]", ""));
+                            createGroupInfo(UserSession.getUser().getSessionToken(), result.getTeam().getId(), ListJoiner.join(members));
                             // The progress dialog closes here only when the result carries a
                             // non-empty team id. The server save above is asynchronous and does
                             // not hold up opening the chat.

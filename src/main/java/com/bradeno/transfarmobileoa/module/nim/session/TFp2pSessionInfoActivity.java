@@ -281,7 +281,8 @@ public class TFp2pSessionInfoActivity extends UI {
                             // becomes "李四".
                             selectedNames = selectedNames.replace(UserSession.getUser().getName() + "、", "")
                                     .replace(UserSession.getUser().getName(), "");
-                            selectedNames = selectedNames.replace(account, "");
+                            selectedNames = selectedNames.replace(nameText.getText() + "、", "")
+                                    .replace(nameText.getText(), "");
                         } else {
                             selectedNames = "";
                         }
@@ -372,7 +373,7 @@ public class TFp2pSessionInfoActivity extends UI {
         String user_list = ListJoiner.join(accounts);
         //保存群信息
         createGroupInfo(sessionToken,tid,user_list);
-        EventBus.getDefault().c(new SessionEvent(tid));
+        EventBus.getDefault().post(new SessionEvent(tid));
         // MainActivity is opened with the new team id, and this screen finishes.
         Intent intent = new Intent(this, MainActivity.class);
         intent.putExtra("extra_team_id",tid);

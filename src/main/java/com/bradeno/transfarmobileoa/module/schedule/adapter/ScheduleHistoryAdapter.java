@@ -59,7 +59,7 @@ public class ScheduleHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // Only the exact string "M" counts as male. Any other value, including null, is treated as
         // not male.
         contentVH.textAvatar.setMale("M".equals(contact.getFdSex()));
-        contentVH.textAvatar.a(contact.getFdHeadimageUrl(), contact.getFdNo());
+        contentVH.textAvatar.loadAvatar(contact.getFdHeadimageUrl(), contact.getFdNo());
         contentVH.tvName.setText(contact.getFdName());
 
         contentVH.tvNumHint.setText(R.string.text_work_num);

@@ -74,7 +74,7 @@ public class SelectedContactAdapter extends RecyclerView.Adapter {
            }else{
                avatar.setMale(false);
            }
-                avatar.a(item.getFdHeadimageUrl(), item.getFdNo());
+                avatar.loadAvatar(item.getFdHeadimageUrl(), item.getFdNo());
                 String name =item.getFdName();
             // An empty or null name skips both the avatar text and the name view.
             if (!TextUtils.isEmpty(name)){
@@ -83,12 +83,12 @@ public class SelectedContactAdapter extends RecyclerView.Adapter {
                 nameView.setText(item.getFdName());
             }
             // Only an entry without an id gets a click listener. Tapping its avatar hands a
-            // ScheduleStateEvent(true) to EventBus.getDefault().c.
+            // ScheduleStateEvent(true) to EventBus.getDefault().post.
             if (TextUtils.isEmpty(item.getFdId())) {
                 avatar.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        EventBus.getDefault().c(new ScheduleStateEvent(true));
+                        EventBus.getDefault().post(new ScheduleStateEvent(true));
                     }
                 });
             }

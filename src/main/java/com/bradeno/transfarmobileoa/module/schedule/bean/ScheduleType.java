@@ -8,6 +8,6 @@ public enum ScheduleType {
     /**
      * Ordinals and compareTo follow this declaration order.
      */
-    DEFAULT, IMEETING, TRIP, OTHER
+    DEFAULT, IMEETING, TRIP, ALL
 
 }

@@ -13,6 +13,6 @@ public class ScheduleDetailModel extends BaseModel {
      */
     public void fetchDetail(String fdId, Callback<CommonResponseJson> callback) {
         String token = UserSession.getUser().getSessionToken();
-        execute(api.getScheduleDetail(token, fdId), callback);
+        execute(api.deleteCalendar(token, fdId), callback);
     }
 }

@@ -14,6 +14,6 @@ public class ScheduleModel extends BaseModel {
      */
     public void fetchSchedules(String startTime, String endTime, String tag, Callback<ScheduleResponse> callback) {
         String token = UserSession.getUser().getSessionToken();
-        execute(api.getScheduleList(token, startTime, endTime, tag), callback);
+        execute(api.getCalendarData(token, startTime, endTime, tag), callback);
     }
 }

@@ -70,7 +70,7 @@ public class ScheduleActivity extends NewBaseActivity<SchedulePresenter> impleme
      * DateUtils.weekRange built from it.
      */
     public Calendar getCalendar() {
-        return DateUtils.weekRange(calendar).first;
+        return DateUtils.weekRange(calendar).start;
     }
 
     public void setCalendar(Calendar cal) {

@@ -360,12 +360,12 @@ public class ScheduleCreateActivity extends BaseActivity<ScheduleCreatePresenter
     }
 
     /**
-     * Returns true only when the name and start text are non-empty and the start is not later than
-     * the end; equal times pass. Both texts are parsed with the same pattern used to write them,
+     * Returns true only when the name, start and end texts are non-empty and the start is not later
+     * than the end; equal times pass. Both texts are parsed with the same pattern used to write them,
      * so this pattern must change in step with every DateFormat.format call here.
      */
     boolean checkInput() {
-        if (TextUtils.isEmpty(mEdtScheduleName.getText().toString()) || TextUtils.isEmpty(mEdtScheduleName.getText()
+        if (TextUtils.isEmpty(mEdtScheduleName.getText().toString()) || TextUtils.isEmpty(mTextScheduleDetailTimeEnd.getText()
                 .toString()) || TextUtils.isEmpty(mTextScheduleDetailTimeStart.getText().toString())) {
             Toast.makeText(this, R.string.text_please_input_all, Toast.LENGTH_SHORT).show();
             return false;
@@ -384,7 +384,7 @@ public class ScheduleCreateActivity extends BaseActivity<ScheduleCreatePresenter
                     return false;
                 }
             } catch (ParseException e) {
-                // An empty or malformed end time lands here and blocks saving without any toast.
+                // A malformed time lands here and blocks saving without any toast.
                 return false;
             }
         }

@@ -328,7 +328,7 @@ public class ScheduleDetailActivity extends BaseActivity<ScheduleDetailPresenter
     public void tokenInvalid() {
         // Clears the stored session before opening login. finish removes this screen from the back
         // stack.
-        UserSession.clearUserInfo();
+        UserSession.clearUser();
         Intent intent = new Intent(this, LoginActivity.class);
         startActivity(intent);
         finish();
@@ -341,8 +341,8 @@ public class ScheduleDetailActivity extends BaseActivity<ScheduleDetailPresenter
 
     /**
      * More than six contacts give the first five plus one "全部(N)" entry, so the mini grid never
-     * exceeds six cells, one row. N is displayContacts.size(), which is 5 at that point. For
-     * example, 9 owners show five avatars and "全部(5)". Six or fewer contacts are copied unchanged.
+     * exceeds six cells, one row. N is the number of all contacts. For example, 9 owners show
+     * five avatars and "全部(9)". Six or fewer contacts are copied unchanged.
      */
     public void updateDisplayContacts(List<ContactEntity> contacts) {
         displayContacts.clear();
@@ -354,7 +354,7 @@ public class ScheduleDetailActivity extends BaseActivity<ScheduleDetailPresenter
             contactEntity.setFdId("");
             contactEntity.setFdHeadimageUrl("2130837901");//随便设置一个默认的id
             // 超过五个的放到点击查看全部中
-            contactEntity.setFdName("全部(" + displayContacts.size() + ")");
+            contactEntity.setFdName("全部(" + contacts.size() + ")");
             displayContacts.add(contactEntity);
         } else {
             displayContacts.addAll(contacts);

@@ -15,13 +15,13 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.jeek.calendar.widget.calendar.c_2;
+import com.jeek.calendar.widget.calendar.OnCalendarClickListener;
 import com.jeek.calendar.widget.calendar.month.MonthCalendarView;
 import com.jeek.calendar.widget.calendar.schedule.ScheduleLayout;
 import com.jeek.calendar.widget.calendar.schedule.ScheduleRecyclerView;
-import com.jeek.calendar.widget.calendar.schedule.d_2;
+import com.jeek.calendar.widget.calendar.schedule.ScheduleState;
 import com.jeek.calendar.widget.calendar.week.WeekCalendarView;
-import com.jeek.calendar.widget.calendar.week.a_2;
+import com.jeek.calendar.widget.calendar.week.OnWeekClickListener;
 import com.bradeno.corelib.util.log.Logger;
 import com.bradeno.corelib.util.date.DateUtil;
 import com.bradeno.transfarmobileoa.R;
@@ -45,9 +45,9 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Shows the schedule list under the calendar layout. It receives the layout's date clicks through
- * a(), and is registered with EventBus from onCreateView until onDestroy.
+ * onClickDate(), and is registered with EventBus from onCreateView until onDestroy.
  */
-public class ScheduleListFragment extends Fragment implements c_2 {
+public class ScheduleListFragment extends Fragment implements OnCalendarClickListener {
 
     Unbinder unbinder;
     @BindView(R.id.mcvCalendar)
@@ -121,7 +121,7 @@ public class ScheduleListFragment extends Fragment implements c_2 {
         if (null != titleListener) {
             titleListener.setTitle((calendar.get(Calendar.YEAR)) + "年" + (calendar.get(Calendar.MONTH) + 1) + "月");
         }
-        mSlSchedule.a(selectedDate.get(Calendar.YEAR), selectedDate.get(Calendar.MONTH), selectedDate.get(Calendar.DATE));
+        mSlSchedule.initData(selectedDate.get(Calendar.YEAR), selectedDate.get(Calendar.MONTH), selectedDate.get(Calendar.DATE));
     }
 
     private void setSelectedDate(int year, int month, int day) {
@@ -169,7 +169,7 @@ public class ScheduleListFragment extends Fragment implements c_2 {
     public void updateCalendar(Calendar calendar) {
         selectedDate = calendar;
         if (null != mSlSchedule) {
-            mSlSchedule.a(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DATE));
+            mSlSchedule.initData(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DATE));
         }
     }
 
@@ -314,8 +314,8 @@ public class ScheduleListFragment extends Fragment implements c_2 {
         // the selected week when closed.
         mSlSchedule.setStateChangeListener(new ScheduleLayout.a_2() {
             @Override
-            public void a(d_2 state) {
-                if (state == d_2.CLOSE) {
+            public void a(ScheduleState state) {
+                if (state == ScheduleState.CLOSE) {
                     mIvScheduleExpand.setImageResource(R.drawable.icon_schedule_open);
                     expanded = false;
                 } else {
@@ -336,7 +336,7 @@ public class ScheduleListFragment extends Fragment implements c_2 {
                 // expanded is flipped before the request. The icon follows the returned state, not
                 // this flag.
                 expanded = !expanded;
-                if(mSlSchedule.a(expanded ? d_2.CLOSE : d_2.OPEN) == d_2.CLOSE){
+                if(mSlSchedule.a(expanded ? ScheduleState.CLOSE : ScheduleState.OPEN) == ScheduleState.CLOSE){
                     mIvScheduleExpand.setImageResource(R.drawable.icon_schedule_open);
                 }else{
                     mIvScheduleExpand.setImageResource(R.drawable.icon_schedule_fold);
@@ -345,14 +345,14 @@ public class ScheduleListFragment extends Fragment implements c_2 {
             }
         });
 
-        mSlSchedule.setOnCalendarPageChangeListener(new a_2() {
+        mSlSchedule.setOnCalendarPageChangeListener(new OnWeekClickListener() {
             @Override
-            public void a(int year, int month, int day) {
+            public void onClickDate(int year, int month, int day) {
                 Calendar currentSelectTime = Calendar.getInstance();
                 currentSelectTime.set(year, month, day);
                 selectedDate = currentSelectTime;
                 // Only the open view reloads hints on paging. The closed view gets week hints from
-                // a().
+                // onClickDate().
                 if (expanded) {//展开的状态下，拉取时间段
                     DateRange range = DateUtils.monthRange(currentSelectTime);
                     Logger.d("TAG", "展开状态下当前选中时间段:" + DateUtil.format(range.start.getTimeInMillis(), "yyyy-MM-dd HH:mm:ss")
@@ -371,7 +371,7 @@ public class ScheduleListFragment extends Fragment implements c_2 {
     }
 
     @Override
-    public void a(int year/*年*/, int month/*月份从0开始*/, int day) {
+    public void onClickDate(int year/*年*/, int month/*月份从0开始*/, int day) {
         setSelectedDate(year, month, day);
         if (null != titleListener) {
             titleListener.setTitle(year + "年" + (month + 1) + "月");
@@ -399,7 +399,7 @@ public class ScheduleListFragment extends Fragment implements c_2 {
     }
 
     @Override
-    public void b(int year/*年*/, int month/*月*/, int day) {
+    public void onPageChange(int year/*年*/, int month/*月*/, int day) {
 
     }
 

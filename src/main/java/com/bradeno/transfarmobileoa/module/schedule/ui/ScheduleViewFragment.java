@@ -16,6 +16,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.alamkanak.weekview.CustomWeekView;
+import com.alamkanak.weekview.CustomWeekViewEvent;
 import com.alamkanak.weekview.DateTimeInterpreter;
 import com.alamkanak.weekview.MonthLoader;
 import com.alamkanak.weekview.WeekView;
@@ -43,7 +45,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class ScheduleViewFragment extends Fragment implements WeekView.EventClickListener, MonthLoader.MonthChangeListener {
 
     @BindView(R.id.weekView)
-    WeekView mWeekView;
+    CustomWeekView mWeekView;
 
     Unbinder unbinder;
 
@@ -109,7 +111,7 @@ public class ScheduleViewFragment extends Fragment implements WeekView.EventClic
         super.onHiddenChanged(hidden);
         //弹回周试图页面时把数据日期设为本周
         mWeekView.a=true;
-      mWeekView.a(DateUtils.weekRange(Calendar.getInstance()).start);
+      mWeekView.goToDate(DateUtils.weekRange(Calendar.getInstance()).start);
         Calendar calendar = ((ScheduleActivity) getActivity()).getCalendar();
         mWeekView.b(calendar);
     }
@@ -168,7 +170,7 @@ public class ScheduleViewFragment extends Fragment implements WeekView.EventClic
     @Override
     public void onEventClick(WeekViewEvent event, RectF eventRect) {
         // The value cast here must be a Schedule, or the click throws ClassCastException.
-        Schedule schedule = (Schedule) event.a();
+        Schedule schedule = (Schedule) ((CustomWeekViewEvent) event).a();
         detailPopup.bindSchedule(schedule);
         detailPopup.toggle(mWeekView);
     }
@@ -176,11 +178,11 @@ public class ScheduleViewFragment extends Fragment implements WeekView.EventClic
     @Override
     public List<? extends WeekViewEvent> onMonthChange(int newYear, int newMonth) {
         Calendar selected = Calendar.getInstance();
-        selected.set(Calendar.YEAR, newYear);
-        selected.set(Calendar.MONTH, newMonth);
+        // The served MonthLoader counts months from 1.
+        selected.set(newYear, newMonth - 1, 1);
 
         DateUtils.DateRange range = DateUtils.monthRange(selected);
-        schedules = dataManager.getCached(range.start, range.end, "");
+        schedules = dataManager.getCached(range.start, range.end, personId);
 
         // 异步线程逻辑
 
@@ -204,7 +206,7 @@ public class ScheduleViewFragment extends Fragment implements WeekView.EventClic
                     List<WeekViewEvent> events = new ArrayList<>();
                     addEventsToList(events);
                     mWeekView.a(events);
-                    mWeekView.a();
+                    mWeekView.notifyDatasetChanged();
                 }
             });
         }
@@ -233,7 +235,7 @@ public class ScheduleViewFragment extends Fragment implements WeekView.EventClic
                 addMeetingEvent(schedule, events);
             } else if (type.equals(ScheduleType.TRIP.name())) {
                 addTripEvent(schedule, events);
-            } else if (type.equals(ScheduleType.OTHER.name())) {
+            } else if (type.equals(ScheduleType.ALL.name())) {
                 addOtherEvent(schedule, events);
             }
         }
@@ -285,7 +287,7 @@ public class ScheduleViewFragment extends Fragment implements WeekView.EventClic
         String time = timeFormat.format(startTime.getTime());
         // The label shows the real start time (fdStart, "HH:mm"), while the box spans the adjusted
         // show range, so an entry that was pushed later still reads its true time.
-        WeekViewEvent event = new WeekViewEvent(1, time + " \n 其他", showStartTime, showEndTime);
+        CustomWeekViewEvent event = new CustomWeekViewEvent(1, time + " \n 其他", showStartTime, showEndTime);
         event.setColor(getResources().getColor(R.color.event_color_Other));// 数据显示的颜色
 
         event.a(schedule);
@@ -297,7 +299,7 @@ public class ScheduleViewFragment extends Fragment implements WeekView.EventClic
         Calendar showEndTime = DateUtils.toCalendar(schedule.getShowEnd());
         Calendar startTime = DateUtils.toCalendar(schedule.getFdStart());
         String time = timeFormat.format(startTime.getTime());
-        WeekViewEvent event = new WeekViewEvent(2, time + " \n 出差", showStartTime, showEndTime);
+        CustomWeekViewEvent event = new CustomWeekViewEvent(2, time + " \n 出差", showStartTime, showEndTime);
         event.setColor(getResources().getColor(R.color.event_color_Trip));// 数据显示的颜色
         event.a(schedule);
         events.add(event);
@@ -308,7 +310,7 @@ public class ScheduleViewFragment extends Fragment implements WeekView.EventClic
         Calendar showEndTime = DateUtils.toCalendar(schedule.getShowEnd());
         Calendar startTime = DateUtils.toCalendar(schedule.getFdStart());
         String time = timeFormat.format(startTime.getTime());
-        WeekViewEvent event = new WeekViewEvent(3, time + " \n 会议", showStartTime, showEndTime);
+        CustomWeekViewEvent event = new CustomWeekViewEvent(3, time + " \n 会议", showStartTime, showEndTime);
         event.setColor(getResources().getColor(R.color.event_color_meet));// 数据显示的颜色
         event.a(schedule);
         events.add(event);
@@ -319,7 +321,7 @@ public class ScheduleViewFragment extends Fragment implements WeekView.EventClic
         Calendar showEndTime = DateUtils.toCalendar(schedule.getShowEnd());
         Calendar startTime = DateUtils.toCalendar(schedule.getFdStart());
         String time = timeFormat.format(startTime.getTime());
-        WeekViewEvent event = new WeekViewEvent(4, time + " \n 商谈", showStartTime, showEndTime);
+        CustomWeekViewEvent event = new CustomWeekViewEvent(4, time + " \n 商谈", showStartTime, showEndTime);
         event.setColor(getResources().getColor(R.color.event_color_talk));// 数据显示的颜色
         event.a(schedule);
         events.add(event);
@@ -334,7 +336,7 @@ public class ScheduleViewFragment extends Fragment implements WeekView.EventClic
         ScheduleCache.getInstance().clear();
 
         DateUtils.DateRange range = DateUtils.monthRange(Calendar.getInstance());
-        schedules = dataManager.getCached(range.start, range.end, "");
+        schedules = dataManager.getCached(range.start, range.end, personId);
 
         // 异步线程逻辑
 
@@ -356,7 +358,7 @@ public class ScheduleViewFragment extends Fragment implements WeekView.EventClic
                     List<WeekViewEvent> events = new ArrayList<>();
                     addEventsToList(events);
                     mWeekView.a(events);
-                    mWeekView.a();
+                    mWeekView.notifyDatasetChanged();
                 }
             });
         }

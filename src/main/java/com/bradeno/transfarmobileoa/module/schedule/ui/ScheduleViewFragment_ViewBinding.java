@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.alamkanak.weekview.WeekView;
+import com.alamkanak.weekview.CustomWeekView;
 import com.bradeno.transfarmobileoa.R;
 
 public class ScheduleViewFragment_ViewBinding implements Unbinder {
@@ -19,7 +19,7 @@ public class ScheduleViewFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     target.mTopWeek = Utils.findRequiredViewAsType(source, R.id.llayout_top_week, "field 'mTopWeek'", LinearLayout.class);
-    target.mWeekView = Utils.findRequiredViewAsType(source, R.id.weekView, "field 'mWeekView'", WeekView.class);
+    target.mWeekView = Utils.findRequiredViewAsType(source, R.id.weekView, "field 'mWeekView'", CustomWeekView.class);
   }
 
   @Override

@@ -78,7 +78,7 @@ public class SchedulePreviewPopup extends PopupWindow {
                     drawable.setColor(ContextCompat.getColor(contentView.getContext(), R.color.event_color_meet));
                 } else if (schedule.getFdType().equals(ScheduleType.TRIP.name())) {
                     drawable.setColor(ContextCompat.getColor(contentView.getContext(), R.color.event_color_Trip));
-                } else if (schedule.getFdType().equals(ScheduleType.OTHER.name())) {
+                } else if (schedule.getFdType().equals(ScheduleType.ALL.name())) {
                     drawable.setColor(ContextCompat.getColor(contentView.getContext(), R.color.event_color_Other));
                 }
             }

@@ -17,17 +17,17 @@ public class VisitorModel extends BaseModel {
 
     /**
      * Arguments are passed in the same order getVisitorList declares. Swapping two String
-     * parameters would still compile but send the wrong filters. pageSize is sent as text.
+     * parameters would still compile but send the wrong filters. rowSize is sent as text.
      */
-    public void queryVisitors(String token, String visitType,
-                              String visitState, String startDate,
-                              String endDate, String visitorName,
-                              String visitorPhone, String masterName,
-                              String masterDeptName, String pageSize,
+    public void queryVisitors(String token, String pageNo,
+                              String rowSize, String visitState,
+                              String visitType, String visitorCompany,
+                              String visitorName, String startDate,
+                              String endDate, String masterName,
                               Callback<VisitorListResponse> callback) {
-        Call<VisitorListResponse> call = api.getVisitorList(token, visitType,
-                visitState, startDate, endDate, visitorName,
-                visitorPhone, masterName, masterDeptName, pageSize);
+        Call<VisitorListResponse> call = api.getVisitorList(token, pageNo,
+                rowSize, visitState, visitType, visitorCompany,
+                visitorName, startDate, endDate, masterName);
         execute(call, callback);
     }
 
@@ -58,7 +58,7 @@ public class VisitorModel extends BaseModel {
         request.setMasterPhone(masterPhone);
         request.setMasterLocation(masterLocation);
         request.setMasterDeptName(masterDeptName);
-        Call<CommonResponse<Object>> call = api.saveVisitor(token, request);
+        Call<CommonResponse<Object>> call = api.saveVisit(token, request);
         execute(call, callback);
     }
 
@@ -68,12 +68,12 @@ public class VisitorModel extends BaseModel {
     }
 
     public void deleteVisitor(String token, String id, Callback<CommonResponse<Object>> callback) {
-        Call<CommonResponse<Object>> call = api.deleteVisitor(token, id);
+        Call<CommonResponse<Object>> call = api.deleteVisit(token, id);
         execute(call, callback);
     }
 
     public void resendSms(String token, String id, Callback<CommonResponse<Object>> callback) {
-        Call<CommonResponse<Object>> call = api.resendVisitorSms(token, id);
+        Call<CommonResponse<Object>> call = api.resendVisitMessage(token, id);
         execute(call, callback);
     }
 

@@ -14,13 +14,13 @@ import retrofit2.Response;
  */
 public class VisitorQueryPresenter extends BasePresenter<VisitorModel, VisitorListContract.VisitorListView> {
 
-    public void queryVisitors(String token, String visitType,
-                              String visitState, String startDate,
-                              String endDate) {
-        // The name, phone, host, department and page size arguments are always empty strings from
-        // this presenter. Only type, state and the date range vary.
-        mModel.queryVisitors(token, visitType,
-                visitState, startDate, endDate, "",
+    public void getVisitorList(String token, String pageNo,
+                              String rowSize, String visitState,
+                              String visitType) {
+        // The company, name, date range and host arguments are always empty strings from this
+        // presenter. Only the page, state and type vary.
+        mModel.queryVisitors(token, pageNo,
+                rowSize, visitState, visitType, "",
                 "", "", "", "", new Callback<VisitorListResponse>() {
             @Override
             public void onResponse(Call<VisitorListResponse> call, Response<VisitorListResponse> response) {

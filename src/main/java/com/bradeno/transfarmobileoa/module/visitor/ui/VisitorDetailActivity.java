@@ -120,9 +120,18 @@ public class VisitorDetailActivity extends NewBaseActivity<VisitorDetailPresente
             // a null "data" extra.
             b.putSerializable("data", visitorData);
             intent.putExtras(b);
-            startActivity(intent);
+            startActivityForResult(intent, 1);
         }
         return super.onMenuItemClick(item);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The edit screen answers RESULT_OK once the changes are saved; show them.
+        if (resultCode == RESULT_OK) {
+            requestDetail();
+        }
     }
 
     @Override

@@ -177,7 +177,7 @@ public class VisitorEditActivity extends NewBaseActivity<VisitorEditPresenter> i
                                 // DatePicker's month is already 0-based, as Calendar.set expects.
                                 // Seconds are zeroed so the value holds minute precision only.
                                 calendar.set(year, month, day, hourOfDay, minute, 0);
-                                mVctiVisitorTime.setValue(DateFormat.format("yyy-MM-dd HH:mm", calendar).toString());
+                                mVctiVisitorTime.setValue(DateFormat.format("yyy-MM-dd HH:mm:ss", calendar).toString());
                             }
                         }, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), true).show();
                     }
@@ -337,7 +337,7 @@ public class VisitorEditActivity extends NewBaseActivity<VisitorEditPresenter> i
         }
         // The drive flag is sent as "1"/"0", and the plate as header plus trimmed number, e.g. "浙"
         // + "A12345" = "浙A12345". It is sent as "" when not driving.
-        mPresenter.editVisitor(UserSession.getInstance().getSessionToken(), visitorData.getId(), visitorType.getCode(), mVceiVisitorCount.getValue(), mVctiVisitorTime.getValue(),
+        mPresenter.updateVisitor(UserSession.getUser().getSessionToken(), visitorData.getId(), visitorType.getCode(), mVceiVisitorCount.getValue(), mVctiVisitorTime.getValue(),
                 mVceiVisitorName.getValue(), mVceiVisitorCompany.getValue(), mVceiVisitorPhone.getValue(), "是".equals(mVctiVisitorDrive.getValue()) ? "1" : "0",
                 "是".equals(mVctiVisitorDrive.getValue()) ? mTvCarNumHeader.getText().toString().trim() + mEdtCarNum.getText().toString().trim() : "",
                 "", mVctiPerson.getValue(), mVceiPersonPhone.getValue(), mVceiPersonFloor.getValue(), "");

@@ -19,7 +19,7 @@ import com.bradeno.transfarmobileoa.account.UserSession;
 import com.bradeno.transfarmobileoa.base.father.BaseFragment;
 import com.bradeno.transfarmobileoa.base.father.BaseView;
 import com.bradeno.transfarmobileoa.module.login.ui.LoginActivity;
-import com.bradeno.transfarmobileoa.module.visitor.contract.VisitorQueryContract;
+import com.bradeno.transfarmobileoa.module.visitor.contract.VisitorListContract;
 import com.bradeno.transfarmobileoa.module.visitor.adapter.VisitorListAdapter;
 import com.bradeno.transfarmobileoa.module.visitor.bean.RefreshVisitorListEvent;
 import com.bradeno.transfarmobileoa.module.visitor.bean.VisitorListResponse;
@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Lists visitors page by page, filtered by the status and type chosen in the two spinners. Every
  * reload or event restarts paging from page 0.
  */
-public class VisitorQueryFragment extends BaseFragment<VisitorQueryPresenter> implements VisitorQueryContract.QueryView {
+public class VisitorQueryFragment extends BaseFragment<VisitorQueryPresenter> implements VisitorListContract.VisitorListView {
     @BindView(R.id.spinner_status)
     Spinner mSpinnerStatus;
     @BindView(R.id.spinner_type)
@@ -105,13 +105,16 @@ public class VisitorQueryFragment extends BaseFragment<VisitorQueryPresenter> im
 
         // Registered here and unregistered in onDestroyView, so refresh events reach the fragment
         // only while its view exists.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         mSpinnerStatus.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // The listener reads the status back from the shown text, not from the position,
                 // so the list order is free to change.
-                status = VisitorStatus.getVisitorStatusByText(statusList.get(position));
+                VisitorStatus selected = VisitorStatus.getVisitorStatusByText(statusList.get(position));
+                // The first call reports the default, which the first load below already asked for.
+                if (selected == status) return;
+                status = selected;
                 reloadList();
             }
 
@@ -124,7 +127,9 @@ public class VisitorQueryFragment extends BaseFragment<VisitorQueryPresenter> im
         mSpinnerType.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                type = VisitorType.getVisitorTypeByText(typeList.get(position));
+                VisitorType selected = VisitorType.getVisitorTypeByText(typeList.get(position));
+                if (selected == type) return;
+                type = selected;
                 reloadList();
             }
 
@@ -134,18 +139,18 @@ public class VisitorQueryFragment extends BaseFragment<VisitorQueryPresenter> im
             }
         });
 
-        mRvVisitorList.a();
+        mRvVisitorList.setLinearLayout();
         mRvVisitorList.setAdapter(adapter);
         mRvVisitorList.setOnPullLoadMoreListener(new PullLoadMoreRecyclerView.PullLoadMoreListener() {
             // pull to refresh: reload from the first page
             @Override
-            public void a() {
+            public void onRefresh() {
                 reloadList();
             }
 
             // load the next page
             @Override
-            public void b() {
+            public void onLoadMore() {
                 // Unlike a refresh, this keeps the list and pageIndex, so the arriving page is
                 // appended.
                 showLoadingDialog();
@@ -182,7 +187,7 @@ public class VisitorQueryFragment extends BaseFragment<VisitorQueryPresenter> im
     public void onDestroyView() {
         // Unregistered before the view is unbound so no event arrives while the bound fields are
         // being cleared.
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
         unbinder.unbind();
     }
@@ -208,7 +213,7 @@ public class VisitorQueryFragment extends BaseFragment<VisitorQueryPresenter> im
     public void showError(String msg) {
         // The dialog is closed first so the toast is not hidden behind it.
         disMissDalog();
-        mRvVisitorList.d();
+        mRvVisitorList.setPullLoadMoreCompleted();
         ToastUtil.show(getActivity(), msg);
     }
 
@@ -253,7 +258,7 @@ public class VisitorQueryFragment extends BaseFragment<VisitorQueryPresenter> im
         visitorList.addAll(data.getList());
         // Needed after addAll so the list redraws with the new rows.
         adapter.notifyDataSetChanged();
-        mRvVisitorList.d();
+        mRvVisitorList.setPullLoadMoreCompleted();
         // Load-more stays on while the last page brought at least one item. An empty page turns it
         // off.
         mRvVisitorList.setHasMore(data.getList() != null && data.getList().size() > 0);

@@ -68,7 +68,7 @@ public class VisitorRegisterAndQueryActivity extends NewBaseActivity {
         mToolbar.setTitle("");
         mToolbar.setNavigationIcon(R.drawable.ic_toolbar_back);
         // Registered before the pager is set up and unregistered in onDestroy.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -169,7 +169,7 @@ public class VisitorRegisterAndQueryActivity extends NewBaseActivity {
 
     @Override
     protected void onDestroy() {
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 }

@@ -328,7 +328,7 @@ public class VisitorRegisterFragment extends BaseFragment<VisitorRegisterPresent
         });
         selectView.setShrinkButtonClickListener(new OnShrinkButtonClickListener() {
             @Override
-            public void onShrinkClick() {
+            public void onShrinkButtonClick() {
                 popupWindow.dismiss();
             }
         });

@@ -11,7 +11,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bradeno.transfarmobileoa.R;
 import com.bradeno.transfarmobileoa.module.work.bean.WorkAppLocalBean;
@@ -117,7 +116,7 @@ public class WorkAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             }
             // With DiskCacheStrategy.ALL, both the source image and the transformed result are
             // kept in the disk cache.
-            Glide.with(context).load(data.getData().getImageUrl()).a(new Transformation[]{new c.a.a.a.b_2(context, 10, 0, c.a.a.a.b_2.a_2.ALL)}).diskCacheStrategy(DiskCacheStrategy.ALL).into(contentViewHolder.icon);
+            Glide.with(context).load(data.getData().getImageUrl()).bitmapTransform(new c.a.a.a.b_2(context, 10, 0, c.a.a.a.b_2.a_2.ALL)).diskCacheStrategy(DiskCacheStrategy.ALL).into(contentViewHolder.icon);
             if (data.getData().isFdAvailable()) {
                 contentViewHolder.willEnableText.setVisibility(8);
             } else {

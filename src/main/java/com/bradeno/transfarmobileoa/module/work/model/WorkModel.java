@@ -16,7 +16,7 @@ import retrofit2.Callback;
 public class WorkModel extends BaseModel {
     public void loadNews(Callback<NewsResponseBean> callback) {
         String userToken = UserSession.getUser().getSessionToken();
-        execute(api.getNews(userToken), callback);
+        execute(api.getCarouselNews(userToken), callback);
     }
 
     public void loadWorkApps(Callback<WorkAppResponse> callback) {
@@ -29,7 +29,7 @@ public class WorkModel extends BaseModel {
      */
     public void loadAllApps(Callback<AllAppResponse> callback) {
         String userToken = UserSession.getUser().getSessionToken();
-        execute(api.getAllApps(userToken), callback);
+        execute(api.getAllModules(userToken), callback);
     }
 
     /**
@@ -37,6 +37,6 @@ public class WorkModel extends BaseModel {
      */
     public void loadWebConfig(Callback<WhiteListConfig> callback) {
         String userToken = UserSession.getUser().getSessionToken();
-        execute(api.getWebConfig(userToken), callback);
+        execute(api.getWhiteList(userToken), callback);
     }
 }

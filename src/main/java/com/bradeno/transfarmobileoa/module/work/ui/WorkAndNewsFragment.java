@@ -18,7 +18,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bradeno.corelib.util.toast.ToastUtil;
 import com.bradeno.corelib.util.common.AppUtil;
 import com.bradeno.transfarmobileoa.R;
@@ -161,6 +162,7 @@ public class WorkAndNewsFragment extends BaseFragment<WorkAndNewsPresenter> impl
                                     getActivity().startActivity(intent);
                                     return;
                                 }catch (Exception e){
+                                    intent.setComponent(null);
                                     intent.setAction("android.intent.action.VIEW");
                                     Uri content_url = Uri.parse(bean.getData().getUrl() + "&token=" + UserSession.getUser().getSessionToken());
                                     intent.setData(content_url);
@@ -279,13 +281,13 @@ public class WorkAndNewsFragment extends BaseFragment<WorkAndNewsPresenter> impl
         @Override
         public View a(final NewsResponseBean.DataBean data, int position, ViewGroup parent) {
             ImageView iv = new ImageView(parent.getContext());
-            i.b(parent.getContext().getApplicationContext())
-                    .a(data.getImageUrl())
-                    .a(R.drawable.pic_empty)
-                    .a(612, 345)
-                    .a()
-                    .a(com.bumptech.glide.load.b.b_2.ALL)
-                    .a(iv);
+            Glide.with(parent.getContext().getApplicationContext())
+                    .load(data.getImageUrl())
+                    .placeholder(R.drawable.pic_empty)
+                    .override(612, 345)
+                    .dontAnimate()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .into(iv);
             iv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -310,7 +310,7 @@ public class WorkFragment extends BaseFragment<WorkPresenter> implements WorkCon
                                 case "SKYPE":
                                     // Skype starts a call directly and returns, so no activity is
                                     // started for it.
-                                    SkypeHelper.getInstance().startCall(getActivity());
+                                    SkypeHelper.getInstance().launch(getActivity());
                                     return;
                                 case "INVOICE":
                                     intent.setClass(getActivity(), InvoiceAssistantActivity.class);
@@ -344,7 +344,7 @@ public class WorkFragment extends BaseFragment<WorkPresenter> implements WorkCon
             public void onClick(View v) {
                 // Toggles between NORMAL and EDIT and tells the main toolbar about the change.
                 setEditState(editState == WorkEditState.NORMAL ? WorkEditState.EDIT : WorkEditState.NORMAL);
-                EventBus.getDefault().post(new MainToolbarChangeEvent(MainToolbarChangeEvent.Type.WORK_EDIT));
+                EventBus.getDefault().post(new MainToolbarChangeEvent(editState == WorkEditState.EDIT ? MainToolbarChangeEvent.Type.WORK_EDIT : MainToolbarChangeEvent.Type.WORK_NORMAL));
             }
         });
     }

@@ -1,15 +1,15 @@
 package com.huawei.hms.support.api.connect;
 
-import com.huawei.hms.core.aidl.b_2;
+import com.huawei.hms.core.aidl.IMessageEntity;
 import com.huawei.hms.support.api.ResolveResult;
-import com.huawei.hms.support.api.a_2;
+import com.huawei.hms.support.api.PendingResultImpl;
 import com.huawei.hms.support.api.client.ApiClient;
 import com.huawei.hms.support.api.client.Result;
 import com.huawei.hms.support.api.client.Status;
 import com.huawei.hms.support.api.entity.core.ConnectResp;
 
-final class ConnectCall extends a_2 {
-	ConnectCall(ApiClient apiClient, String url, b_2 request) {
+final class ConnectCall extends PendingResultImpl {
+	ConnectCall(ApiClient apiClient, String url, IMessageEntity request) {
 		super(apiClient, url, request);
 	}
 	
@@ -29,7 +29,7 @@ final class ConnectCall extends a_2 {
 	}
 	
 	@Override
-	public Result onComplete(b_2 message) {
+	public Result onComplete(IMessageEntity message) {
 		return resolve((ConnectResp) message);
 	}
   }

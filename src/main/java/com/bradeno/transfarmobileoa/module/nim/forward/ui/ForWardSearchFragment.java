@@ -104,10 +104,10 @@ public class ForWardSearchFragment extends BaseFragment implements SearchContrac
         }
         adapter = new SectionDataAdapter(results, this.searchType);
 
-        rvSearchData.init();
+        rvSearchData.setLinearLayout();
         rvSearchData.setAdapter(adapter);
 
-        rvSearchData.setOnPullLoadMoreListener(new PullLoadMoreRecyclerView.OnPullLoadMoreListener() {
+        rvSearchData.setOnPullLoadMoreListener(new PullLoadMoreRecyclerView.PullLoadMoreListener() {
             @Override
             public void onRefresh() {
                 page = 0;
@@ -172,12 +172,12 @@ public class ForWardSearchFragment extends BaseFragment implements SearchContrac
         }
 
         ForwardConfirmDialog dialog = new ForwardConfirmDialog(getContext(), getForwardMessage(),accid,sessionType);
-        dialog.setOnConfirmListener(new View.OnClickListener() {
+        dialog.setSendListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Sends the forward with the note typed in the dialog, then closes the host
                 // screen.
-                sendForward(accid,sessionType,dialog.getMessage());
+                sendForward(accid,sessionType,dialog.getInputText());
                 getActivity().finish();
             }
         });
@@ -248,7 +248,7 @@ public class ForWardSearchFragment extends BaseFragment implements SearchContrac
     public void showResults(List<SearchResultResponseBean.DataBean> results) {
         // The view may already be unbound when a response arrives, which leaves rvSearchData null.
         if (rvSearchData != null) {
-            rvSearchData.completeLoad();
+            rvSearchData.setPullLoadMoreCompleted();
         }
 
         // Only the response group matching this tab's type is kept. Any other type keeps nothing
@@ -310,7 +310,7 @@ public class ForWardSearchFragment extends BaseFragment implements SearchContrac
     @Override
     public void showError(String error) {
         if (rvSearchData != null) {
-            rvSearchData.completeLoad();
+            rvSearchData.setPullLoadMoreCompleted();
         }
         ToastUtil.show(getContext(), error);
     }

@@ -59,7 +59,7 @@ public class SectionDataAdapter extends SectionedRecyclerViewAdapter {
         this.scope = scope;
     }
 
-    public void setItemListener(ItemClickListener itemListener) {
+    public void setItemClickListener(ItemClickListener itemListener) {
         this.itemListener = itemListener;
     }
 
@@ -71,7 +71,7 @@ public class SectionDataAdapter extends SectionedRecyclerViewAdapter {
         this.keyword = keyword;
     }
 
-    public void setFooterListener(FooterClickListener footerListener) {
+    public void setFooterClickListener(FooterClickListener footerListener) {
         this.footerListener = footerListener;
     }
 
@@ -227,7 +227,6 @@ public class SectionDataAdapter extends SectionedRecyclerViewAdapter {
             viewHolder.tvContent.setText("");
             viewHolder.tvContain.setVisibility(View.GONE);
         }
-        viewHolder.tvContain.setVisibility(View.GONE);
         //头像
         switch (type) {
             case "group":

@@ -107,15 +107,15 @@ public class SelectTeamMemberActivity extends NewBaseActivity<SelectTeamMemberPr
     private void initView() {
         // With no title passed, the default title is used.
         setUpToolbar(TextUtils.isEmpty(title) ? "选择新群主" : title, 0);
-        mIndexableLayoutTeamMember.a(false);
+        mIndexableLayoutTeamMember.setFastCompare(false);
         mIndexableLayoutTeamMember.setLayoutManager(new LinearLayoutManager(this));
         memberAdapter = new FrequentContactAdapter();
         mIndexableLayoutTeamMember.setAdapter(memberAdapter);
-        memberAdapter.a(members);
+        memberAdapter.setDatas(members);
         mIndexableLayoutTeamMember.setOverlayStyle_MaterialDesign(ContextCompat.getColor(this, R.color.theme_blue_4d7deb));
         // 设置字母索引的比较模式
         mIndexableLayoutTeamMember.setCompareMode(0);
-        mIndexableLayoutTeamMember.a(indexAdapter);
+        mIndexableLayoutTeamMember.addHeaderAdapter(indexAdapter);
     }
 
     /**
@@ -167,7 +167,7 @@ public class SelectTeamMemberActivity extends NewBaseActivity<SelectTeamMemberPr
         // instance passed to the adapter in initView keeps being used.
         members.clear();
         members.addAll(s);
-        memberAdapter.a();
+        memberAdapter.notifyDataSetChanged();
     }
 
 

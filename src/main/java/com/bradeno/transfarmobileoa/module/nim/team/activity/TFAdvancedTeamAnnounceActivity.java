@@ -37,6 +37,7 @@ import com.bradeno.transfarmobileoa.module.nim.team.adapter.AnnouncementAdapter;
 import com.bradeno.transfarmobileoa.module.nim.team.holder.AnnouncementViewHolder;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -156,8 +157,17 @@ public class TFAdvancedTeamAnnounceActivity extends NewBaseActivity implements T
                                 // The item is removed locally first. The remaining list is then
                                 // serialized as a JSON array and replaces the team's entire
                                 // announcement field.
-                                data.remove(position);
-                                NIMClient.getService(TeamService.class).updateTeam(teamId, TeamFieldEnum.Announcement, JSONArray.toJSONString(data)).setCallback(new RequestCallback<Void>() {
+                                Announcement removed = data.remove(position);
+                                // The whole stored list (not only the shown rows), oldest first
+                                // as stored, less the removed one.
+                                List<Announcement> remaining = AnnouncementHelper.getAnnouncements(teamId, content, Integer.MAX_VALUE);
+                                for (int i = remaining.size() - 1; i >= 0; i--) {
+                                    if (remaining.get(i).getId().equals(removed.getId())) {
+                                        remaining.remove(i);
+                                    }
+                                }
+                                Collections.reverse(remaining);
+                                NIMClient.getService(TeamService.class).updateTeam(teamId, TeamFieldEnum.Announcement, JSONArray.toJSONString(remaining)).setCallback(new RequestCallback<Void>() {
                                     @Override
                                     public void onSuccess(Void param) {
                                         ToastUtil.show(TFAdvancedTeamAnnounceActivity.this, getString(R.string.delete_success));

@@ -364,7 +364,7 @@ public class TFAdvancedTeamInfoActivity extends NewBaseActivity implements TAdap
                 // The result comes back under REQUEST_CODE_SET_NICK and is applied in
                 // onActivityResult.
                 ModifyGroupInfoActivity.startForResult(TFAdvancedTeamInfoActivity.this, REQUEST_CODE_SET_NICK,
-                        teamId, "修改群聊名称", "群聊名称", nickText.getText().toString(), TeamFieldEnum.undefined, "nickName");
+                        teamId, "修改群昵称", "群昵称", nickText.getText().toString(), TeamFieldEnum.undefined, "nickName");
             }
         });
         // 群成员
@@ -477,13 +477,13 @@ public class TFAdvancedTeamInfoActivity extends NewBaseActivity implements TAdap
         muteSwitch.setOn(team != null && team.getMessageNotifyType() == TeamMessageNotifyTypeEnum.Mute);
         muteSwitch.setOnSwitchStateChangeListener(new ShSwitchView.OnSwitchStateChangeListener() {
             @Override
-            public void onSwitchStateChange(boolean on) {
+            public void onSwitchStateChange(final boolean on) {
                 // The switch's new state picks the notify type: on sends All, off sends Mute. On
                 // success, the switch is redrawn from the team object as held, not from on.
-                NIMClient.getService(TeamService.class).muteTeam(teamId, on ? TeamMessageNotifyTypeEnum.All : TeamMessageNotifyTypeEnum.Mute).setCallback(new RequestCallback() {
+                NIMClient.getService(TeamService.class).muteTeam(teamId, on ? TeamMessageNotifyTypeEnum.Mute : TeamMessageNotifyTypeEnum.All).setCallback(new RequestCallback() {
                             @Override
                             public void onSuccess(Object param) {
-                                muteSwitch.setOn(team.getMessageNotifyType() == TeamMessageNotifyTypeEnum.Mute);
+                                muteSwitch.setOn(on);
                             }
 
                             @Override
@@ -703,7 +703,7 @@ public class TFAdvancedTeamInfoActivity extends NewBaseActivity implements TAdap
 
     private void handleMembers(List<TeamMember> m) {
         // An empty list leaves the current members and nickname untouched.
-        if (m != null && m.isEmpty()) {
+        if (m == null || m.isEmpty()) {
             return;
         }
 

@@ -4,8 +4,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.huawei.hms.api.c_2;
-import com.huawei.hms.core.aidl.b_2;
+import com.huawei.hms.api.HuaweiApiClient;
+import com.huawei.hms.api.internal.HuaweiApiClientImpl;
+import com.huawei.hms.core.aidl.IMessageEntity;
+import com.huawei.hms.support.api.PendingResultImpl;
 import com.huawei.hms.support.api.client.ApiClient;
 import com.huawei.hms.support.api.client.PendingResult;
 import com.huawei.hms.support.api.client.Result;
@@ -85,11 +87,11 @@ public class HuaweiIdApiImpl implements HuaweiIdApi {
 	}
 
 	@Override
-	public PendingResult<SignInResult> signIn(c_2 client) {
-		// This cast throws ClassCastException for any c_2 that is not this internal client type.
-		com.huawei.hms.api.internal.a_2 clientImpl = (com.huawei.hms.api.internal.a_2) client;
-		List<Scope> scopes = clientImpl.b();
-		List<PermissionInfo> permissions = clientImpl.c();
+	public PendingResult<SignInResult> signIn(HuaweiApiClient client) {
+		// This cast throws ClassCastException for any HuaweiApiClient that is not this internal client type.
+		HuaweiApiClientImpl clientImpl = (HuaweiApiClientImpl) client;
+		List<Scope> scopes = clientImpl.getScopes();
+		List<PermissionInfo> permissions = clientImpl.getPermissionInfos();
 		// Sets collapse repeated scope URIs and permission strings, so each is sent once.
 		Set<String> scopeStr = new HashSet<String>();
 		Iterator<Scope> iScope = scopes.iterator();
@@ -114,13 +116,13 @@ public class HuaweiIdApiImpl implements HuaweiIdApi {
 	}
 
 	@Override
-	public PendingResult<SignOutResult> signOut(c_2 client) {
+	public PendingResult<SignOutResult> signOut(HuaweiApiClient client) {
 		return new SignOutCall(client, "hwid.signout", new SignOutReq());
 	}
 
-	static class SignOutCall extends com.huawei.hms.support.api.a_2 {
+	static class SignOutCall extends PendingResultImpl {
 		public SignOutCall(ApiClient apiClient, String uri,
-				b_2 request) {
+				IMessageEntity request) {
 			super(apiClient, uri, request);
 		}
 
@@ -134,7 +136,7 @@ public class HuaweiIdApiImpl implements HuaweiIdApi {
 		}
 
 		@Override
-		public Result onComplete(b_2 message) {
+		public Result onComplete(IMessageEntity message) {
 			return resolve((SignOutResp) message);
 		}
 	}

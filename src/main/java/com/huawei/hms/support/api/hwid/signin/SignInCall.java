@@ -2,14 +2,14 @@ package com.huawei.hms.support.api.hwid.signin;
 
 import android.content.Intent;
 
-import com.huawei.hms.core.aidl.b_2;
-import com.huawei.hms.support.api.a_2;
+import com.huawei.hms.core.aidl.IMessageEntity;
+import com.huawei.hms.support.api.PendingResultImpl;
 import com.huawei.hms.support.api.client.ApiClient;
 import com.huawei.hms.support.api.client.Result;
 import com.huawei.hms.support.api.entity.hwid.SignInResp;
 import com.huawei.hms.support.api.hwid.SignInResult;
 
-class SignInCall extends a_2 {
+class SignInCall extends PendingResultImpl {
     /**
      * Replies are decoded by this owner, so they follow the same rules as intents from an activity
      * result.
@@ -17,7 +17,7 @@ class SignInCall extends a_2 {
     final HuaweiIdApiImpl owner;
 
     SignInCall(HuaweiIdApiImpl api, ApiClient apiClient, String uri,
-    		b_2 request) {
+    		IMessageEntity request) {
       super(apiClient, uri, request);
       this.owner = api;
     }
@@ -30,7 +30,7 @@ class SignInCall extends a_2 {
     }
 
     @Override
-    public Result onComplete(b_2 message) {
+    public Result onComplete(IMessageEntity message) {
 		return resolve((SignInResp) message);
 	}
   }

@@ -1,7 +1,7 @@
 package com.huawei.hms.support.api.push.log;
 
-import com.huawei.hms.support.b.a_2;
-import com.huawei.hms.support.b.e_2;
+import com.huawei.hms.support.log.LogLevel;
+import com.huawei.hms.support.log.HMSLogger;
 
 /**
  * <class:PushLog> <p/>
@@ -13,7 +13,7 @@ public abstract class PushLog {
 	 * Null until init runs; until then every log call is dropped and every is*Enabled check
 	 * returns false.
 	 */
-	private static e_2 logger;
+	private static HMSLogger logger;
 
 	private static boolean isReady() {
 		return logger != null;
@@ -21,52 +21,52 @@ public abstract class PushLog {
 
 	public static void init() {
 		// Calling init again replaces the logger in use.
-		logger = e_2.a("PushLog");
+		logger = HMSLogger.getLogger("PushLog");
 	}
 
 	public static void verbose(String tag, String msg) {
 		if (isReady()) {
-			logger.a(tag, msg);
+			logger.v(tag, msg);
 		}
 	}
 
 	public static void verbose(String tag, String msg, Throwable tr) {
 		if (isReady()) {
-			logger.a(tag, msg, tr);
+			logger.v(tag, msg, tr);
 		}
 	}
 
 	public static void debug(String tag, String msg) {
 		if (isReady()) {
-			logger.b(tag, msg);
+			logger.w(tag, msg);
 		}
 	}
 
 	public static boolean isDebugEnabled() {
-		return isReady() && logger.b(a_2.DEBUG);
+		return isReady() && logger.isLoggable(LogLevel.DEBUG);
 	}
 
 	public static void info(String tag, String msg) {
 		if (isReady()) {
-			logger.c(tag, msg);
+			logger.i(tag, msg);
 		}
 	}
 
 	public static boolean isInfoEnabled() {
-		return isReady() && logger.b(a_2.INFO);
+		return isReady() && logger.isLoggable(LogLevel.INFO);
 	}
 
 	public static void warn(String tag, String msg) {
 		if (isReady()) {
-			logger.d(tag, msg);
+			logger.w(tag, msg);
 		}
 	}
 
 	public static boolean isWarnEnabled() {
-		return isReady() && logger.b(a_2.WARN);
+		return isReady() && logger.isLoggable(LogLevel.WARN);
 	}
 
 	public static boolean isErrorEnabled() {
-		return isReady() && logger.b(a_2.ERROR);
+		return isReady() && logger.isLoggable(LogLevel.ERROR);
 	}
 }

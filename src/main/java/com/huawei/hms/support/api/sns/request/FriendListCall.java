@@ -1,7 +1,7 @@
 package com.huawei.hms.support.api.sns.request;
 
-import com.huawei.hms.core.aidl.b_2;
-import com.huawei.hms.support.api.a_2;
+import com.huawei.hms.core.aidl.IMessageEntity;
+import com.huawei.hms.support.api.PendingResultImpl;
 import com.huawei.hms.support.api.client.ApiClient;
 import com.huawei.hms.support.api.client.Result;
 import com.huawei.hms.support.api.client.Status;
@@ -13,9 +13,9 @@ import com.huawei.hms.support.api.sns.FriendListResult;
  * ClassCastException.
  */
 final class FriendListCall
-  extends a_2
+  extends PendingResultImpl
 {
-  FriendListCall(ApiClient apiClient, String uri, b_2 request)
+  FriendListCall(ApiClient apiClient, String uri, IMessageEntity request)
   {
     super(apiClient, uri, request);
   }
@@ -30,7 +30,7 @@ final class FriendListCall
   }
   
   @Override
-  public Result onComplete(b_2 message)
+  public Result onComplete(IMessageEntity message)
   {
     return resolve((GetFriendListResp)message);
   }

@@ -1,7 +1,7 @@
 package com.huawei.hms.support.api.sns.request;
 
-import com.huawei.hms.core.aidl.b_2;
-import com.huawei.hms.support.api.a_2;
+import com.huawei.hms.core.aidl.IMessageEntity;
+import com.huawei.hms.support.api.PendingResultImpl;
 import com.huawei.hms.support.api.client.ApiClient;
 import com.huawei.hms.support.api.client.Result;
 import com.huawei.hms.support.api.client.Status;
@@ -12,8 +12,8 @@ import com.huawei.hms.support.api.sns.IntentResult;
  * onComplete casts the reply to SNSIntentResp; a reply of any other type throws
  * ClassCastException.
  */
-final class SnsIntentCallB extends a_2 {
-	SnsIntentCallB(ApiClient apiClient, String uri, b_2 request) {
+final class SnsIntentCallB extends PendingResultImpl {
+	SnsIntentCallB(ApiClient apiClient, String uri, IMessageEntity request) {
 		super(apiClient, uri, request);
 	}
 
@@ -26,7 +26,7 @@ final class SnsIntentCallB extends a_2 {
 	}
 
 	@Override
-	public Result onComplete(b_2 message) {
+	public Result onComplete(IMessageEntity message) {
 		return resolve((SNSIntentResp) message);
 	}
 }

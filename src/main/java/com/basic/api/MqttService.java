@@ -1,0 +1,233 @@
+package com.basic.api;
+
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.os.IBinder;
+import android.os.RemoteException;
+
+import com.business.api.MqttConnection;
+import com.business.api.NetworkReceiver;
+import com.business.keepalive.KeepAliveHelper;
+import com.business.keepalive.TaskScheduler;
+import com.business.util.Logger;
+
+import java.util.Arrays;
+
+import org.fusesource.hawtbuf.Buffer;
+import org.fusesource.hawtbuf.UTF8Buffer;
+import org.fusesource.mqtt.client.Listener;
+
+/**
+ * Keeps the push connection to the broker. The app binds it (MqttInterface) and hears back through
+ * its MqttReceiver; "action_login" reconnects (network change, screen on, keep-alive alarm) and
+ * "action_kick_out" signs out.
+ */
+public class MqttService extends Service {
+    public static final String ACTION_LOGIN = "com.basic.api.MqttService.action_login";
+    public static final String ACTION_KICK_OUT = "com.basic.api.MqttService.action_kick_out";
+
+    private MqttConnection connection;
+    private MqttReceiver receiver;
+    private MqttCallback callback;
+    private final KeepAliveHelper keepAliveHelper = new KeepAliveHelper();
+    private final NetworkReceiver networkReceiver = new NetworkReceiver();
+
+    private final MqttConnection.ConnectionListener loginListener = new MqttConnection.ConnectionListener() {
+        @Override
+        public void onSuccess2(Object obj) {
+            MqttCallback target = callback;
+            if (target != null) {
+                try {
+                    target.onSuccess(null);
+                } catch (RemoteException e) {
+                    Logger.log(e.getMessage());
+                }
+            }
+        }
+
+        @Override
+        public void onFailure2(Object obj) {
+            MqttCallback target = callback;
+            if (target != null) {
+                try {
+                    target.onFailure(String.valueOf(obj));
+                } catch (RemoteException e) {
+                    Logger.log(e.getMessage());
+                }
+            }
+        }
+    };
+
+    private final Listener brokerListener = new Listener() {
+        @Override
+        public void onConnected() {
+            TaskScheduler.cancel2();
+            MqttReceiver target = receiver;
+            if (target != null) {
+                try {
+                    target.onConnected();
+                } catch (RemoteException e) {
+                    Logger.log(e.getMessage());
+                }
+            }
+        }
+
+        @Override
+        public void onDisconnected() {
+            // A lost connection is tried again later, unless it comes back by itself first.
+            TaskScheduler.schedule(new Runnable() {
+                @Override
+                public void run() {
+                    connection.connect(loginListener);
+                }
+            });
+            MqttReceiver target = receiver;
+            if (target != null) {
+                try {
+                    target.onDisconnected();
+                } catch (RemoteException e) {
+                    Logger.log(e.getMessage());
+                }
+            }
+        }
+
+        @Override
+        public void onPublish(UTF8Buffer topic, Buffer body, Runnable ack) {
+            MqttReceiver target = receiver;
+            if (target != null) {
+                try {
+                    target.onMessage(topic.toString(), Arrays.toString(body.toByteArray()));
+                } catch (RemoteException e) {
+                    Logger.log(e.getMessage());
+                }
+            }
+            ack.run();
+        }
+
+        @Override
+        public void onFailure(Throwable value) {
+            MqttReceiver target = receiver;
+            if (target != null) {
+                try {
+                    target.onError(String.valueOf(value));
+                } catch (RemoteException e) {
+                    Logger.log(e.getMessage());
+                }
+            }
+        }
+    };
+
+    private final MqttInterface.Stub binder = new MqttInterface.Stub() {
+        @Override
+        public void subscribe(String host, int port) {
+            connection.setAddress(host, port);
+        }
+
+        @Override
+        public void setKeepAlive(int seconds) {
+            connection.setKeepAlive((short) seconds);
+        }
+
+        @Override
+        public void setCredentials(String userName, String password) {
+            connection.setCredentials(userName, password);
+        }
+
+        @Override
+        public void setCallback(MqttCallback callback) {
+            MqttService.this.callback = callback;
+        }
+
+        @Override
+        public void publish(String topic, String payload) {
+            connection.setPublishTarget(topic, payload);
+        }
+
+        @Override
+        public void login(MqttCallback callback, String topics) {
+            if (callback != null) {
+                MqttService.this.callback = callback;
+            }
+            connection.setSubscriptions(topics);
+            connection.connect(loginListener);
+            keepAliveHelper.scheduleAlarm(MqttService.this, PendingIntent.getService(MqttService.this, 0,
+                    new Intent(MqttService.this, MqttService.class).setAction(ACTION_LOGIN),
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+        }
+
+        @Override
+        public void logout() {
+            signOut();
+        }
+
+        @Override
+        public void sendMessage(String topic, String data, final MqttCallback callback) {
+            connection.publish(topic, data, new MqttConnection.ConnectionListener() {
+                @Override
+                public void onSuccess2(Object obj) {
+                    try {
+                        callback.onSuccess(null);
+                    } catch (RemoteException e) {
+                        Logger.log(e.getMessage());
+                    }
+                }
+
+                @Override
+                public void onFailure2(Object obj) {
+                    try {
+                        callback.onFailure(String.valueOf(obj));
+                    } catch (RemoteException e) {
+                        Logger.log(e.getMessage());
+                    }
+                }
+            });
+        }
+
+        @Override
+        public void setReceiver(MqttReceiver receiver) {
+            MqttService.this.receiver = receiver;
+        }
+    };
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        connection = new MqttConnection(brokerListener);
+        IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
+        filter.addAction(Intent.ACTION_SCREEN_ON);
+        registerReceiver(networkReceiver, filter);
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        String action = intent == null ? null : intent.getAction();
+        if (ACTION_LOGIN.equals(action)) {
+            keepAliveHelper.acquireWakeLock(this, 10);
+            connection.connect(loginListener);
+        } else if (ACTION_KICK_OUT.equals(action)) {
+            signOut();
+        }
+        return START_STICKY;
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return binder;
+    }
+
+    @Override
+    public void onDestroy() {
+        unregisterReceiver(networkReceiver);
+        signOut();
+        super.onDestroy();
+    }
+
+    private void signOut() {
+        TaskScheduler.cancel2();
+        keepAliveHelper.cancelAlarm(this);
+        connection.disconnect(null);
+    }
+}

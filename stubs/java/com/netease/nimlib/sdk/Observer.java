@@ -1,0 +1,8 @@
+// Stand-in for the NetEase IM SDK: an observer of events the in-process IM service fires.
+package com.netease.nimlib.sdk;
+
+import java.io.Serializable;
+
+public interface Observer<T> extends Serializable {
+    void onEvent(T t);
+}
