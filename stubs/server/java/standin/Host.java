@@ -40,6 +40,8 @@ public class Host {
     private static Broker broker;
 
     private final List<ActivityController<? extends Activity>> live = new ArrayList<>();
+    private final java.util.Map<ComponentName, Service> services = new java.util.HashMap<>();
+    private int startIds;
     private int shots;
     private boolean shoot;
 
@@ -121,6 +123,16 @@ public class Host {
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
         live.add(controller);
         return controller.get();
+    }
+
+    /** Closes every screen, as when the user leaves the app. */
+    public void closeAll() {
+        while (!live.isEmpty()) {
+            close(live.get(live.size() - 1));
+        }
+        while (shadowOf(app()).getNextStartedActivity() != null) {
+            // started by screens that are gone now
+        }
     }
 
     /** The screen on top, or null when none is open. */
@@ -207,20 +219,57 @@ public class Host {
         return changed;
     }
 
+    /**
+     * Delivers a started service's command: to the running instance (started before, or bound), else
+     * to a new one.
+     */
     @SuppressWarnings("unchecked")
     private void startService(Intent intent) {
         if (intent.getComponent() == null) {
             return;
         }
+        Service running = services.get(intent.getComponent());
+        if (running == null) {
+            running = boundService(intent.getComponent());
+        }
+        if (running != null) {
+            running.onStartCommand(intent, 0, ++startIds);
+            return;
+        }
         try {
             Class<? extends Service> type = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
-            if (!Service.class.isAssignableFrom(type)) {
-                return;
+            if (Service.class.isAssignableFrom(type)) {
+                services.put(intent.getComponent(), Robolectric.buildService(type, intent).create().startCommand(0, ++startIds).get());
             }
-            Robolectric.buildService(type, intent).create().startCommand(0, 1);
         } catch (ClassNotFoundException ignored) {
             // a service of another app
         }
+    }
+
+    /** The instance Robolectric made when the app bound this service (robolectric.bindRealServices). */
+    private static Service boundService(ComponentName component) {
+        try {
+            Object instrumentation = org.robolectric.shadow.api.Shadow.extract(
+                    org.robolectric.shadows.ShadowInstrumentation.getInstrumentation());
+            Object bound = field(instrumentation, "realBoundServices");
+            Object record = bound == null ? null : ((java.util.Map<?, ?>) field(bound, "records")).get(component);
+            return record == null ? null : (Service) field(record, "service");
+        } catch (ReflectiveOperationException e) {
+            return null;
+        }
+    }
+
+    private static Object field(Object owner, String name) throws ReflectiveOperationException {
+        for (Class<?> type = owner.getClass(); type != null; type = type.getSuperclass()) {
+            try {
+                Field f = type.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(owner);
+            } catch (NoSuchFieldException ignored) {
+                // look in the superclass
+            }
+        }
+        throw new NoSuchFieldException(name);
     }
 
     private void close(ActivityController<? extends Activity> controller) {
@@ -273,14 +322,36 @@ public class Host {
     }
 
     /**
-     * The app keeps some state in static fields for its whole process; a new test is a new process.
+     * The app keeps some state in static fields for its whole process, and the IM stand-in its
+     * cloud's: a new test is a new process of a fresh install (call before the app is created) on a
+     * fresh IM cloud.
      */
-    public static void freshProcess(Application app) {
+    public static void freshProcess() {
+        Application previous = com.bradeno.transfarmobileoa.MyApplication.getInstance();
+        if (previous == null) {
+            return;
+        }
+        String[] stores = new File(previous.getApplicationInfo().dataDir, "shared_prefs").list();
+        for (String store : stores == null ? new String[0] : stores) {
+            previous.getSharedPreferences(store.replace(".xml", ""), 0).edit().clear().commit();
+        }
         try {
             set("com.bradeno.transfarmobileoa.account.UserSession", "currentUser", null);
+            set("com.bradeno.transfarmobileoa.module.main.ui.MainActivity", "instance", null);
+            java.lang.reflect.Constructor<?> push = Class.forName("com.business.api.MqttConnection2").getDeclaredConstructor();
+            push.setAccessible(true);
+            set("com.business.api.MqttConnection2$SingletonHolder", "instance", push.newInstance());
+            com.netease.nimlib.standin.ImServer.reset();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Points the classes that captured the application when they loaded at this one. */
+    public static void adopt(Application app) {
+        try {
             set("com.bradeno.transfarmobileoa.account.UserSession", "appContext", app);
             set("com.bradeno.transfarmobileoa.account.AppInfo", "context", app);
-            set("com.bradeno.transfarmobileoa.module.main.ui.MainActivity", "instance", null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -98,6 +98,11 @@ public class OaServer {
         return seed;
     }
 
+    /** Forgets every session handed out, as when they time out. */
+    public void expireSessions() {
+        tokens.clear();
+    }
+
     /** The code last "texted" to this phone number, or null. */
     public String smsTo(String phone) {
         return sentCodes.get(phone);

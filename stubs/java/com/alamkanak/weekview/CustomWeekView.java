@@ -26,6 +26,10 @@ public class CustomWeekView extends WeekView {
 
     private boolean showFirstDayOfWeekFirst;
     private boolean drawn;
+    /**
+     * The moved date; the served view applies it again itself on its first frame.
+     */
+    private Calendar firstFrameDate;
 
     public CustomWeekView(Context context) {
         super(context);
@@ -89,9 +93,11 @@ public class CustomWeekView extends WeekView {
     @Override
     public void goToDate(Calendar date) {
         int today = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
-        if (showFirstDayOfWeekFirst && !drawn && getNumberOfVisibleDays() >= 7 && today != getFirstDayOfWeek()) {
+        if (showFirstDayOfWeekFirst && !drawn && date != firstFrameDate
+                && getNumberOfVisibleDays() >= 7 && today != getFirstDayOfWeek()) {
             date = (Calendar) date.clone();
             date.add(Calendar.DAY_OF_MONTH, 7 + today - getFirstDayOfWeek());
+            firstFrameDate = date;
         }
         super.goToDate(date);
     }

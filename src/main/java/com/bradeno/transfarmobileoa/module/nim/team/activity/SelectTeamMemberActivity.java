@@ -135,7 +135,7 @@ public class SelectTeamMemberActivity extends NewBaseActivity<SelectTeamMemberPr
                     String accounts = "";
                     // 拼接成员账号，以逗号分隔
                     for (TeamMember member : result) {
-                        if (UserSession.getUser().getWorkNum().equals(member.getAccount())) {
+                        if (UserSession.getUser().getAccid().equalsIgnoreCase(member.getAccount())) {
                             if (containSelf)
                                 accounts += member.getAccount().toUpperCase() + ",";
                         } else {
