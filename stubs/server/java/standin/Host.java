@@ -41,6 +41,7 @@ public class Host {
 
     private final List<ActivityController<? extends Activity>> live = new ArrayList<>();
     private final java.util.Map<ComponentName, Service> services = new java.util.HashMap<>();
+    private final List<Intent> elsewhere = new ArrayList<>();
     private int startIds;
     private int shots;
     private boolean shoot;
@@ -95,13 +96,11 @@ public class Host {
     @SuppressWarnings("unchecked")
     public Activity open(Intent intent) {
         ComponentName component = intent.getComponent();
-        if (component == null) {
-            return null;
-        }
         Class<? extends Activity> type;
         try {
             type = (Class<? extends Activity>) Class.forName(component.getClassName());
-        } catch (ClassNotFoundException e) {
+        } catch (ClassNotFoundException | NullPointerException e) {
+            elsewhere.add(intent);
             return null;
         }
         if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
@@ -133,6 +132,11 @@ public class Host {
         while (shadowOf(app()).getNextStartedActivity() != null) {
             // started by screens that are gone now
         }
+    }
+
+    /** The screens asked of other apps (installer, browser, chooser), in order. */
+    public List<Intent> elsewhere() {
+        return elsewhere;
     }
 
     /** The screen on top, or null when none is open. */

@@ -222,12 +222,25 @@ public class OaServer {
             }
             return r.get("callback") + "(" + reply + ")";
         });
+        routes.put("img/", r -> image(r.get("path")));
         routes.put("download/oa.apk", r -> ("PK" + str(seed.getAsJsonObject("version"), "version")).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** A plain picture for the image urls of the data: one solid colour that the name picks. */
+    private static byte[] image(String path) throws IOException {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(96, 96, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = image.createGraphics();
+        g.setColor(java.awt.Color.getHSBColor((path.hashCode() & 0xff) / 255f, 0.55f, 0.9f));
+        g.fillRect(0, 0, 96, 96);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 
     /** Calls that need no session. */
     private static boolean open(String route) {
-        return route.equals("third/api/login.do?login") || route.startsWith("partyApi/")
+        return route.equals("third/api/login.do?login") || route.startsWith("partyApi/") || route.startsWith("img/")
                 || route.startsWith("download/") || route.equals("third/api/file.do?avatar");
     }
 
@@ -239,10 +252,11 @@ public class OaServer {
             String path = exchange.getRequestURI().getPath().substring(1);
             String method = request.get("method");
             String route = method != null && path.endsWith(".do") ? path + "?" + method : path;
+            request.params.put("path", path);
             synchronized (this) {
                 requests.add(route);
             }
-            Handler handler = routes.get(route);
+            Handler handler = route.startsWith("img/") ? routes.get("img/") : routes.get(route);
             if (handler == null) {
                 send(exchange, 404, "text/plain", "no such call".getBytes(StandardCharsets.UTF_8));
                 return;

@@ -1,6 +1,5 @@
 package com.bradeno.transfarmobileoa.skype;
 
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -32,10 +31,10 @@ public class SkypeHelper {
     private void open(Context context, String uri) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        try {
-            context.startActivity(intent);
-        } catch (ActivityNotFoundException e) {
+        if (intent.resolveActivity(context.getPackageManager()) == null) {
             Toast.makeText(context, "请先安装Skype", Toast.LENGTH_SHORT).show();
+            return;
         }
+        context.startActivity(intent);
     }
 }
