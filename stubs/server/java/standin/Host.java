@@ -73,10 +73,13 @@ public class Host {
         return broker;
     }
 
-    /** Draws every screen it opens into target/screens. */
+    /** Draws every screen it opens into target/screens (emptied first). */
     public Host shooting() {
         shoot = true;
         SCREENS.mkdirs();
+        for (File old : SCREENS.listFiles()) {
+            old.delete();
+        }
         return this;
     }
 

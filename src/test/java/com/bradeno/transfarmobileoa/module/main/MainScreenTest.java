@@ -16,6 +16,13 @@ import com.bradeno.transfarmobileoa.module.mine.beans.GetNewPhotoEvent;
 import com.bradeno.transfarmobileoa.module.qrcode.QrScanActivity;
 import com.bradeno.transfarmobileoa.module.work.ui.WorkAndNewsFragment;
 
+import com.bradeno.transfarmobileoa.im.main.reminder.ReminderManager;
+import com.bradeno.transfarmobileoa.module.welcome.ui.LaunchSplashActivity;
+import com.netease.nim.uikit.session.activity.P2PMessageActivity;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
@@ -26,6 +33,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,6 +58,24 @@ public class MainScreenTest extends AppTest {
         }
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("WORK") instanceof WorkAndNewsFragment);
         assertNull(main.getSupportFragmentManager().findFragmentByTag("CONTACTS"));
+
+        TextView badge = view(main, "tv_msg_unread_num");
+        ReminderManager.getInstance().updateSessionUnreadNum(120);
+        assertEquals("99+", badge.getText().toString());
+        assertTrue(badge.isShown());
+        ReminderManager.getInstance().updateSessionUnreadNum(0);
+        assertFalse(badge.isShown());
+    }
+
+    @Test
+    public void anImNotificationOpensItsChatThroughTheLauncher() {
+        signIn("10001", "123456", MainActivity.class);
+        ArrayList<IMMessage> messages = new ArrayList<>();
+        messages.add(MessageBuilder.createTextMessage("im10003", SessionTypeEnum.P2P, "下午开会"));
+        host.open(new Intent(host.app(), LaunchSplashActivity.class)
+                .putExtra("com.netease.nim.EXTRA.NOTIFY_CONTENT", messages));
+        waitFor(P2PMessageActivity.class);
+        assertEquals("消息", title(MainActivity.instance));
     }
 
     @Test

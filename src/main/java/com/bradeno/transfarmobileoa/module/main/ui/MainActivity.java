@@ -24,9 +24,19 @@ import com.bradeno.transfarmobileoa.module.main.contract.MainContract;
 import com.bradeno.transfarmobileoa.module.main.presenter.MainPresenter;
 import com.bradeno.transfarmobileoa.module.mine.beans.GetNewPhotoEvent;
 import com.bradeno.transfarmobileoa.module.upgrade.UpgradeHelper;
+import com.bradeno.transfarmobileoa.im.main.reminder.ReminderManager;
+import com.bradeno.transfarmobileoa.im.session.SessionHelper;
+import com.bradeno.transfarmobileoa.module.nim.team.activity.TFTeamMessageActivity;
 import com.bradeno.transfarmobileoa.module.work.ui.WorkAndNewsFragment;
+import com.netease.nim.uikit.session.activity.P2PMessageActivity;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import org.greenrobot.eventbus.EventBus;
+
+import java.util.ArrayList;
+import java.util.Observable;
+import java.util.Observer;
 
 /**
  * The main screen: five tabs (messages, home, contacts, work, mine) over one body. Other screens
@@ -103,6 +113,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
         ButterKnife.bind(this);
         instance = this;
         bindTabs();
+        ReminderManager.getInstance().addObserver(unreadObserver);
         showTab(FragmentTag.INDEX);
         handleExtras(getIntent());
         UpgradeHelper.checkUpgrade(this, null, false);
@@ -119,11 +130,38 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
         handleExtras(intent);
     }
 
+    /**
+     * A new team shows the messages; an IM notification (or the launcher forwarding one) opens the
+     * chat of its first message.
+     */
+    @SuppressWarnings("unchecked")
     private void handleExtras(Intent intent) {
         if (intent.hasExtra("extra_team_id")) {
             showTab(FragmentTag.SESSIONLIST);
         }
+        ArrayList<IMMessage> messages = (ArrayList<IMMessage>) intent.getSerializableExtra("com.netease.nim.EXTRA.NOTIFY_CONTENT");
+        if (messages != null && !messages.isEmpty()) {
+            showTab(FragmentTag.SESSIONLIST);
+            IMMessage message = messages.get(0);
+            if (message.getSessionType() == SessionTypeEnum.Team) {
+                TFTeamMessageActivity.start(this, message.getSessionId(), SessionHelper.getTeamCustomization(), null, null);
+            } else {
+                P2PMessageActivity.start(this, message.getSessionId(), SessionHelper.getP2pCustomization(), null);
+            }
+        }
     }
+
+    /**
+     * The messages tab's badge: the IM unread total, 99+ above 99.
+     */
+    private final Observer unreadObserver = new Observer() {
+        @Override
+        public void update(Observable observable, Object unread) {
+            int count = (Integer) unread;
+            tvMsgUnreadNum.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
+            tvMsgUnreadNum.setText(count > 99 ? "99+" : String.valueOf(count));
+        }
+    };
 
     private void bindTabs() {
         bindTab(mflMainSession, FragmentTag.SESSIONLIST);
@@ -229,6 +267,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
 
     @Override
     protected void onDestroy() {
+        ReminderManager.getInstance().deleteObserver(unreadObserver);
         if (instance == this) {
             instance = null;
         }
