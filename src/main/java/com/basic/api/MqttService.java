@@ -15,6 +15,8 @@ import com.business.keepalive.TaskScheduler;
 import com.business.util.Logger;
 
 import java.util.Arrays;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import org.fusesource.hawtbuf.Buffer;
 import org.fusesource.hawtbuf.UTF8Buffer;
@@ -23,7 +25,7 @@ import org.fusesource.mqtt.client.Listener;
 /**
  * Keeps the push connection to the broker. The app binds it (MqttInterface) and hears back through
  * its MqttReceiver; "action_login" reconnects (network change, screen on, keep-alive alarm) and
- * "action_kick_out" signs out.
+ * "action_kick_out" signs out. Every request reaches the connection on one worker thread, in order.
  */
 public class MqttService extends Service {
     public static final String ACTION_LOGIN = "com.basic.api.MqttService.action_login";
@@ -34,6 +36,8 @@ public class MqttService extends Service {
     private MqttCallback callback;
     private final KeepAliveHelper keepAliveHelper = new KeepAliveHelper();
     private final NetworkReceiver networkReceiver = new NetworkReceiver();
+    private final ExecutorService worker = Executors.newSingleThreadExecutor();
+    private volatile boolean signedOut;
 
     private final MqttConnection.ConnectionListener loginListener = new MqttConnection.ConnectionListener() {
         @Override
@@ -77,13 +81,20 @@ public class MqttService extends Service {
 
         @Override
         public void onDisconnected() {
-            // A lost connection is tried again later, unless it comes back by itself first.
-            TaskScheduler.schedule(new Runnable() {
-                @Override
-                public void run() {
-                    connection.connect(loginListener);
-                }
-            });
+            // A lost connection (not a sign-out) is tried again later, unless it comes back first.
+            if (!signedOut) {
+                TaskScheduler.schedule(new Runnable() {
+                    @Override
+                    public void run() {
+                        worker.execute(new Runnable() {
+                            @Override
+                            public void run() {
+                                connection.connect(loginListener);
+                            }
+                        });
+                    }
+                });
+            }
             MqttReceiver target = receiver;
             if (target != null) {
                 try {
@@ -122,73 +133,119 @@ public class MqttService extends Service {
 
     private final MqttInterface.Stub binder = new MqttInterface.Stub() {
         @Override
-        public void subscribe(String host, int port) {
-            connection.setAddress(host, port);
-        }
-
-        @Override
-        public void setKeepAlive(int seconds) {
-            connection.setKeepAlive((short) seconds);
-        }
-
-        @Override
-        public void setCredentials(String userName, String password) {
-            connection.setCredentials(userName, password);
-        }
-
-        @Override
-        public void setCallback(MqttCallback callback) {
-            MqttService.this.callback = callback;
-        }
-
-        @Override
-        public void publish(String topic, String payload) {
-            connection.setPublishTarget(topic, payload);
-        }
-
-        @Override
-        public void login(MqttCallback callback, String topics) {
-            if (callback != null) {
-                MqttService.this.callback = callback;
-            }
-            connection.setSubscriptions(topics);
-            connection.connect(loginListener);
-            keepAliveHelper.scheduleAlarm(MqttService.this, PendingIntent.getService(MqttService.this, 0,
-                    new Intent(MqttService.this, MqttService.class).setAction(ACTION_LOGIN),
-                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
-        }
-
-        @Override
-        public void logout() {
-            signOut();
-        }
-
-        @Override
-        public void sendMessage(String topic, String data, final MqttCallback callback) {
-            connection.publish(topic, data, new MqttConnection.ConnectionListener() {
+        public void subscribe(final String host, final int port) {
+            worker.execute(new Runnable() {
                 @Override
-                public void onSuccess2(Object obj) {
-                    try {
-                        callback.onSuccess(null);
-                    } catch (RemoteException e) {
-                        Logger.log(e.getMessage());
-                    }
-                }
-
-                @Override
-                public void onFailure2(Object obj) {
-                    try {
-                        callback.onFailure(String.valueOf(obj));
-                    } catch (RemoteException e) {
-                        Logger.log(e.getMessage());
-                    }
+                public void run() {
+                    connection.setAddress(host, port);
                 }
             });
         }
 
         @Override
-        public void setReceiver(MqttReceiver receiver) {
-            MqttService.this.receiver = receiver;
+        public void setKeepAlive(final int seconds) {
+            worker.execute(new Runnable() {
+                @Override
+                public void run() {
+                    connection.setKeepAlive((short) seconds);
+                }
+            });
+        }
+
+        @Override
+        public void setCredentials(final String userName, final String password) {
+            worker.execute(new Runnable() {
+                @Override
+                public void run() {
+                    connection.setCredentials(userName, password);
+                }
+            });
+        }
+
+        @Override
+        public void setCallback(final MqttCallback callback) {
+            worker.execute(new Runnable() {
+                @Override
+                public void run() {
+                    MqttService.this.callback = callback;
+                }
+            });
+        }
+
+        @Override
+        public void publish(final String topic, final String payload) {
+            worker.execute(new Runnable() {
+                @Override
+                public void run() {
+                    connection.setPublishTarget(topic, payload);
+                }
+            });
+        }
+
+        @Override
+        public void login(final MqttCallback callback, final String topics) {
+            worker.execute(new Runnable() {
+                @Override
+                public void run() {
+                    if (callback != null) {
+                        MqttService.this.callback = callback;
+                    }
+                    signedOut = false;
+                    connection.setSubscriptions(topics);
+                    connection.connect(loginListener);
+                    keepAliveHelper.scheduleAlarm(MqttService.this, PendingIntent.getService(MqttService.this, 0,
+                            new Intent(MqttService.this, MqttService.class).setAction(ACTION_LOGIN),
+                            PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+                }
+            });
+        }
+
+        @Override
+        public void logout() {
+            worker.execute(new Runnable() {
+                @Override
+                public void run() {
+                    signOut();
+                }
+            });
+        }
+
+        @Override
+        public void sendMessage(final String topic, final String data, final MqttCallback callback) {
+            worker.execute(new Runnable() {
+                @Override
+                public void run() {
+                    connection.publish(topic, data, new MqttConnection.ConnectionListener() {
+                        @Override
+                        public void onSuccess2(Object obj) {
+                            try {
+                                callback.onSuccess(null);
+                            } catch (RemoteException e) {
+                                Logger.log(e.getMessage());
+                            }
+                        }
+
+                        @Override
+                        public void onFailure2(Object obj) {
+                            try {
+                                callback.onFailure(String.valueOf(obj));
+                            } catch (RemoteException e) {
+                                Logger.log(e.getMessage());
+                            }
+                        }
+                    });
+                }
+            });
+        }
+
+        @Override
+        public void setReceiver(final MqttReceiver receiver) {
+            worker.execute(new Runnable() {
+                @Override
+                public void run() {
+                    MqttService.this.receiver = receiver;
+                }
+            });
         }
     };
 
@@ -203,13 +260,18 @@ public class MqttService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        String action = intent == null ? null : intent.getAction();
-        if (ACTION_LOGIN.equals(action)) {
-            keepAliveHelper.acquireWakeLock(this, 10);
-            connection.connect(loginListener);
-        } else if (ACTION_KICK_OUT.equals(action)) {
-            signOut();
-        }
+        final String action = intent == null ? null : intent.getAction();
+        worker.execute(new Runnable() {
+            @Override
+            public void run() {
+                if (ACTION_LOGIN.equals(action)) {
+                    keepAliveHelper.acquireWakeLock(MqttService.this, 10);
+                    connection.connect(loginListener);
+                } else if (ACTION_KICK_OUT.equals(action)) {
+                    signOut();
+                }
+            }
+        });
         return START_STICKY;
     }
 
@@ -221,11 +283,18 @@ public class MqttService extends Service {
     @Override
     public void onDestroy() {
         unregisterReceiver(networkReceiver);
-        signOut();
+        worker.execute(new Runnable() {
+            @Override
+            public void run() {
+                signOut();
+            }
+        });
+        worker.shutdown();
         super.onDestroy();
     }
 
     private void signOut() {
+        signedOut = true;
         TaskScheduler.cancel2();
         keepAliveHelper.cancelAlarm(this);
         connection.disconnect(null);
