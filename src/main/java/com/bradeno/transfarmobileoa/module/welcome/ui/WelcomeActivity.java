@@ -9,7 +9,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.OnClick;
 
 import com.bradeno.transfarmobileoa.R;
 import com.bradeno.transfarmobileoa.account.UserSession;
@@ -25,9 +27,13 @@ import java.util.ArrayList;
 public class WelcomeActivity extends AppCompatActivity {
     private static final int[] PAGES = {R.drawable.bg_welcome_1, R.drawable.bg_welcome_2, R.drawable.bg_welcome_3};
 
+    @BindView(R.id.viewpager)
     ViewPager viewpager;
+    @BindView(R.id.tv)
     TextView tv;
+    @BindView(R.id.iv_indicator)
     ImageView ivIndicator;
+    @BindView(R.id.layout_indicator)
     LinearLayout layoutIndicator;
 
     @Override
@@ -58,6 +64,7 @@ public class WelcomeActivity extends AppCompatActivity {
         });
     }
 
+    @OnClick(R.id.tv)
     void onClick() {
         UserSession.saveFirstEnterVersion();
         startActivity(new Intent(this, LoginActivity.class));
