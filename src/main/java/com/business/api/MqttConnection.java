@@ -114,7 +114,7 @@ public class MqttConnection {
 
     private void doConnect(final ConnectionListener listener) {
         // Before a new connection replaces it, the old one is given a listener whose callbacks all
-        // do nothing, and then d(null) is called on it.
+        // do nothing, and then it is disconnected.
         if (null != connection) {
             connection.listener(new Listener() {
 
