@@ -79,6 +79,21 @@ public class OaServer {
         return "127.0.0.1:" + server.getAddress().getPort();
     }
 
+    /** Adds a call ("path?method", or the path); each part of the backend adds its own when the server starts. */
+    void route(String call, Handler handler) {
+        routes.put(call, handler);
+    }
+
+    /** The server's own address, "http://127.0.0.1:port/". */
+    String base() {
+        return base;
+    }
+
+    /** The work number of the person whose session the request carries. */
+    String fdNo(Request r) {
+        return tokens.get(r.get("token"));
+    }
+
     public void stop() {
         server.stop(0);
     }
@@ -330,12 +345,12 @@ public class OaServer {
         }
     }
 
-    private JsonObject me(Request r) {
+    JsonObject me(Request r) {
         return person(tokens.get(r.get("token")));
     }
 
     /** Seed urls that start with "/" are pages of this server. */
-    private JsonElement expand(JsonElement element) {
+    JsonElement expand(JsonElement element) {
         JsonElement copy = element.deepCopy();
         expandIn(copy);
         return copy;
