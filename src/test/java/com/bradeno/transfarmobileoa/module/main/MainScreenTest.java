@@ -9,6 +9,7 @@ import com.bilibili.boxing.Boxing;
 import com.bilibili.boxing.model.entity.BaseMedia;
 import com.bilibili.boxing.model.entity.impl.ImageMedia;
 import com.bradeno.transfarmobileoa.AppTest;
+import com.bradeno.transfarmobileoa.module.contacts.ui.ContactsFragment;
 import com.bradeno.transfarmobileoa.module.contacts.ui.SearchContactsActivity;
 import com.bradeno.transfarmobileoa.module.main.ui.MainActivity;
 import com.bradeno.transfarmobileoa.module.main.ui.MainFragment;
@@ -57,7 +58,7 @@ public class MainScreenTest extends AppTest {
             assertTrue(((CheckBox) view(main, "cb_main_" + tab[0])).isChecked());
         }
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("WORK") instanceof WorkAndNewsFragment);
-        assertNull(main.getSupportFragmentManager().findFragmentByTag("CONTACTS"));
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("CONTACTS") instanceof ContactsFragment);
 
         TextView badge = view(main, "tv_msg_unread_num");
         ReminderManager.getInstance().updateSessionUnreadNum(120);

@@ -19,6 +19,7 @@ import com.bradeno.transfarmobileoa.R;
 import com.bradeno.transfarmobileoa.account.UserSession;
 import com.bradeno.transfarmobileoa.base.father.BaseActivity;
 import com.bradeno.transfarmobileoa.base.father.BaseView;
+import com.bradeno.transfarmobileoa.module.contacts.ui.ContactsFragment;
 import com.bradeno.transfarmobileoa.module.main.bean.FragmentTag;
 import com.bradeno.transfarmobileoa.module.main.contract.MainContract;
 import com.bradeno.transfarmobileoa.module.main.presenter.MainPresenter;
@@ -226,6 +227,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
                 return new MainFragment();
             case WORK:
                 return new WorkAndNewsFragment();
+            case CONTACTS:
+                return new ContactsFragment();
             default:
                 return null;
         }
