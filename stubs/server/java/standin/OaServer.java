@@ -72,6 +72,7 @@ public class OaServer {
         registerAccount();
         registerWork();
         new InvoiceApi(this);
+        new ContactsApi(this);
         server.createContext("/", this::dispatch);
         server.start();
     }
