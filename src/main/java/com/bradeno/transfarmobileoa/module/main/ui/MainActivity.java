@@ -23,6 +23,7 @@ import com.bradeno.transfarmobileoa.module.main.bean.FragmentTag;
 import com.bradeno.transfarmobileoa.module.main.contract.MainContract;
 import com.bradeno.transfarmobileoa.module.main.presenter.MainPresenter;
 import com.bradeno.transfarmobileoa.module.mine.beans.GetNewPhotoEvent;
+import com.bradeno.transfarmobileoa.module.mine.ui.MineFragment;
 import com.bradeno.transfarmobileoa.module.upgrade.UpgradeHelper;
 import com.bradeno.transfarmobileoa.im.main.reminder.ReminderManager;
 import com.bradeno.transfarmobileoa.im.session.SessionHelper;
@@ -226,6 +227,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
                 return new MainFragment();
             case WORK:
                 return new WorkAndNewsFragment();
+            case MINE:
+                return new MineFragment();
             default:
                 return null;
         }

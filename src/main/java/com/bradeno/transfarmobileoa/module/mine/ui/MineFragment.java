@@ -336,8 +336,10 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineVie
         User user = UserSession.getUser();
         user.setAvatarUrl(event.getImgUrl());
         UserSession.saveUser(user);
+        // No cross-fade: CircleImageView keeps the first frame of a fade, the placeholder.
         Glide.with(getActivity()).load(event.getImgUrl() + "&token=" + UserSession.getUser().getSessionToken())
                 .placeholder(R.drawable.default_photo)
+                .dontAnimate()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(mCivUserPhoto);
     }
