@@ -46,6 +46,10 @@ public class Host {
     private int shots;
     private boolean shoot;
 
+    public Host() {
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+    }
+
     /** Starts the OA server and the broker and points the app at them (before the app starts). */
     public static synchronized OaServer startServers() throws IOException {
         if (server == null) {

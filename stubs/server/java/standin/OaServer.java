@@ -71,6 +71,7 @@ public class OaServer {
         base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
         registerAccount();
         registerWork();
+        new FeedbackApi(this);
         server.createContext("/", this::dispatch);
         server.start();
     }
@@ -338,7 +339,9 @@ public class OaServer {
             }
             String name = headers.substring(at + 6, headers.indexOf('"', at + 6));
             if (headers.contains("filename=")) {
-                request.files.put(name, content.getBytes(StandardCharsets.ISO_8859_1));
+                // a repeated name (several files under one field) is kept as name#n
+                request.files.put(request.files.containsKey(name) ? name + "#" + request.files.size() : name,
+                        content.getBytes(StandardCharsets.ISO_8859_1));
             } else {
                 request.params.put(name, new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
             }
