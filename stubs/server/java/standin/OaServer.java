@@ -73,6 +73,7 @@ public class OaServer {
         registerWork();
         new InvoiceApi(this);
         new ContactsApi(this);
+        new FeedbackApi(this);
         server.createContext("/", this::dispatch);
         server.start();
     }
@@ -340,7 +341,9 @@ public class OaServer {
             }
             String name = headers.substring(at + 6, headers.indexOf('"', at + 6));
             if (headers.contains("filename=")) {
-                request.files.put(name, content.getBytes(StandardCharsets.ISO_8859_1));
+                // a repeated name (several files under one field) is kept as name#n
+                request.files.put(request.files.containsKey(name) ? name + "#" + request.files.size() : name,
+                        content.getBytes(StandardCharsets.ISO_8859_1));
             } else {
                 request.params.put(name, new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
             }
