@@ -26,6 +26,7 @@ import com.bradeno.transfarmobileoa.module.mine.beans.GetNewPhotoEvent;
 import com.bradeno.transfarmobileoa.module.upgrade.UpgradeHelper;
 import com.bradeno.transfarmobileoa.im.main.reminder.ReminderManager;
 import com.bradeno.transfarmobileoa.im.session.SessionHelper;
+import com.bradeno.transfarmobileoa.module.nim.session.TFSessionListFragment;
 import com.bradeno.transfarmobileoa.module.nim.team.activity.TFTeamMessageActivity;
 import com.bradeno.transfarmobileoa.module.work.ui.WorkAndNewsFragment;
 import com.netease.nim.uikit.session.activity.P2PMessageActivity;
@@ -114,6 +115,9 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
         instance = this;
         bindTabs();
         ReminderManager.getInstance().addObserver(unreadObserver);
+        // the messages tab is made at once (hidden): its recent chats feed the badge
+        showTab(FragmentTag.SESSIONLIST);
+        getSupportFragmentManager().executePendingTransactions();
         showTab(FragmentTag.INDEX);
         handleExtras(getIntent());
         UpgradeHelper.checkUpgrade(this, null, false);
@@ -222,6 +226,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
 
     private Fragment createFragment(FragmentTag tag) {
         switch (tag) {
+            case SESSIONLIST:
+                return new TFSessionListFragment();
             case INDEX:
                 return new MainFragment();
             case WORK:
@@ -249,6 +255,11 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        Fragment sessions = getSupportFragmentManager().findFragmentByTag(FragmentTag.SESSIONLIST.name());
+        if (requestCode == 321 && sessions != null) {
+            // the messages tab's contact picker is started with this activity
+            sessions.onActivityResult(requestCode, resultCode, data);
+        }
         if (requestCode == REQUEST_AVATAR && resultCode == RESULT_OK && data != null
                 && Boxing.getResult(data) != null && !Boxing.getResult(data).isEmpty()) {
             mPresenter.uploadHeadImage(UserSession.getUser().getSessionToken(), Boxing.getResult(data).get(0).getPath());
