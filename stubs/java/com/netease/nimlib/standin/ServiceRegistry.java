@@ -96,8 +96,7 @@ public final class ServiceRegistry {
 
         @Override
         public InvocationFuture<Void> kickOtherClient(OnlineClient client) {
-            // only this device is ever logged in: there is no other client to log out
-            return ResultFuture.failed(ResponseCode.RES_ENONEXIST);
+            return server().kickOtherClient(client);
         }
     }
 
@@ -114,7 +113,6 @@ public final class ServiceRegistry {
 
         @Override
         public void observeOtherClients(Observer<List<OnlineClient>> observer, boolean register) {
-            // only this device is ever logged in, so the list never changes
             observe(ImServer.EV_OTHER_CLIENTS, observer, register);
         }
     }
