@@ -42,6 +42,8 @@ public class Host {
     private final List<ActivityController<? extends Activity>> live = new ArrayList<>();
     private final java.util.Map<ComponentName, Service> services = new java.util.HashMap<>();
     private final List<Intent> elsewhere = new ArrayList<>();
+    /** each open screen's intent as the app sent it (the key of its result) */
+    private final java.util.Map<Activity, Intent> requests = new java.util.HashMap<>();
     private int startIds;
     private int shots;
     private boolean shoot;
@@ -98,6 +100,13 @@ public class Host {
     /** Opens a screen for this intent, as the system would when the app starts it. */
     @SuppressWarnings("unchecked")
     public Activity open(Intent intent) {
+        Intent request = intent;
+        android.content.pm.ResolveInfo resolved = intent.getComponent() != null ? null
+                : app().getPackageManager().resolveActivity(intent, 0);
+        if (resolved != null) {
+            // an action one of the app's screens declares: a copy names it, the request stays as it was sent
+            intent = new Intent(intent).setClassName(resolved.activityInfo.packageName, resolved.activityInfo.name);
+        }
         ComponentName component = intent.getComponent();
         Class<? extends Activity> type;
         try {
@@ -124,6 +133,7 @@ public class Host {
         }
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
         live.add(controller);
+        requests.put(controller.get(), request);
         return controller.get();
     }
 
@@ -283,12 +293,13 @@ public class Host {
         int index = live.indexOf(controller);
         live.remove(controller);
         Activity closing = controller.get();
+        Intent request = requests.remove(closing);
         ShadowActivity shadow = shadowOf(closing);
         controller.pause().stop().destroy();
         if (index > 0 && index == live.size() + 0 && !live.isEmpty()) {
             ActivityController<? extends Activity> below = live.get(live.size() - 1);
             if (shadow.getResultCode() != Activity.RESULT_CANCELED || shadow.getResultIntent() != null) {
-                shadowOf(below.get()).receiveResult(closing.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
+                shadowOf(below.get()).receiveResult(request, shadow.getResultCode(), shadow.getResultIntent());
             }
             below.resume();
         }

@@ -1,7 +1,8 @@
 // Stand-in for the NetEase IM UIKit: the rows of a chat: time, avatar, name (teams), the message, its state;
-// team notifications and tips as a centred line.
+// team notifications and tips as a centred line; a long press on a message offers to forward it.
 package com.netease.nim.uikit.session.activity;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -17,6 +18,7 @@ import com.netease.nim.uikit.NimUIKit;
 import com.netease.nim.uikit.R;
 import com.netease.nim.uikit.cache.NimUserInfoCache;
 import com.netease.nim.uikit.cache.TeamDataCache;
+import com.netease.nim.uikit.common.ui.dialog.MenuDialog;
 import com.netease.nim.uikit.common.ui.imageview.HeadImageView;
 import com.netease.nim.uikit.common.util.sys.TimeUtil;
 import com.netease.nim.uikit.session.SessionEventListener;
@@ -29,10 +31,13 @@ import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
+import java.util.Collections;
 import java.util.List;
 
 class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.Holder> {
     private static final long TIME_GAP = 5 * 60 * 1000L;
+    /** this UIKit's "forward" on a message's long press hands the message to the app's forward screen */
+    private static final String FORWARD = "com.bradeno.transfarmobileoa.module.nim.forward.ui.ForwardActivity";
     private final List<IMMessage> items;
 
     MessageListAdapter(List<IMMessage> items) {
@@ -111,6 +116,21 @@ class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.Holder>
                     return true;
                 }
                 return false;
+            }
+        });
+        h.contentColumn.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(final View v) {
+                final MenuDialog[] menu = new MenuDialog[1];
+                menu[0] = new MenuDialog(v.getContext(), Collections.singletonList("转发"), new MenuDialog.MenuDialogOnButtonClickListener() {
+                    @Override
+                    public void onButtonClick(String name) {
+                        menu[0].dismiss();
+                        v.getContext().startActivity(new Intent().setClassName(v.getContext(), FORWARD).putExtra("message", message));
+                    }
+                });
+                menu[0].show();
+                return true;
             }
         });
         h.contentColumn.setGravity(out ? Gravity.END : Gravity.START);
