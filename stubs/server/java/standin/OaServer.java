@@ -71,6 +71,7 @@ public class OaServer {
         base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
         registerAccount();
         registerWork();
+        new ImApi(this);
         server.createContext("/", this::dispatch);
         server.start();
     }
