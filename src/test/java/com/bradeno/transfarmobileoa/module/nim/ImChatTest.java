@@ -1,11 +1,14 @@
 package com.bradeno.transfarmobileoa.module.nim;
 
+import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.bradeno.transfarmobileoa.account.UserSession;
@@ -26,6 +29,7 @@ import com.netease.nim.uikit.session.activity.P2PMessageActivity;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
+import com.netease.nimlib.sdk.search.model.MsgIndexRecord;
 import com.netease.nimlib.sdk.team.model.Team;
 import com.netease.nimlib.standin.ImServer;
 
@@ -142,7 +146,7 @@ public class ImChatTest extends ImScreens {
         assertNotNull(find(info, "李娜"));
         ViewGroup peer = view(info, "user_layout");
         peer.findViewById(info.getResources().getIdentifier("imageViewHeader", "id", info.getPackageName())).performClick();
-        android.content.Intent card = shadowOf(info).getNextStartedActivity();
+        Intent card = shadowOf(info).getNextStartedActivity();
         assertEquals(ContactsDetailActivity.class.getName(), card.getComponent().getClassName());
         assertEquals("im10003", card.getStringExtra("contactId"));
 
@@ -202,17 +206,18 @@ public class ImChatTest extends ImScreens {
         tap(forward, "信息技术部");
         host.run(100);
         assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "好的，我会准时参加。"));
-        type2("请大家准时");
+        note("请大家准时");
         tapInDialog("发送");
         waitFor(P2PMessageActivity.class);
-        List<com.netease.nimlib.sdk.search.model.MsgIndexRecord> hits = ImServer.get().searchSession("准时参加", SessionTypeEnum.Team, "1000001");
+        List<MsgIndexRecord> hits = ImServer.get().searchSession("准时参加", SessionTypeEnum.Team, "1000001");
         assertEquals(1, hits.size());
         assertEquals("请大家准时", recent("1000001").getContent());
     }
 
-    private static void type2(String note) {
-        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
-        ((android.widget.EditText) dialog.findViewById(dialog.getContext().getResources()
-                .getIdentifier("edt_addmsg", "id", dialog.getContext().getPackageName()))).setText(note);
+    /** Types the note in the forward dialog. */
+    private static void note(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(dialog.getContext().getResources()
+                .getIdentifier("edt_addmsg", "id", dialog.getContext().getPackageName()))).setText(text);
     }
 }
