@@ -74,6 +74,7 @@ public class OaServer {
         new InvoiceApi(this);
         new ContactsApi(this);
         new FeedbackApi(this);
+        new ImApi(this);
         server.createContext("/", this::dispatch);
         server.start();
     }
