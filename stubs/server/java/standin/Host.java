@@ -331,9 +331,12 @@ public class Host {
     /**
      * The app keeps some state in static fields for its whole process, and the IM stand-in its
      * cloud's: a new test is a new process of a fresh install (call before the app is created) on a
-     * fresh IM cloud.
+     * fresh IM cloud; the previous process's push connections close with it.
      */
     public static void freshProcess() {
+        for (String user : broker == null ? new ArrayList<String>() : broker.users()) {
+            broker.drop(user);
+        }
         Application previous = com.bradeno.transfarmobileoa.MyApplication.getInstance();
         if (previous == null) {
             return;
@@ -348,6 +351,7 @@ public class Host {
             java.lang.reflect.Constructor<?> push = Class.forName("com.business.api.MqttConnection2").getDeclaredConstructor();
             push.setAccessible(true);
             set("com.business.api.MqttConnection2$SingletonHolder", "instance", push.newInstance());
+            set("android.support.v4.content.LocalBroadcastManager", "mInstance", null);
             com.netease.nimlib.standin.ImServer.reset();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);

@@ -48,6 +48,10 @@ public class OaServer {
     private final List<String> requests = new ArrayList<>();
     private final Random random = new Random();
     private final Map<String, Handler> routes = new HashMap<>();
+    /** Who granted whom which authorisation. */
+    public final Authorizations authorizations = new Authorizations();
+    /** The message centre: each person's messages, and their pushes. */
+    public final MessageApi messages;
 
     interface Handler {
         Object handle(Request request) throws IOException;
@@ -71,6 +75,7 @@ public class OaServer {
         base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
         registerAccount();
         registerWork();
+        messages = new MessageApi(this);
         server.createContext("/", this::dispatch);
         server.start();
     }
