@@ -120,6 +120,15 @@ public class MqttService extends Service {
 
         @Override
         public void onFailure(Throwable value) {
+            // The client makes no reconnect attempts of its own, so a lost connection ends here, not
+            // in onDisconnected: it is closed, so that it can connect again, and handled as lost.
+            worker.execute(new Runnable() {
+                @Override
+                public void run() {
+                    connection.disconnect(null);
+                }
+            });
+            onDisconnected();
             MqttReceiver target = receiver;
             if (target != null) {
                 try {
