@@ -115,6 +115,7 @@ private static boolean x5Loaded = false;
         Config.DEBUG = false;
         MobclickAgent.UMAnalyticsConfig mobclickAgentConfig= new MobclickAgent.UMAnalyticsConfig(this, "YOUR_UMENG_APPKEY",
                 "default", MobclickAgent.EScenarioType.E_UM_NORMAL);
+        MobclickAgent.startWithConfigure(mobclickAgentConfig);
         MobclickAgent.setDebugMode(false);
         MobclickAgent.enableEncrypt(false);
         // 统计页面时，关闭自动模式
