@@ -72,7 +72,7 @@ public class OaServer {
         registerAccount();
         registerWork();
         new InvoiceApi(this);
-        new ContactsApi(this);
+        new CalendarContactsApi(this, new ContactsApi(this));
         server.createContext("/", this::dispatch);
         server.start();
     }
