@@ -349,6 +349,7 @@ public class Host {
             push.setAccessible(true);
             set("com.business.api.MqttConnection2$SingletonHolder", "instance", push.newInstance());
             com.netease.nimlib.standin.ImServer.reset();
+            com.bradeno.transfarmobileoa.module.contactselect.manager.SelectedContactsManager.getInstance().clear();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

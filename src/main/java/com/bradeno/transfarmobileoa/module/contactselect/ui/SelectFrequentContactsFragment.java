@@ -143,6 +143,8 @@ public class SelectFrequentContactsFragment extends BaseFragment<SelectFrequentC
     @Override
     public void onResume() {
         super.onResume();
+        // 回到前台时刷新选中状态（搜索、部门、已选页面可能已改动选择）
+        contactAdapter.notifyDataSetChanged();
     }
 
     @Override
