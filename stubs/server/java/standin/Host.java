@@ -368,6 +368,7 @@ public class Host {
             set("com.business.api.MqttConnection2$SingletonHolder", "instance", push.newInstance());
             set("android.support.v4.content.LocalBroadcastManager", "mInstance", null);
             com.netease.nimlib.standin.ImServer.reset();
+            com.bradeno.transfarmobileoa.module.contactselect.manager.SelectedContactsManager.getInstance().clear();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -111,6 +111,16 @@ public class MessageApi {
         return str(message, "fdId");
     }
 
+    /** Stores the applicant's request for this type in the target's message centre, for them to answer. */
+    public synchronized void request(String target, JsonObject applicant, String applyType) {
+        JsonObject message = find(target, add(target, "CALENDAR", str(applicant, "fdName") + "申请权限",
+                str(applicant, "fdName") + "申请选择您，请处理。", null));
+        message.addProperty("iconStr", "授权");
+        message.addProperty("fdDisplay", "1");
+        message.addProperty("fdApplyType", applyType);
+        message.addProperty("fdApplicant", str(applicant, "fdNo"));
+    }
+
     /**
      * Pushes this person's message to them through the broker, as the notice the app shows (push id = the
      * message id); false when they are not listening.

@@ -76,7 +76,7 @@ public class OaServer {
         registerAccount();
         registerWork();
         new InvoiceApi(this);
-        new ContactsApi(this);
+        new CalendarContactsApi(this, new ContactsApi(this));
         new FeedbackApi(this);
         new ImApi(this);
         messages = new MessageApi(this);

@@ -52,6 +52,12 @@ public class ContactsTest extends AppTest {
     }
 
     /** Signs in and opens the contacts tab, until its list shows this text. */
+    /** The contacts tab's own search bar (the hidden messages tab has one of the same id). */
+    private static View searchBar(MainActivity main) {
+        View tab = main.getSupportFragmentManager().findFragmentByTag("CONTACTS").getView();
+        return tab.findViewById(main.getResources().getIdentifier("rlayout_search", "id", main.getPackageName()));
+    }
+
     private MainActivity contactsTab(String fdNo, String password, String shows) {
         MainActivity main = signIn(fdNo, password, MainActivity.class);
         view(main, "fl_main_contacts").performClick();
@@ -213,7 +219,7 @@ public class ContactsTest extends AppTest {
     @Test
     public void searchFindsPeopleAndDepartmentsAndKeepsTheKeywords() {
         MainActivity main = contactsTab("10001", "123456", "李娜");
-        view(main, "rlayout_search").performClick();
+        searchBar(main).performClick();
         SearchContactsActivity search = waitFor(SearchContactsActivity.class);
         type(search, "edit_search_contacts", "财务");
         waitUntilShown(search, "部门(1)");
@@ -237,7 +243,7 @@ public class ContactsTest extends AppTest {
         tap(search, "取消");
         host.run(300);
 
-        view(main, "rlayout_search").performClick();
+        searchBar(main).performClick();
         search = waitFor(SearchContactsActivity.class);
         List<String> texts = shown(search);
         assertEquals(texts.toString(), texts.indexOf("10002") + 1, texts.indexOf("财务"));
@@ -270,7 +276,7 @@ public class ContactsTest extends AppTest {
     @Test
     public void theCardOfAPersonFoundAddsThemToFrequentContactsAndOpensSkypeAndTheChat() {
         MainActivity main = contactsTab("10001", "123456", "李娜");
-        view(main, "rlayout_search").performClick();
+        searchBar(main).performClick();
         SearchContactsActivity search = waitFor(SearchContactsActivity.class);
         type(search, "edit_search_contacts", "赵");
         waitUntilShown(search, "赵强-10004");
