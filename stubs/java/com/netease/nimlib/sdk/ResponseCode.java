@@ -9,6 +9,8 @@ public interface ResponseCode {
     int RES_EPERMISSION = 403;
     /** the object does not exist */
     int RES_ENONEXIST = 404;
+    /** the request timed out (no network) */
+    int RES_ETIMEOUT = 408;
     /** bad parameters */
     int RES_EPARAM = 414;
     /** the same operation twice */

@@ -1,5 +1,6 @@
 // Stand-in for the NetEase IM UIKit: the rows of a chat: time, avatar, name (teams), the message, its state;
-// team notifications and tips as a centred line; a long press on a message offers to forward it.
+// team notifications and tips as a centred line; a long press on a message offers to forward it; under the
+// user's own team message, how many members have not read it, and a tap shows who (the app's receipt screen).
 package com.netease.nim.uikit.session.activity;
 
 import android.content.Intent;
@@ -30,6 +31,7 @@ import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.netease.nimlib.standin.ImServer;
 
 import java.util.Collections;
 import java.util.List;
@@ -38,6 +40,8 @@ class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.Holder>
     private static final long TIME_GAP = 5 * 60 * 1000L;
     /** this UIKit's "forward" on a message's long press hands the message to the app's forward screen */
     private static final String FORWARD = "com.bradeno.transfarmobileoa.module.nim.forward.ui.ForwardActivity";
+    /** and a team message's read receipt to the app's receipt screen */
+    private static final String RECEIPTS = "com.bradeno.transfarmobileoa.module.nim.team.activity.TFMsgUnreadActivity";
     private final List<IMMessage> items;
 
     MessageListAdapter(List<IMMessage> items) {
@@ -55,6 +59,7 @@ class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.Holder>
         final TextView content;
         final ImageView image;
         final TextView status;
+        final TextView receipt;
 
         Holder(View v) {
             super(v);
@@ -68,6 +73,7 @@ class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.Holder>
             content = (TextView) v.findViewById(R.id.message_item_content);
             image = (ImageView) v.findViewById(R.id.message_item_image);
             status = (TextView) v.findViewById(R.id.message_item_status);
+            receipt = (TextView) v.findViewById(R.id.message_item_receipt);
         }
     }
 
@@ -163,6 +169,21 @@ class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.Holder>
             h.status.setText(R.string.nim_message_sending);
         } else {
             h.status.setVisibility(View.GONE);
+        }
+
+        h.receipt.setVisibility(team && out && m.getStatus() == MsgStatusEnum.success ? View.VISIBLE : View.GONE);
+        if (team && out) {
+            int unread = ImServer.get().receipts(m.getSessionId(), m.getUuid()).get(1).size();
+            h.receipt.setText(unread == 0 ? "全部已读" : unread + "人未读");
+            h.receipt.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    v.getContext().startActivity(new Intent().setClassName(v.getContext(), RECEIPTS)
+                            .putExtra("mid", message.getUuid()).putExtra("tid", message.getSessionId())
+                            .putExtra("from", message.getFromAccount())
+                            .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
+                }
+            });
         }
     }
 

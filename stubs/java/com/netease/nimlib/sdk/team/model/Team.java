@@ -23,6 +23,7 @@ public interface Team extends Serializable {
 
     String getIntroduce();
 
+    /** The owner's account (it follows a transfer of the team). */
     String getCreator();
 
     int getMemberCount();
