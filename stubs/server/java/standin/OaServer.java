@@ -75,6 +75,7 @@ public class OaServer {
         new ContactsApi(this);
         new FeedbackApi(this);
         new ImApi(this);
+        new TeamApi(this);
         server.createContext("/", this::dispatch);
         server.start();
     }
