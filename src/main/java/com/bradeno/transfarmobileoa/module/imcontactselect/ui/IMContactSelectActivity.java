@@ -126,6 +126,10 @@ public class IMContactSelectActivity extends NewBaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        // Brought back to the front by its own single pick (mode 1 or 3), which is done.
+        if (intent.getBooleanExtra("finish", false)) {
+            finishWithResult();
+        }
     }
 
     private void setupViews() {
@@ -171,6 +175,8 @@ public class IMContactSelectActivity extends NewBaseActivity {
             SelectedContactsManager.getInstance().clear();
             Intent intent = new Intent(this, IMContactSelectActivity.class);
             intent.putExtra("finish", true);
+            // back to this picker (closing the search or department screen above it), not a new one
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             startActivity(intent);
         }
     }

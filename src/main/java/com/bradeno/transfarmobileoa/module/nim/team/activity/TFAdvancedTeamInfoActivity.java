@@ -478,8 +478,8 @@ public class TFAdvancedTeamInfoActivity extends NewBaseActivity implements TAdap
         muteSwitch.setOnSwitchStateChangeListener(new ShSwitchView.OnSwitchStateChangeListener() {
             @Override
             public void onSwitchStateChange(final boolean on) {
-                // The switch's new state picks the notify type: on sends All, off sends Mute. On
-                // success, the switch is redrawn from the team object as held, not from on.
+                // The switch is the no-disturb setting: on sends Mute, off sends All. On success,
+                // the switch shows the state just asked for.
                 NIMClient.getService(TeamService.class).muteTeam(teamId, on ? TeamMessageNotifyTypeEnum.Mute : TeamMessageNotifyTypeEnum.All).setCallback(new RequestCallback() {
                             @Override
                             public void onSuccess(Object param) {
