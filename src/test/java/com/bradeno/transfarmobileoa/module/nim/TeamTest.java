@@ -111,6 +111,11 @@ public class TeamTest extends ImScreens {
         return textIn((View) find(info, "群主").getParent().getParent(), "member_name");
     }
 
+    /** Whether the stand-in server's IM teams come to hold this. */
+    private boolean serverHas(String team) {
+        return host.runUntil(() -> server.data().getAsJsonObject("im").get("teams").toString().contains(team), 3000);
+    }
+
     private void signOut() {
         host.closeAll();
         LogoutHelper.logout();
@@ -130,7 +135,7 @@ public class TeamTest extends ImScreens {
         TFTeamMessageActivity chat = waitFor(TFTeamMessageActivity.class);
         String tid = chat.getIntent().getStringExtra("account");
         assertTrue(host.runUntil(() -> ImServer.get().queryTeam(tid).getIcon().startsWith("file:"), 5000));
-        assertTrue(server.data().getAsJsonObject("im").toString().contains("{\"tid\":\"" + tid + "\",\"members\":[\"im10001\",\"im10003\",\"im10002\"]}"));
+        assertTrue(serverHas("{\"tid\":\"" + tid + "\",\"members\":[\"im10001\",\"im10003\",\"im10002\"]}"));
         TFAdvancedTeamInfoActivity info = info(chat);
         shows(info, "张伟、李娜、王芳", "共3人", "群主");
 
@@ -172,7 +177,7 @@ public class TeamTest extends ImScreens {
         assertEquals("已退出群聊", ShadowToast.getTextOfLatestToast());
         host.run(300);
         assertNull(find(groups, "周报小组"));
-        assertTrue(server.data().getAsJsonObject("im").toString().contains("{\"tid\":\"" + tid + "\",\"members\":[\"im10004\"],\"owner\":\"im10003\"}"));
+        assertTrue(serverHas("{\"tid\":\"" + tid + "\",\"members\":[\"im10004\"],\"owner\":\"im10003\"}"));
 
         // the invited member's session: each step shows in the chat and on the team info screen
         signOut();
