@@ -7,6 +7,7 @@ import android.widget.PopupWindow;
 import com.bradeno.transfarmobileoa.module.contactselect.manager.SelectedContactsManager;
 import com.bradeno.transfarmobileoa.module.imcontactselect.ui.IMContactSelectActivity;
 import com.bradeno.transfarmobileoa.module.imcontactselect.ui.IMSelectCompanyContactsActivity;
+import com.bradeno.transfarmobileoa.module.imcontactselect.ui.IMSelectDepartmentDetailActivity;
 import com.bradeno.transfarmobileoa.module.imcontactselect.ui.IMSelectSearchContactsActivity;
 import com.bradeno.transfarmobileoa.module.main.ui.MainActivity;
 import com.bradeno.transfarmobileoa.module.nim.team.activity.TFTeamMessageActivity;
@@ -76,6 +77,32 @@ public class ImPickerTest extends ImScreens {
         String tid = waitFor(TFTeamMessageActivity.class).getIntent().getStringExtra("account");
         assertEquals("张伟、李娜、赵强", ImServer.get().queryTeam(tid).getName());
         assertEquals(0, SelectedContactsManager.getInstance().getContactCount());
+    }
+
+    @Test
+    public void theDepartmentsAreWalkedDownAndBackToPickSomeone() {
+        MainActivity main = messagesTab("10001", "123456");
+        view(main, "tv_bar_right").performClick();
+        click(find(shadowOf(host.app()).getLatestPopupWindow().getContentView(), "发起群聊"));
+        tap(waitFor(IMContactSelectActivity.class), "公司通讯录");
+        tap(waitFor(IMSelectCompanyContactsActivity.class), "组织架构");
+        IMSelectDepartmentDetailActivity tree = waitFor(IMSelectDepartmentDetailActivity.class);
+        host.run(1000);
+        tap(tree, "总部");
+        host.run(1100); // the list takes one department tap a second
+        tap(tree, "人力资源部");
+        tap(tree, "王芳");
+        assertNotNull(find(tree, "已选1人"));
+        tap(tree, "总部");
+        assertTrue(host.runUntil(() -> find(tree, "财务部") != null && find(tree, "王芳") == null, 5000));
+        host.run(1100);
+        tap(tree, "财务部");
+        tap(tree, "赵强");
+        assertNotNull(find(tree, "已选2人"));
+        view(tree, "tv_selected_confirm").performClick();
+
+        String tid = waitFor(TFTeamMessageActivity.class).getIntent().getStringExtra("account");
+        assertEquals("张伟、王芳、赵强", ImServer.get().queryTeam(tid).getName());
     }
 
     @Test
