@@ -13,6 +13,7 @@ import com.bradeno.transfarmobileoa.module.invoiceassistant.ui.InvoiceAssistantA
 import com.bradeno.transfarmobileoa.module.main.ui.MainActivity;
 import com.bradeno.transfarmobileoa.module.message.ui.MessageSortActivity;
 import com.bradeno.transfarmobileoa.module.schedule.ui.ScheduleActivity;
+import com.bradeno.transfarmobileoa.module.visitor.ui.VisitorRegisterAndQueryActivity;
 import com.bradeno.transfarmobileoa.module.work.ui.DevelopingActivity;
 
 import org.junit.Test;
@@ -27,7 +28,7 @@ public class WorkTabTest extends AppTest {
     private MainActivity openWorkTab() {
         MainActivity main = signIn("10001", "123456", MainActivity.class);
         view(main, "fl_main_process_center").performClick();
-        host.runUntil(() -> !UserSession.getSelectedNames().isEmpty() && apps(main).getAdapter().getItemCount() == 10, 15000);
+        host.runUntil(() -> !UserSession.getSelectedNames().isEmpty() && apps(main).getAdapter().getItemCount() == 11, 15000);
         return main;
     }
 
@@ -50,7 +51,7 @@ public class WorkTabTest extends AppTest {
         MainActivity main = openWorkTab();
         assertEquals("工作", ((android.widget.TextView) view(main, "toolbar_title")).getText().toString());
         assertEquals(server.host(), UserSession.getSelectedNames().get(0).replace("http://", "").replace("/", ""));
-        assertEquals(10, apps(main).getAdapter().getItemCount());
+        assertEquals(11, apps(main).getAdapter().getItemCount());
 
         host.run(300);
         View workTab = main.getSupportFragmentManager().findFragmentByTag("WORK").getView();
@@ -98,5 +99,6 @@ public class WorkTabTest extends AppTest {
         Intent unavailable = tap(main, 9);
         assertEquals(DevelopingActivity.class.getName(), unavailable.getComponent().getClassName());
         assertEquals("考勤", unavailable.getStringExtra("title"));
+        assertEquals(VisitorRegisterAndQueryActivity.class.getName(), tap(main, 10).getComponent().getClassName());
     }
 }

@@ -33,6 +33,7 @@ import com.bradeno.transfarmobileoa.module.login.ui.LoginActivity;
 import com.bradeno.transfarmobileoa.module.main.bean.NewsResponseBean;
 import com.bradeno.transfarmobileoa.module.message.ui.MessageSortActivity;
 import com.bradeno.transfarmobileoa.module.schedule.ui.ScheduleActivity;
+import com.bradeno.transfarmobileoa.module.visitor.ui.VisitorRegisterAndQueryActivity;
 import com.bradeno.transfarmobileoa.module.work.adapter.WorkAppAdapter;
 import com.bradeno.transfarmobileoa.module.work.contract.WorkAndNewsContract;
 import com.bradeno.transfarmobileoa.module.work.bean.WorkAppLocalBean;
@@ -134,6 +135,9 @@ public class WorkAndNewsFragment extends BaseFragment<WorkAndNewsPresenter> impl
                                 break;
                             case "MESSAGE":
                                 intent.setClass (getActivity(), MessageSortActivity.class);
+                                break;
+                            case "VISITOR":
+                                intent.setClass (getActivity(), VisitorRegisterAndQueryActivity.class);
                                 break;
                             case "EMAIL":
                                 // Prefer an installed external browser, falling back to the in-app web view
