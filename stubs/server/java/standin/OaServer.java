@@ -76,6 +76,7 @@ public class OaServer {
         registerAccount();
         registerWork();
         new InvoiceApi(this);
+        new VisitorApi(this);
         new CalendarContactsApi(this, new ContactsApi(this));
         new FeedbackApi(this);
         new ImApi(this);
@@ -316,6 +317,11 @@ public class OaServer {
             form(new String(body, StandardCharsets.UTF_8), request.params);
         } else if (type != null && type.startsWith("multipart/")) {
             multipart(body, type.substring(type.indexOf("boundary=") + 9), request);
+        } else if (type != null && type.startsWith("application/json")) {
+            // a JSON object's fields become parameters
+            for (Map.Entry<String, JsonElement> e : new JsonParser().parse(new String(body, StandardCharsets.UTF_8)).getAsJsonObject().entrySet()) {
+                request.params.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
+            }
         }
         return request;
     }
