@@ -6,6 +6,7 @@ package com.netease.nimlib.sdk;
 import android.content.Context;
 
 import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.avchat.AVChatManager;
 import com.netease.nimlib.standin.ImServer;
 import com.netease.nimlib.standin.ObserverHub;
 import com.netease.nimlib.standin.ServiceRegistry;
@@ -14,6 +15,7 @@ public class NIMClient {
     public static void init(Context context, LoginInfo info, SDKOptions options) {
         // a new app process: observers of an earlier one are gone
         ObserverHub.get().clear();
+        AVChatManager.getInstance().reset();
         ImServer.get().init(context, info, options == null ? new SDKOptions() : options);
     }
 

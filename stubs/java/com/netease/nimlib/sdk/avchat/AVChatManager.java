@@ -1,6 +1,6 @@
-// Stand-in for the NetEase IM SDK: audio/video calls. A device: there is no media; a room is a set of accounts
-// held in-process, joining and leaving report state to the observers, control commands reach the other
-// members of the room.
+// Stand-in for the NetEase IM SDK: audio/video calls. A device: there is no media; a room is kept by the IM
+// stand-in (ImServer), joining and leaving it, the others' joining and leaving and the levels its members are
+// heard at reach the state observers, control commands reach the other members of the room.
 package com.netease.nimlib.sdk.avchat;
 
 import android.content.Context;
@@ -20,7 +20,6 @@ import com.netease.nimlib.standin.ObserverHub;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -29,26 +28,16 @@ public class AVChatManager {
     private static final String EV_INCOMING = "avchat.incoming";
     private static final String EV_CONTROL = "avchat.control";
     private static final AVChatManager INSTANCE = new AVChatManager();
+    private static final long JOIN_DELAY_MS = 200;
     private static final String[] PERMISSIONS = {
             android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO
     };
 
-    private static class Room {
-        final long channelId;
-        final Set<String> members = new LinkedHashSet<>();
-
-        Room(long channelId) {
-            this.channelId = channelId;
-        }
-    }
-
-    private final Map<String, Room> rooms = new HashMap<>();
     /** one-to-one calls offered to this client, by chat id */
     private final Map<Long, AVChatData> calls = new HashMap<>();
     private final List<AVChatStateObserver> stateObservers = new ArrayList<>();
     private final Map<String, Object> parameters = new HashMap<>();
     private final Set<String> remoteAudioMuted = new HashSet<>();
-    private long nextChannelId = 1;
     private boolean rtcEnabled;
     private boolean videoEnabled;
     private boolean localAudioMuted;
@@ -180,7 +169,7 @@ public class AVChatManager {
     }
 
     /** Joins (creating when needed) the room of that name. */
-    public synchronized void joinRoom2(String roomName, AVChatType type, AVChatCallback<AVChatData> callback) {
+    public synchronized void joinRoom2(String roomName, AVChatType type, final AVChatCallback<AVChatData> callback) {
         final String me = ImServer.get().currentAccount();
         if (me == null || roomName == null) {
             deliver(callback, 414, null);
@@ -190,17 +179,24 @@ public class AVChatManager {
             deliver(callback, 400, null);
             return;
         }
-        Room room = rooms.get(roomName);
-        if (room == null) {
-            room = new Room(nextChannelId++);
-            rooms.put(roomName, room);
-        }
-        final List<String> others = new ArrayList<>(room.members);
+        final List<String> others = ImServer.get().roomMembers(roomName);
         others.remove(me);
-        room.members.add(me);
+        long channelId = ImServer.get().joinRoom(me, roomName);
+        ImServer.get().muteInRoom(me, roomName, localAudioMuted);
         currentRoom = roomName;
-        currentChatId = room.channelId;
-        deliver(callback, 200, new AVChatData(room.channelId, me, type, null));
+        currentChatId = channelId;
+        final AVChatData data = new AVChatData(channelId, me, type, null);
+        // the room answers after a network round trip
+        MainThread.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                joined(callback, data, others);
+            }
+        }, JOIN_DELAY_MS);
+    }
+
+    private synchronized void joined(AVChatCallback<AVChatData> callback, AVChatData data, final List<String> others) {
+        deliver(callback, 200, data);
         fireState(new StateEvent() {
             @Override
             public void deliver(AVChatStateObserver o) {
@@ -213,16 +209,14 @@ public class AVChatManager {
                 }
             }
         });
+        reportSpeakers();
     }
 
     public synchronized void leaveRoom2(String roomName, AVChatCallback<Void> callback) {
         String me = ImServer.get().currentAccount();
-        Room room = roomName == null ? null : rooms.get(roomName);
-        if (room != null) {
-            room.members.remove(me);
-            if (room.members.isEmpty()) {
-                rooms.remove(roomName);
-            }
+        boolean known = roomName != null && me != null && ImServer.get().roomMembers(roomName).contains(me);
+        if (known) {
+            ImServer.get().leaveRoom(me, roomName);
         }
         if (roomName != null && roomName.equals(currentRoom)) {
             currentRoom = null;
@@ -234,7 +228,54 @@ public class AVChatManager {
                 }
             });
         }
-        deliver(callback, room == null ? 404 : 200, null);
+        deliver(callback, known ? 200 : 404, null);
+    }
+
+    /** What another member did in a room (told by the IM stand-in): reported when it is this device's room. */
+    public synchronized void onRoomEvent(String roomName, final long channelId, final String account, int kind, final byte command) {
+        if (!roomName.equals(currentRoom)) {
+            return;
+        }
+        if (kind == ImServer.ROOM_JOINED) {
+            fireState(new StateEvent() {
+                @Override
+                public void deliver(AVChatStateObserver o) {
+                    o.onUserJoined(account);
+                }
+            });
+        } else if (kind == ImServer.ROOM_LEFT) {
+            fireState(new StateEvent() {
+                @Override
+                public void deliver(AVChatStateObserver o) {
+                    o.onUserLeave(account, 0);
+                }
+            });
+        } else if (kind == ImServer.ROOM_CONTROL) {
+            ObserverHub.get().fire(EV_CONTROL, new AVChatControlEvent(channelId, account, command));
+        }
+        reportSpeakers();
+    }
+
+    /** The levels the room's members are heard at here, when speaker reports are asked for. */
+    private void reportSpeakers() {
+        if (currentRoom == null || !Boolean.TRUE.equals(parameters.get(AVChatParameters.KEY_AUDIO_REPORT_SPEAKER.name()))) {
+            return;
+        }
+        final Map<String, Integer> levels = ImServer.get().roomLevels(currentRoom);
+        int mixed = 0;
+        for (Map.Entry<String, Integer> e : levels.entrySet()) {
+            if (remoteAudioMuted.contains(e.getKey())) {
+                e.setValue(0);
+            }
+            mixed = Math.max(mixed, e.getValue());
+        }
+        final int energy = mixed;
+        fireState(new StateEvent() {
+            @Override
+            public void deliver(AVChatStateObserver o) {
+                o.onReportSpeaker(levels, energy);
+            }
+        });
     }
 
     public synchronized void setupVideoCapturer(AVChatCameraCapturer capturer) {
@@ -260,6 +301,9 @@ public class AVChatManager {
 
     public synchronized boolean muteLocalAudio(boolean mute) {
         localAudioMuted = mute;
+        if (currentRoom != null) {
+            ImServer.get().muteInRoom(ImServer.get().currentAccount(), currentRoom, mute);
+        }
         return true;
     }
 
@@ -282,18 +326,27 @@ public class AVChatManager {
         } else {
             remoteAudioMuted.remove(account);
         }
+        reportSpeakers();
         return true;
     }
 
-    /** Sends a control command to the other members of the channel (nobody else in-process: delivered to none). */
+    /** Sends a control command to the other members of the channel's room. */
     public synchronized void sendControlCommand(long chatId, byte command, AVChatCallback<Void> callback) {
-        boolean known = false;
-        for (Room r : rooms.values()) {
-            if (r.channelId == chatId) {
-                known = true;
-                break;
-            }
+        String room = ImServer.get().roomOf(chatId);
+        if (room != null) {
+            ImServer.get().controlInRoom(ImServer.get().currentAccount(), room, command);
         }
-        deliver(callback, known ? 200 : 404, null);
+        deliver(callback, room != null ? 200 : 404, null);
+    }
+
+    /** A new app process: no call runs on this device. */
+    public synchronized void reset() {
+        calls.clear();
+        stateObservers.clear();
+        parameters.clear();
+        remoteAudioMuted.clear();
+        rtcEnabled = videoEnabled = localAudioMuted = localVideoMuted = previewing = false;
+        currentRoom = null;
+        currentChatId = 0;
     }
 }
