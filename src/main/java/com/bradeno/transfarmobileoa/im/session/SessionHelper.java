@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.bradeno.transfarmobileoa.R;
+import com.bradeno.transfarmobileoa.im.session.action.TeamAVChatAction;
 import com.bradeno.transfarmobileoa.im.session.extension.StickerAttachment;
 import com.bradeno.transfarmobileoa.module.contacts.ui.ContactsDetailActivity;
 import com.bradeno.transfarmobileoa.module.nim.session.TFp2pSessionInfoActivity;
@@ -17,6 +18,7 @@ import com.netease.nim.uikit.session.actions.BaseAction;
 import com.netease.nim.uikit.session.actions.CaptureAction;
 import com.netease.nim.uikit.session.actions.OptionsButton;
 import com.netease.nim.uikit.session.actions.pick.PickImageAndVideoAction;
+import com.netease.nimlib.sdk.avchat.constant.AVChatType;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
@@ -77,6 +79,9 @@ public class SessionHelper {
             infoButton.iconId = R.drawable.im_session_info;
             teamCustomization.buttons = new ArrayList<>();
             teamCustomization.buttons.add(infoButton);
+            // 多人语音/视频通话
+            teamCustomization.actions.add(new TeamAVChatAction(AVChatType.AUDIO));
+            teamCustomization.actions.add(new TeamAVChatAction(AVChatType.VIDEO));
         }
         return teamCustomization;
     }
