@@ -4,8 +4,9 @@
  * address book's look-up of people by work number, and the permission to pick someone
  * (third/api/authorization.do apply: a request in the target's message centre, which answers it). Over
  * the address book's seed (ContactsApi) and the seed's "restricted" (work numbers of the people whom others
- * may pick only with their leave): a restricted person comes with fdAvailable false until they agree to
- * the viewer's request of that fdType (Authorizations).
+ * may pick only with their leave; for the colleague calendars, fdType ScheduleApi.READ, that is everyone):
+ * a restricted person comes with fdAvailable false until they agree to the viewer's request of that fdType
+ * (Authorizations).
  */
 package standin;
 
@@ -95,7 +96,7 @@ class CalendarContactsApi {
         String viewer = server.fdNo(r);
         String fdNo = OaServer.str(person, "fdNo");
         boolean available = fdNo.equals(viewer)
-                || !server.data().getAsJsonArray("restricted").contains(person.get("fdNo"))
+                || !server.data().getAsJsonArray("restricted").contains(person.get("fdNo")) && !ScheduleApi.READ.equals(r.get("fdType"))
                 || server.authorizations.granted(fdNo, viewer, r.get("fdType"));
         JsonObject contact = contacts.contact(person, viewer);
         contact.addProperty("fdAvailable", available);

@@ -80,6 +80,7 @@ public class OaServer {
         new FeedbackApi(this);
         new ImApi(this);
         messages = new MessageApi(this);
+        new ScheduleApi(this);
         server.createContext("/", this::dispatch);
         server.start();
     }
