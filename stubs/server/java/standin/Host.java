@@ -369,6 +369,7 @@ public class Host {
             set("android.support.v4.content.LocalBroadcastManager", "mInstance", null);
             com.netease.nimlib.standin.ImServer.reset();
             com.bradeno.transfarmobileoa.module.contactselect.manager.SelectedContactsManager.getInstance().clear();
+            com.bradeno.transfarmobileoa.module.schedule.cache.ScheduleCache.getInstance().clear();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -579,6 +579,7 @@ public class ScheduleCreateActivity extends BaseActivity<ScheduleCreatePresenter
                 break;
             case R.id.iv_contact_add: //添加通讯录联系人
                 UserSession.setSessionKey("CALENDARCREATE");
+                UserSession.setCurrentTab("0");
                 ContactSelectActivity.start(this, 0, "0");
                 break;
             // The "other" label is sent as the code "ALL". The four codes set here must match the
