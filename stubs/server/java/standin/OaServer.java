@@ -82,6 +82,7 @@ public class OaServer {
         new ImApi(this);
         messages = new MessageApi(this);
         new TeamApi(this);
+        new ScheduleApi(this);
         server.createContext("/", this::dispatch);
         server.start();
     }

@@ -199,12 +199,12 @@ public class MessageCentreTest extends AppTest {
         assertTrue(view(detail, "llayout_apply").isShown());
         view(detail, "tv_agree").performClick();
         waitFor(MsgSubListActivity.class);
-        assertTrue(server.authorizations.granted("10001", "10003", "CALENDAR"));
+        assertTrue(server.authorizations.granted("10001", "10003", "1"));
 
         shown(requests, "王芳申请查看您的日程").performClick();
         view(waitFor(MessageDetailActivity.class), "tv_refuse").performClick();
         waitFor(MsgSubListActivity.class);
-        assertFalse(server.authorizations.granted("10001", "10002", "CALENDAR"));
+        assertFalse(server.authorizations.granted("10001", "10002", "1"));
 
         shown(requests, "李娜申请查看您的日程").performClick();
         MessageDetailActivity answered = waitFor(MessageDetailActivity.class);
