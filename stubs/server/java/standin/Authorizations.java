@@ -1,6 +1,6 @@
 /*
  * Stand-in for the OA backend's authorisations (a part of OaServer): who granted whom which type (e.g.
- * CALENDAR: the grantee may see the granter's calendar), and who refused. The message centre records the
+ * "1": the grantee may see the granter's calendar), and who refused. The message centre records the
  * answers to requests here; other parts of the backend ask it.
  */
 package standin;
