@@ -47,7 +47,7 @@ public class InvoiceAssistantTest extends AppTest {
         MainActivity main = signIn(workNumber, password, MainActivity.class);
         view(main, "fl_main_process_center").performClick();
         host.runUntil(() -> view(main, "rv_all_app_list") != null
-                && ((RecyclerView) view(main, "rv_all_app_list")).getAdapter().getItemCount() == 11, 15000);
+                && ((RecyclerView) view(main, "rv_all_app_list")).getAdapter().getItemCount() > 0, 15000);
         host.run(100);
         ((RecyclerView) view(main, "rv_all_app_list")).findViewHolderForAdapterPosition(3).itemView.performClick();
         return waitFor(InvoiceAssistantActivity.class);

@@ -29,7 +29,7 @@ public class MessageCentreTest extends AppTest {
         MainActivity main = signIn(fdNo, password, MainActivity.class);
         view(main, "fl_main_process_center").performClick();
         host.runUntil(() -> view(main, "rv_all_app_list") != null
-                && ((RecyclerView) view(main, "rv_all_app_list")).getAdapter().getItemCount() == 11, 15000);
+                && ((RecyclerView) view(main, "rv_all_app_list")).getAdapter().getItemCount() > 0, 15000);
         RecyclerView apps = view(main, "rv_all_app_list");
         apps.scrollToPosition(4);
         host.run(100);

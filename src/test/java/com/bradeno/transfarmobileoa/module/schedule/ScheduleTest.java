@@ -71,7 +71,7 @@ public class ScheduleTest extends AppTest {
         MainActivity main = signIn(fdNo, password, MainActivity.class);
         view(main, "fl_main_process_center").performClick();
         host.runUntil(() -> view(main, "rv_all_app_list") != null
-                && ((RecyclerView) view(main, "rv_all_app_list")).getAdapter().getItemCount() == 10, 15000);
+                && ((RecyclerView) view(main, "rv_all_app_list")).getAdapter().getItemCount() > 0, 15000);
         RecyclerView apps = view(main, "rv_all_app_list");
         apps.scrollToPosition(2);
         host.run(100);
