@@ -2,6 +2,7 @@ package com.bradeno.transfarmobileoa;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bradeno.transfarmobileoa.account.UserSession;
@@ -17,6 +18,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 import standin.Host;
 import standin.OaServer;
@@ -76,5 +79,34 @@ public abstract class AppTest {
 
     protected static void type(Activity activity, String id, String text) {
         ((TextView) view(activity, id)).setText(text);
+    }
+
+    /** The texts on screen, top to bottom. */
+    protected static List<String> shown(Activity screen) {
+        List<String> texts = new ArrayList<>();
+        collect(screen.getWindow().getDecorView(), texts, null);
+        return texts;
+    }
+
+    protected static View collect(View view, List<String> texts, String wanted) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView) {
+            String text = ((TextView) view).getText().toString();
+            texts.add(text);
+            if (text.equals(wanted)) {
+                return view;
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = collect(((ViewGroup) view).getChildAt(i), texts, wanted);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -7,7 +7,6 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -63,35 +62,6 @@ public class ContactsTest extends AppTest {
         view(main, "fl_main_contacts").performClick();
         waitUntilShown(main, shows);
         return main;
-    }
-
-    /** The texts on screen, top to bottom. */
-    private static List<String> shown(Activity screen) {
-        List<String> texts = new ArrayList<>();
-        collect(screen.getWindow().getDecorView(), texts, null);
-        return texts;
-    }
-
-    private static View collect(View view, List<String> texts, String wanted) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view instanceof TextView) {
-            String text = ((TextView) view).getText().toString();
-            texts.add(text);
-            if (text.equals(wanted)) {
-                return view;
-            }
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = collect(((ViewGroup) view).getChildAt(i), texts, wanted);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The row (the nearest view that takes taps) showing this text. */

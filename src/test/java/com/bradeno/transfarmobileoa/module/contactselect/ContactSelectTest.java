@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -50,35 +49,6 @@ public class ContactSelectTest extends AppTest {
         ContactSelectActivity picker = waitFor(ContactSelectActivity.class);
         waitUntilShown(picker, "张伟-10001");
         return picker;
-    }
-
-    /** The texts on screen, top to bottom. */
-    private static List<String> shown(Activity screen) {
-        List<String> texts = new ArrayList<>();
-        collect(screen.getWindow().getDecorView(), texts, null);
-        return texts;
-    }
-
-    private static View collect(View view, List<String> texts, String wanted) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view instanceof TextView) {
-            String text = ((TextView) view).getText().toString();
-            texts.add(text);
-            if (text.equals(wanted)) {
-                return view;
-            }
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = collect(((ViewGroup) view).getChildAt(i), texts, wanted);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The row (the nearest view that takes taps) showing this text. */

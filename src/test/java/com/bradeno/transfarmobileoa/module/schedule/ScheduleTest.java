@@ -14,7 +14,6 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -82,36 +81,13 @@ public class ScheduleTest extends AppTest {
     /** The texts shown under this view, top to bottom. */
     private static List<String> shown(View root) {
         List<String> texts = new ArrayList<>();
-        find(root, null, texts);
+        collect(root, texts, null);
         return texts;
-    }
-
-    private static List<String> shown(Activity screen) {
-        return shown(screen.getWindow().getDecorView());
-    }
-
-    private static View find(View view, String wanted, List<String> texts) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-            if (((TextView) view).getText().toString().equals(wanted)) {
-                return view;
-            }
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), wanted, texts);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** The row (the nearest view that takes taps) showing this text. */
     private static View row(View root, String text) {
-        View view = find(root, text, new ArrayList<>());
+        View view = collect(root, new ArrayList<>(), text);
         assertTrue("no \"" + text + "\" in " + shown(root), view != null);
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
             view = (View) view.getParent();
@@ -432,7 +408,7 @@ public class ScheduleTest extends AppTest {
                 texts.subList(texts.indexOf("参与人") + 1, texts.size()).toString());
         RecyclerView all = view(detail, "rv_selected_contacts");
         assertFalse(all.isShown());
-        ((View) find(view(detail, "rv_selected_contacts_mini"), "全部(7)", texts).getParent()).findViewById(R.id.unav_contact).performClick();
+        ((View) collect(view(detail, "rv_selected_contacts_mini"), texts, "全部(7)").getParent()).findViewById(R.id.unav_contact).performClick();
         host.run(100);
         assertTrue(all.isShown());
         assertEquals(7, all.getAdapter().getItemCount());
