@@ -139,6 +139,17 @@ public class ContactsTest extends AppTest {
         assertFalse(shown(main).contains("王芳"));
         assertTrue(shown(main).contains("赵强"));
         assertFalse(server.data().getAsJsonObject("frequentContacts").getAsJsonArray("10003").contains(new JsonPrimitive("10002")));
+
+        // Removing the last one empties the list: the tab then shows none, only the header rows.
+        server.data().getAsJsonObject("frequentContacts").getAsJsonArray("10003").remove(new JsonPrimitive("10001"));
+        row(main, "赵强").performLongClick();
+        host.run(100);
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        host.runUntil(() -> !shown(main).contains("赵强"), 10000);
+        assertEquals(0, server.data().getAsJsonObject("frequentContacts").getAsJsonArray("10003").size());
+        assertFalse(shown(main).contains("赵强"));
+        assertFalse(shown(main).contains("张伟"));
+        assertTrue(shown(main).contains("常用联系人"));
     }
 
     @Test

@@ -170,9 +170,9 @@ public class FrequentContactsFragment extends BaseFragment<FrequentContactsPrese
 
     @Override
     public void showFrequentContacts(List<ContactBean> contactBeanList) {
-        // A null or empty result keeps the previous contacts on screen. Only a non-empty result
+        // A null result keeps the previous contacts on screen. Any list, also an empty one,
         // replaces them.
-        if (contactBeanList != null && contactBeanList.size() != 0) {
+        if (contactBeanList != null) {
             contacts.clear();
             for (int i = 0; i < contactBeanList.size(); i++) {
                 // Each bean is wrapped in a ContactEntity. The list is cleared and refilled rather
