@@ -48,6 +48,8 @@ import java.io.IOException;
 
 import javax.imageio.ImageIO;
 
+import standin.Host;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -219,6 +221,7 @@ public class MineTest extends AppTest {
     @Test
     public void settingsOpenAndSignOutLeadsToTheLogin() {
         MainActivity main = mineTab("10001", "123456");
+        assertTrue(host.runUntil(() -> Host.broker().subscribers().contains("10001"), 15000));
         tapRow(main, "rv_mine_list", 1);
         waitFor(SettingActivity.class).finish();
         waitFor(MainActivity.class);
@@ -229,6 +232,7 @@ public class MineTest extends AppTest {
         waitFor(LoginActivity.class);
         assertTrue(main.isDestroyed());
         assertEquals("", UserSession.getUser().getSessionToken());
+        assertTrue(host.runUntil(() -> !Host.broker().subscribers().contains("10001"), 10000));
     }
 
     @Test

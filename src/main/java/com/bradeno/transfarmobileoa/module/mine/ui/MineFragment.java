@@ -47,6 +47,7 @@ import com.bradeno.transfarmobileoa.module.mine.contract.MineView;
 import com.bradeno.transfarmobileoa.module.mine.presenter.MinePresenter;
 import com.bradeno.transfarmobileoa.module.mine.widget.WaveRelativeLayout;
 import com.bradeno.transfarmobileoa.module.setting.ui.SettingActivity;
+import com.business.api.MqttConnection2;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -259,6 +260,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineVie
         getActivity().startActivity(new Intent(getActivity(), LoginActivity.class));
         // Finishing the host activity keeps Back from returning to the signed-in screens.
         getActivity().finish();
+        MqttConnection2.getInstance().disconnect();
     }
 
     private void initRecyclerView() {
