@@ -177,7 +177,7 @@ public abstract class BaseMessageActivity extends UI implements ModuleProxy {
         box.setOrientation(LinearLayout.HORIZONTAL);
         int size = (int) (48 * getResources().getDisplayMetrics().density);
         for (final OptionsButton button : customization.buttons) {
-            ImageView iv = new ImageView(this);
+            ImageView iv = new ImageView(toolbar.getContext());
             iv.setImageResource(button.iconId);
             iv.setScaleType(ImageView.ScaleType.CENTER);
             iv.setOnClickListener(new View.OnClickListener() {
