@@ -205,8 +205,9 @@ public class ContactsTest extends AppTest {
         type(search, "edit_search_contacts", "财务");
         waitUntilShown(search, "部门(1)");
         assertTrue(shown(search).toString(), shown(search).contains("人员(1)"));
-        assertTrue(shown(search).contains("赵强-10004"));
+        waitUntilShown(search, "赵强-10004");
         tap(search, "部门(1)");
+        waitUntilShown(search, "财务部");
         tap(search, "财务部");
         DepartmentDetailActivity unit = waitFor(DepartmentDetailActivity.class);
         waitUntilShown(unit, "赵强");
@@ -216,10 +217,9 @@ public class ContactsTest extends AppTest {
         type(search, "edit_search_contacts", "10002");
         waitUntilShown(search, "部门(0)");
         tap(search, "人员(1)");
-        assertTrue(shown(search).contains("王芳-10002"));
+        waitUntilShown(search, "王芳-10002");
         type(search, "edit_search_contacts", " ");
-        host.run(1100);
-        assertTrue(shown(search).contains("搜索历史"));
+        waitUntilShown(search, "搜索历史");
         assertFalse(shown(search).contains("部门(0)"));
         tap(search, "取消");
         host.run(300);
@@ -237,7 +237,7 @@ public class ContactsTest extends AppTest {
         history.performItemClick(entry, history.getPositionForView(entry), 0);
         waitUntilShown(search, "部门(1)");
         type(search, "edit_search_contacts", "");
-        host.run(1100);
+        waitUntilShown(search, "清空搜索历史");
         tap(search, "清空搜索历史");
         assertFalse(shown(search).contains("财务"));
     }

@@ -185,6 +185,7 @@ public class ContactSelectTest extends AppTest {
         type(search, "edit_search_contacts", "王");
         waitUntilShown(search, "人员(1)");
         assertTrue(shown(search).contains("部门(0)"));
+        waitUntilShown(search, "王芳-10002");
         tap(search, "王芳-10002");
         assertEquals(R.drawable.icon_selected, flag(search, "王芳-10002"));
         assertTrue(shown(search).contains("已选1人"));

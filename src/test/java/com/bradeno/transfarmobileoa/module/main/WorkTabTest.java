@@ -53,9 +53,10 @@ public class WorkTabTest extends AppTest {
         assertEquals(server.host(), UserSession.getSelectedNames().get(0).replace("http://", "").replace("/", ""));
         assertEquals(11, apps(main).getAdapter().getItemCount());
 
-        host.run(300);
         View workTab = main.getSupportFragmentManager().findFragmentByTag("WORK").getView();
-        ImageView news = firstImage(workTab.findViewById(main.getResources().getIdentifier("main_xbanner", "id", main.getPackageName())));
+        View banner = workTab.findViewById(main.getResources().getIdentifier("main_xbanner", "id", main.getPackageName()));
+        host.runUntil(() -> firstImage(banner) != null, 15000);
+        ImageView news = firstImage(banner);
         news.performClick();
         Intent page = shadowOf(main).getNextStartedActivity();
         assertEquals(CommonWebViewActivity.class.getName(), page.getComponent().getClassName());

@@ -137,6 +137,7 @@ public class PushTest extends AppTest {
         signInListening("10003", "lina2024");
         assertTrue(Host.broker().kickOut("10003"));
         assertTrue(host.runUntil(() -> !Host.broker().users().contains("10003"), 15000));
+        host.runUntil(() -> !broadcasts.isEmpty(), 15000);
         assertEquals("tf_push_kickout_action", broadcasts.get(0));
     }
 

@@ -205,7 +205,8 @@ public class MineTest extends AppTest {
         waitFor(PersonInfActivity.class);
         tapRow(host.top(), "rv_person_inf", 2);
         answerDialog(null);
-        assertTrue(host.runUntil(() -> "萧山区".equals(server.person("10003").get("fdCounty").getAsString()), 10000));
+        assertTrue(host.runUntil(() -> "萧山区".equals(server.person("10003").get("fdCounty").getAsString())
+                && "萧山区".equals(UserSession.getUser().getCounty()), 10000));
         tapRow(host.top(), "rv_person_inf", 3);
         view(waitFor(BindWorkSeatActivity.class), "tv_modify").performClick();
         answerDialog("D座6楼");

@@ -289,7 +289,7 @@ public class TeamTest extends ImScreens {
         host.runUntil(() -> find(receipts, "张伟") != null, 5000);
         shows(receipts, "未读(1)", "已读(1)", "信息技术部");
         view(receipts, "tv_read").performClick();
-        host.run(200);
+        host.runUntil(() -> find(receipts, "王芳") != null, 5000);
         shows(receipts, "王芳", "人力资源部");
         receipts.finish();
 

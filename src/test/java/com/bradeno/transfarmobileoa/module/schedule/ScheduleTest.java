@@ -192,25 +192,33 @@ public class ScheduleTest extends AppTest {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 5 * step, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
     }
 
-    /** The week grid as drawn: each event's label and where it is. */
-    @SuppressWarnings("unchecked")
-    private Map<String, RectF> weekGrid(ScheduleActivity home) throws ReflectiveOperationException {
+    /** The week grid as drawn once it shows this event (its months come by HTTP): each event's label and where it is. */
+    private Map<String, RectF> weekGrid(ScheduleActivity home, String wanted) {
         WeekView grid = view(home, "weekView");
         Canvas canvas = new Canvas(Bitmap.createBitmap(grid.getWidth(), grid.getHeight(), Bitmap.Config.ARGB_8888));
+        host.runUntil(() -> drawn(grid, canvas).containsKey(wanted), 10000);
+        return drawn(grid, canvas);
+    }
+
+    /** Draws the week grid: each event's label and where it is. */
+    @SuppressWarnings("unchecked")
+    private static Map<String, RectF> drawn(WeekView grid, Canvas canvas) {
         grid.draw(canvas);
-        host.run(1000);
-        grid.draw(canvas);
-        Field rects = WeekView.class.getDeclaredField("mEventRects");
-        rects.setAccessible(true);
-        Map<String, RectF> events = new LinkedHashMap<>();
-        for (Object rect : (List<Object>) rects.get(grid)) {
-            Field event = rect.getClass().getField("event");
-            Field place = rect.getClass().getField("rectF");
-            event.setAccessible(true);
-            place.setAccessible(true);
-            events.put(((WeekViewEvent) event.get(rect)).getName(), (RectF) place.get(rect));
+        try {
+            Field rects = WeekView.class.getDeclaredField("mEventRects");
+            rects.setAccessible(true);
+            Map<String, RectF> events = new LinkedHashMap<>();
+            for (Object rect : (List<Object>) rects.get(grid)) {
+                Field event = rect.getClass().getField("event");
+                Field place = rect.getClass().getField("rectF");
+                event.setAccessible(true);
+                place.setAccessible(true);
+                events.put(((WeekViewEvent) event.get(rect)).getName(), (RectF) place.get(rect));
+            }
+            return events;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
-        return events;
     }
 
     /** The days of the month that this calendar marks as having schedules. */
@@ -245,7 +253,7 @@ public class ScheduleTest extends AppTest {
         assertEquals("", toolbar(home).getTitle().toString());
         assertTrue(view(home, "weekView").isShown());
         assertFalse(view(home, "slSchedule").isShown());
-        weekGrid(home);
+        weekGrid(home, "14:00 \n 商谈");
         menu(home, R.id.menu_schedule_list_view);
         assertEquals("周视图", toolbar(home).getMenu().findItem(R.id.menu_schedule_list_view).getTitle().toString());
         assertEquals(month(Calendar.getInstance()), toolbar(home).getTitle().toString());
@@ -304,11 +312,12 @@ public class ScheduleTest extends AppTest {
     public void theWeekGridDrawsTheWeeksSchedulesAndPreviewsOneBeforeOpeningIt() throws ReflectiveOperationException {
         ScheduleActivity home = openCalendar("10001", "123456");
         menu(home, R.id.menu_schedule_list_view);
-        Map<String, RectF> grid = weekGrid(home);
+        Map<String, RectF> grid = weekGrid(home, "09:00 \n 会议");
         assertTrue(grid.containsKey("09:00 \n 会议"));
         RectF meeting = grid.get("09:00 \n 会议");
         touch(view(home, "weekView"), meeting.centerX(), meeting.centerY());
-        host.run(500);
+        host.runUntil(() -> shadowOf(host.app()).getLatestPopupWindow() != null
+                && shadowOf(host.app()).getLatestPopupWindow().isShowing(), 5000);
         PopupWindow preview = shadowOf(host.app()).getLatestPopupWindow();
         assertTrue(preview.isShowing());
         String date = new SimpleDateFormat("yyyy-MM-dd").format(Calendar.getInstance().getTime());
@@ -340,7 +349,7 @@ public class ScheduleTest extends AppTest {
                 texts.subList(texts.indexOf("会议:方案讨论") - 3, texts.indexOf("会议:方案讨论") + 2).toString());
 
         menu(home, R.id.menu_schedule_list_view);
-        assertNotNull(weekGrid(home).get("16:00 \n 会议"));
+        assertNotNull(weekGrid(home, "16:00 \n 会议").get("16:00 \n 会议"));
         menu(home, R.id.menu_schedule_list_view);
         tap(home, "会议:方案讨论");
         ScheduleDetailActivity detail = waitFor(ScheduleDetailActivity.class);

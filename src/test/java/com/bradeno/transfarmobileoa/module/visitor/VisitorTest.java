@@ -345,6 +345,7 @@ public class VisitorTest extends AppTest {
         assertTrue(row(rows, 0).findViewById(R.id.tv_arrive_time).isShown());
 
         select(hub, "spinner_status", 3);
+        rows(hub, 10);
         select(hub, "spinner_type", 1);
         rows = rows(hub, 5);
         assertEquals(Arrays.asList("林峰", "何欢", "孙丽", "周杰", "刘洋"), names(rows));
