@@ -192,7 +192,7 @@ public class ScheduleTest extends AppTest {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 5 * step, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
     }
 
-    /** The week grid as drawn once it shows this event (its months come by HTTP): each event's label and where it is. */
+    /** The week grid as drawn once it shows this event (its events come by HTTP): each event's label and where it is. */
     private Map<String, RectF> weekGrid(ScheduleActivity home, String wanted) {
         WeekView grid = view(home, "weekView");
         Canvas canvas = new Canvas(Bitmap.createBitmap(grid.getWidth(), grid.getHeight(), Bitmap.Config.ARGB_8888));
@@ -243,7 +243,7 @@ public class ScheduleTest extends AppTest {
     }
 
     @Test
-    public void theCalendarShowsThisMonthSwitchesBetweenListAndWeekGridAndOpensColleaguesAndANewSchedule() throws ReflectiveOperationException {
+    public void theCalendarShowsThisMonthSwitchesBetweenListAndWeekGridAndOpensColleaguesAndANewSchedule() {
         ScheduleActivity home = openCalendar("10003", "lina2024");
         waitUntilShown(home, "商谈:预算评审");
         assertEquals(month(Calendar.getInstance()), toolbar(home).getTitle().toString());
@@ -309,7 +309,7 @@ public class ScheduleTest extends AppTest {
     }
 
     @Test
-    public void theWeekGridDrawsTheWeeksSchedulesAndPreviewsOneBeforeOpeningIt() throws ReflectiveOperationException {
+    public void theWeekGridDrawsTheWeeksSchedulesAndPreviewsOneBeforeOpeningIt() {
         ScheduleActivity home = openCalendar("10001", "123456");
         menu(home, R.id.menu_schedule_list_view);
         Map<String, RectF> grid = weekGrid(home, "09:00 \n 会议");
@@ -330,7 +330,7 @@ public class ScheduleTest extends AppTest {
     }
 
     @Test
-    public void aScheduleWithTwoAttendeesIsInTheirCalendarsUntilItsCreatorDeletesIt() throws ReflectiveOperationException {
+    public void aScheduleWithTwoAttendeesIsInTheirCalendarsUntilItsCreatorDeletesIt() {
         ScheduleActivity home = openCalendar("10003", "lina2024");
         ScheduleCreateActivity create = newSchedule(home, "方案讨论", 16, 17);
         attendees(create, "张伟-10001", "王芳-10002");
