@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 
@@ -81,6 +82,11 @@ public class AddressPicker {
         LinearLayout wheels = new LinearLayout(activity);
         wheels.setOrientation(LinearLayout.HORIZONTAL);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1);
+        for (NumberPicker wheel : new NumberPicker[]{provinceWheel, cityWheel, countyWheel}) {
+            if (wheel.getParent() != null) {
+                ((ViewGroup) wheel.getParent()).removeView(wheel);
+            }
+        }
         wheels.addView(provinceWheel, params);
         wheels.addView(cityWheel, params);
         wheels.addView(countyWheel, params);
