@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -70,13 +71,15 @@ public class UserNameAvatarView extends RelativeLayout {
 
         if (ta != null) {
             String text = ta.getString(R.styleable.UserNameAvatarViewLayout_title);
-            float textSize = ta.getDimension(R.styleable.UserNameAvatarViewLayout_text_size, 16);
+            float textSize = ta.getDimension(R.styleable.UserNameAvatarViewLayout_text_size,
+                    TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16,
+                            context.getResources().getDisplayMetrics()));
             boolean male = ta.getBoolean(R.styleable.UserNameAvatarViewLayout_is_male, true);
             String url = ta.getString(R.styleable.UserNameAvatarViewLayout_img_url);
             ta.recycle();
             setText(text);
             setMale(male);
-            setTextSize(textSize);
+            nameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             // A missing img_url leaves the name visible and the avatar hidden.
             loadAvatar(url, "");
         }
