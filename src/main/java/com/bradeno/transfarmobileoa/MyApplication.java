@@ -23,7 +23,6 @@ import com.tencent.smtt.sdk.TbsListener;
 import com.tencent.smtt.sdk.WebView;
 import com.bradeno.corelib.config.ServerConfig;
 import com.bradeno.corelib.util.log.Logger;
-import com.bradeno.corelib.util.network.NetworkUtil2;
 import com.bradeno.transfarmobileoa.account.UserSession;
 import com.bradeno.transfarmobileoa.common.other.GlideImageLoader;
 import com.bradeno.transfarmobileoa.common.other.UCropHelper;
@@ -46,8 +45,7 @@ import java.util.Map;
  */
 public class MyApplication extends Application {
 /**
- * Written only by the X5 pre-init callback. It stays false until that callback reports an X5 core,
- * and it stays false all run if startup skipped initWebEngine for lack of network.
+ * Written only by the X5 pre-init callback. It stays false until that callback reports an X5 core.
  */
 private static boolean x5Loaded = false;
 
@@ -78,14 +76,11 @@ private static boolean x5Loaded = false;
         ServerConfig.getInstance().setTestEnv(false);
         LogUtil.init(StorageUtil.getDirectoryByDirType(StorageType.TYPE_LOG), Log.DEBUG);
 
-        // The image picker, QR scanner, Umeng and the X5 web engine are set up only if a network
-        // is available at launch. Otherwise they stay uninitialised for this process.
-        if (NetworkUtil2.isNetworkAvailable(this)) {
-            initBoxing();
-            ZXingLibrary.initDisplayOpinion(this);
-            initUmeng();
-            initWebEngine(getApplicationContext(), false);
-        }
+        // The image picker, QR scanner, Umeng and the X5 web engine are set up at every launch.
+        initBoxing();
+        ZXingLibrary.initDisplayOpinion(this);
+        initUmeng();
+        initWebEngine(getApplicationContext(), false);
         // Messaging, routing and NIM start whether or not a network is available.
         initBusinessSdk();
         //ARouter初始化
@@ -216,10 +211,14 @@ private static boolean x5Loaded = false;
      */
     private void setupCrashHandler() {
         //设置全局异常拦截器
+        final Thread.UncaughtExceptionHandler previousHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
             @Override
             public void uncaughtException(Thread t, Throwable e) {
                 Logger.error("MyApplication", "", e);
+                if (previousHandler != null) {
+                    previousHandler.uncaughtException(t, e);
+                }
             }
         });
     }
