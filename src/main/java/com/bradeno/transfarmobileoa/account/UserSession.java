@@ -42,8 +42,9 @@ public class UserSession {
      * current.
      */
     public static void setSelectedNames(List<String> selectedNames) {
+        List<String> names = new ArrayList<>(selectedNames);
         UserSession.selectedNames.clear();
-        UserSession.selectedNames.addAll(selectedNames);
+        UserSession.selectedNames.addAll(names);
     }
 
     /**
@@ -86,7 +87,9 @@ public class UserSession {
      * getUser keeps returning it for the rest of this process.
      */
     public static void clearUser(){
-        getUser().setSessionToken("");
+        User user = getUser();
+        if (user != null)
+            user.setSessionToken("");
         TrayPrefs.setPrefsName("user");
         TrayPrefs.putString(appContext,"key_user_v2", "");
     }
