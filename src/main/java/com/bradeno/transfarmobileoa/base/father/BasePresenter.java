@@ -24,6 +24,7 @@ public class BasePresenter<M extends BaseModel, V> {
     }
 
     public void detachView() {
+        mContext = null;
         if (mViewRef != null) {
             mViewRef.clear();
             mViewRef = null;
