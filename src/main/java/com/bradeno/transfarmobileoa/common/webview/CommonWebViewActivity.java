@@ -57,15 +57,20 @@ public class CommonWebViewActivity extends NewBaseActivity {
             url = getIntent().getExtras().getString("url");
             title = getIntent().getExtras().getString("title");
         }
+        fragment = (WebViewFragment) getSupportFragmentManager().findFragmentById(R.id.flayout_webview);
+        if (fragment == null) {
+            fragment = new WebViewFragment();
+        }
         fragment.setUrl(url);
-        fragment = new WebViewFragment();
     }
 
     private void initViews() {
-        getSupportFragmentManager().
-                beginTransaction()
-                .add(R.id.flayout_webview, fragment)
-                .commit();
+        if (!fragment.isAdded()) {
+            getSupportFragmentManager().
+                    beginTransaction()
+                    .add(R.id.flayout_webview, fragment)
+                    .commit();
+        }
         setUpToolbar(R.string.webview_title_hint, 0);
 
         if (!TextUtils.isEmpty(title)) {
