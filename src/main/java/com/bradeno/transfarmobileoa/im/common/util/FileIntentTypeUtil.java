@@ -72,6 +72,7 @@ public class FileIntentTypeUtil {
                 return "image/*";
 
             case "txt":
+                return "text/plain";
             case "stm":
             case "htm":
             case "html":
