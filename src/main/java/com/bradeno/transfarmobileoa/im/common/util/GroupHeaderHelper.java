@@ -75,8 +75,7 @@ public class GroupHeaderHelper {
      * 根据群id创建群头像
      */
     public void createTeamIconFile(final String teamId) {
-        // Failures and exceptions are ignored here, so no icon is made and mCallBack is never
-        // called.
+        // On a failure or exception no icon is made and mCallBack is called at once.
         NIMClient.getService(TeamService.class).queryMemberList(teamId).setCallback(new RequestCallback<List<TeamMember>>() {
             @Override
             public void onSuccess(List<TeamMember> param) {
@@ -85,12 +84,12 @@ public class GroupHeaderHelper {
 
             @Override
             public void onFailed(int code) {
-
+                onUpdateDone();
             }
 
             @Override
             public void onException(Throwable exception) {
-
+                onUpdateDone();
             }
         });
 
@@ -106,6 +105,7 @@ public class GroupHeaderHelper {
 
 
         final List<TeamHeaderBean > beanList = new ArrayList<>();
+        notEmptyUrlCount = 0;
 
         for (int i = 0;i<maxCount;i++){
 
@@ -188,6 +188,7 @@ public class GroupHeaderHelper {
             upLoadTeamIconFile(file, teamid);
         } catch (Exception e) {
             e.printStackTrace();
+            onUpdateDone();
         }
     }
 
@@ -455,8 +456,8 @@ public class GroupHeaderHelper {
                 if (code == ResponseCode.RES_SUCCESS && !TextUtils.isEmpty(url)) {
                     LogUtil.i("imgurl", "upload icon success, url =" + url);
                     // The progress dialog is dismissed only on this update's callbacks. mCallBack
-                    // fires after the update succeeds or after the upload fails, but not when the
-                    // update fails or throws.
+                    // fires after the update succeeds or throws or after the upload fails, but not
+                    // when the update fails.
                     NIMClient.getService(TeamService.class).updateTeam(teammId,TeamFieldEnum.ICON, url).setCallback(new RequestCallback<Void>() {
                         @Override
                         public void onSuccess(Void param) {
@@ -474,6 +475,7 @@ public class GroupHeaderHelper {
                         @Override
                         public void onException(Throwable exception) {
                             DialogMaker.dismissProgressDialog();
+                            onUpdateDone();
                         }
                     });
                 } else {
