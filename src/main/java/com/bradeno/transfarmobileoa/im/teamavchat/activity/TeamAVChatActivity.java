@@ -1032,6 +1032,8 @@ public class TeamAVChatActivity extends UI implements TAdapterDelegate, TeamAVCh
             // sends control command 4 and tells the team video is off, using the same path as a
             // user tap.
             mRl_close_camera.callOnClick();
+        } else {
+            videoMute = !initVideo;
         }
         startTimer();
         if (initVideo) {
@@ -1065,9 +1067,9 @@ public class TeamAVChatActivity extends UI implements TAdapterDelegate, TeamAVCh
                 TeamAVChatItem item = data.get(index);
                 // Applies and then drops the video state the member announced before its join
                 // callback arrived. Without a parked state, an existing tile keeps its current
-                // values.
+                // values except the state, which is set to joined.
+                item.state = 1;
                 if (getStateAccounts.get(account)!=null){
-                    item.state = 1;
                     item.videoLive = getStateAccounts.get(account);
                     getStateAccounts.remove(account);
                 }
