@@ -88,6 +88,9 @@ public class ContactsDetailPresenter extends BasePresenter<ContactsDetailModel, 
 
             @Override
             public void onFailure(Call<ContactDetailResponse> call, Throwable t) {
+                if (getView() != null) {
+                    getView().error(t.getMessage());
+                }
             }
         });
 
