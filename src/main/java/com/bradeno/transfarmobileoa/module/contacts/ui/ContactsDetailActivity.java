@@ -345,6 +345,8 @@ public class ContactsDetailActivity extends NewBaseActivity<ContactsDetailPresen
                     phones.add(mobileNo);
                 if(!TextUtils.isEmpty(workPhone))
                     phones.add(workPhone);
+                if(phones.isEmpty())
+                    return;
                 String[] phoneArray = new String[phones.size()];
                 for(int i=0;i<phones.size();i++){
                     phoneArray[i] = phones.get(i);
@@ -368,6 +370,8 @@ public class ContactsDetailActivity extends NewBaseActivity<ContactsDetailPresen
             case R.id.tv_sms:
                 AnalyticsUtil.setAnalyticPoint(this,"CONTACT_DETAIL_SMS");
                 addToContacts();
+                if(TextUtils.isEmpty(mobileNo)||!TextUtils.isDigitsOnly(mobileNo))
+                    return;
                 sendSms(mobileNo);
                 return;
             case R.id.iv_skype:
