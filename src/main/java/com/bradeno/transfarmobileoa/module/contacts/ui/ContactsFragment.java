@@ -50,7 +50,9 @@ public class ContactsFragment extends Fragment {
     }
 
     private void addFrequentFragment() {
-        getChildFragmentManager().beginTransaction().add(R.id.contact_content, frequentFragment).commit();
+        if (getChildFragmentManager().findFragmentById(R.id.contact_content) == null) {
+            getChildFragmentManager().beginTransaction().add(R.id.contact_content, frequentFragment).commit();
+        }
     }
 
     private void setSearchClick() {
