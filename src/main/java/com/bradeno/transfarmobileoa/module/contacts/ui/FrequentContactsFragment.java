@@ -123,6 +123,9 @@ public class FrequentContactsFragment extends BaseFragment<FrequentContactsPrese
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(CareEvent event) {
+        if (getView() == null) {
+            return;
+        }
         mPresenter.loadFrequentContacts();
     }
 
