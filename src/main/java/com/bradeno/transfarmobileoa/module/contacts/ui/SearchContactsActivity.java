@@ -27,6 +27,7 @@ import com.bradeno.transfarmobileoa.module.contacts.bean.SearchFragmentTag;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * Hosts a history list and a result list in R.id.content. Only one is shown at a time, and
@@ -141,8 +142,20 @@ public class SearchContactsActivity extends BaseActivity implements View.OnClick
     private void initFragments(){
         historyFragment = SearchHistoryFragment.newInstance("search_history");
         resultFragment = new SearchResultFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.content,historyFragment).commitAllowingStateLoss();
-        currentTag = SearchFragmentTag.HOSTORY;
+        List<Fragment> restored = getSupportFragmentManager().getFragments();
+        if (restored != null) {
+            for (Fragment f : restored) {
+                if (f instanceof SearchHistoryFragment) {
+                    historyFragment = (SearchHistoryFragment) f;
+                } else if (f instanceof SearchResultFragment) {
+                    resultFragment = (SearchResultFragment) f;
+                }
+            }
+        }
+        if (!historyFragment.isAdded()) {
+            getSupportFragmentManager().beginTransaction().add(R.id.content,historyFragment).commitAllowingStateLoss();
+        }
+        currentTag = (resultFragment.isAdded() && !resultFragment.isHidden()) ? SearchFragmentTag.SEARCH : SearchFragmentTag.HOSTORY;
     }
 
     private void showHistory(){
@@ -240,6 +253,7 @@ public class SearchContactsActivity extends BaseActivity implements View.OnClick
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
