@@ -105,7 +105,7 @@ public class SearchHistoryFragment extends Fragment implements View.OnClickListe
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Position 0 is the header row, so adapter rows are shifted by one. For example,
                 // position 3 maps to item 2.
-                if(position > 0){
+                if(position > 0 && position <= adapter.getCount()){
                     SearchAutoData data = (SearchAutoData) adapter.getItem(position - 1);
                     listener.onKeywordSelected(data.getContent());
                 }
