@@ -204,6 +204,8 @@ public class SearchResultFragment extends BaseFragment<SearchContactsPresenter> 
             // Both lists are emptied before the page-0 requests, because responses append to them.
             persons.clear();
             departments.clear();
+            personAdapter.notifyDataSetChanged();
+            departmentAdapter.notifyDataSetChanged();
             mPresenter.searchContacts(UserSession.getUser().getSessionToken(), "0", "20", keyword);
             mPresenter.searchDepartments(UserSession.getUser().getSessionToken(), "0", "20", keyword);
         }
