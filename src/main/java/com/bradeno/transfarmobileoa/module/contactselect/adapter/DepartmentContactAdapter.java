@@ -122,6 +122,7 @@ public class DepartmentContactAdapter extends RecyclerView.Adapter<RecyclerView.
             // 2: selected, 3: not selected, 6: no permission to select
             switch (SelectedContactsManager.getInstance().validateContact(LinkedTreeMapConvertUtils.Staff2ContactEntity(contacts.get(position).getStaff()))) {
                 case 2:
+                    departmentHolder.selectFlag.setVisibility(View.VISIBLE);
                     departmentHolder.selectFlag.setImageResource(R.drawable.icon_selected);
                     break;
                 case 3:
@@ -208,6 +209,10 @@ public class DepartmentContactAdapter extends RecyclerView.Adapter<RecyclerView.
                                                 @Override
                                                 public void onResponse(Call<CommonResponseJson> call, Response<CommonResponseJson> response) {
                                                     CommonResponseJson json = response.body();
+                                                    if (json == null) {
+                                                        Toast.makeText(departmentHolder.frequentLayout.getContext(), "申请失败", Toast.LENGTH_SHORT).show();
+                                                        return;
+                                                    }
                                                     // The response code is compared as the string "200".
                                                     if ("200".equals(json.getCode())) {
                                                         Toast.makeText(departmentHolder.frequentLayout.getContext(), "已向对方发起申请，请耐心等待", Toast.LENGTH_SHORT).show();
