@@ -85,10 +85,13 @@ public class FrequentContactAdapter extends IndexableAdapter<ContactEntity> {
        }
         if (!TextUtils.isEmpty(contact.getFdDept())) {
             viewHolder.deptView.setText(contact.getFdDept());
+        } else {
+            viewHolder.deptView.setText("");
         }
 
         // 2: selected, 3: not selected, 6: no permission to select
         int status = SelectedContactsManager.getInstance().validateContact(contact);
+        viewHolder.selectFlag.setVisibility(View.VISIBLE);
 
         // Status 2 always shows the selected icon. Status 3 shows the normal icon, except that
         // mode 1 hides the flag. Status 6 shows the abnormal icon in modes 0 and 3, the normal
@@ -181,7 +184,9 @@ public class FrequentContactAdapter extends IndexableAdapter<ContactEntity> {
                                                 CommonResponseJson json = response.body();
                                                 // The response code is compared as the string "200",
                                                 // not as a number.
-                                                if ("200".equals(json.getCode())) {
+                                                if (json == null) {
+                                                    Toast.makeText(viewHolder.frequentLayout.getContext(), "申请失败", Toast.LENGTH_SHORT).show();
+                                                } else if ("200".equals(json.getCode())) {
                                                     Toast.makeText(viewHolder.frequentLayout.getContext(), "已向对方发起申请，请耐心等待", Toast.LENGTH_SHORT).show();
                                                 } else {
                                                     Toast.makeText(viewHolder.frequentLayout.getContext(), "申请失败：" + json.getMsg(), Toast.LENGTH_SHORT).show();
