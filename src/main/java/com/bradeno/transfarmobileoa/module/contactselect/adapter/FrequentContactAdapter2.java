@@ -82,6 +82,7 @@ public class FrequentContactAdapter2 extends RecyclerView.Adapter<RecyclerView.V
         // flag and 2 shows the normal mark. Any other status leaves the flag as it was.
         switch (SelectedContactsManager.getInstance().validateContact(contact)) {
             case 2:
+                ((FrequentContactViewHolder) holder).selectFlag.setVisibility(View.VISIBLE);
                 ((FrequentContactViewHolder) holder).selectFlag.setImageResource(R.drawable.icon_selected);
                 break;
             case 3:
@@ -141,6 +142,8 @@ public class FrequentContactAdapter2 extends RecyclerView.Adapter<RecyclerView.V
 
         if (!TextUtils.isEmpty(contact.getFdDept())) {
             ((FrequentContactViewHolder) holder).deptText.setText(contact.getFdDept());
+        } else {
+            ((FrequentContactViewHolder) holder).deptText.setText("");
         }
 
         // Only the exact string "M" counts as male; null or any other value does not. The avatar
