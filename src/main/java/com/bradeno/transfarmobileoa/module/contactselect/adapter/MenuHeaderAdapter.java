@@ -49,6 +49,9 @@ public class MenuHeaderAdapter extends IndexableHeaderAdapter<MenuEntity> {
 
         // COMPANY_CONTACTS hides the split line. FREQUENT_CONTACTS hides the arrow and shows the
         // top spacer. Other ids change nothing here.
+        viewHolder.splitLine.setVisibility(View.VISIBLE);
+        viewHolder.arrowImage.setVisibility(View.VISIBLE);
+        viewHolder.topBlank.setVisibility(View.GONE);
         switch (entity.getMenuId()) {
             case COMPANY_CONTACTS:
                 viewHolder.splitLine.setVisibility(View.GONE);
