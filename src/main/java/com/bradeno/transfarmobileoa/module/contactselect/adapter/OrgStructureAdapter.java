@@ -59,6 +59,7 @@ public class OrgStructureAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         } else {
             ((OrgViewHolder) holder).iconImage.setImageResource(R.drawable.icon_bradeno_yellow);
             ((OrgViewHolder) holder).nameText.setTextColor(ContextCompat.getColor(context, R.color.text_333333));
+            ((OrgViewHolder) holder).itemLayout.setOnClickListener(null);
         }
         ((OrgViewHolder) holder).nameText.setText(orgs.get(position).getFdName());
     }
