@@ -91,6 +91,8 @@ public class SelectedContactAdapter extends RecyclerView.Adapter {
         }
         if (!TextUtils.isEmpty(contacts.get(position).getFdDept())) {
             holder.deptView.setText(contacts.get(position).getFdDept());
+        } else {
+            holder.deptView.setText("");
         }
 
         holder.avatarView.loadAvatar(contacts.get(position).getFdHeadimageUrl(),contacts.get(position).getFdNo());
