@@ -144,15 +144,20 @@ public class ContactTreeNavigator {
 
 
     public void loadDepartment(final Dept dept, String deptId, final PageCallback callback) {
+        final boolean wasTopLevel = topLevel;
         model.fetchSubTree(UserSession.getUser().getSessionToken(), dept.getId(), deptId, new Callback<ContactTreeResponse>() {
             @Override
             public void onResponse(Call<ContactTreeResponse> call, Response<ContactTreeResponse> response) {
 
                 ContactTreeResponse tree = response.body();
+                if (tree == null) {
+                    callback.onLoadFailed();
+                    return;
+                }
 
                 Page page = new Page();
                 // Child departments get sort id parent+1, or 0 at the top level.
-                fillDepts(page, tree, dept.getSortID());
+                fillDepts(page, tree, wasTopLevel ? -1 : dept.getSortID());
 
                 fillStaffs(page, tree);
                 appendLabel(page, dept);
