@@ -30,7 +30,7 @@ public class DelSelectedContactPresenter extends BasePresenter<DelContactsModel,
                 stringBuilder.append(entity.getFdNo() +",");
             }
               ids = stringBuilder.toString();
-            if(getView()!=null){
+            if(getView()!=null && !TextUtils.isEmpty(ids)){
                 getView().showLoading();
             }
         }else{
@@ -60,6 +60,10 @@ public class DelSelectedContactPresenter extends BasePresenter<DelContactsModel,
                             if(getView()!=null){
                                 getView().error("获取联系人信息失败");
                             }
+                        }
+                    }else{
+                        if(getView()!=null){
+                            getView().error("获取联系人信息失败");
                         }
                     }
                 }
