@@ -42,8 +42,8 @@ public class SelectSearchContactsPresenter extends BasePresenter<SelectSearchCon
             @Override
             public void onFailure(Call<SearchContactsResultResponse> call, Throwable t) {
                 if(getView()!=null){
-                    // Network failures show the throwable's own message.
-                    getView().showError(t.getMessage().toString());
+                    // Network failures show the throwable's own message, or the throwable itself when it has none.
+                    getView().showError(t.getMessage() != null ? t.getMessage() : t.toString());
                 }
             }
         });
