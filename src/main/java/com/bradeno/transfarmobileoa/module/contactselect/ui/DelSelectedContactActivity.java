@@ -54,9 +54,7 @@ public class DelSelectedContactActivity extends NewBaseActivity<DelSelectedConta
         initList();
         initViews();
 
-        // The presenter's showLoading callback dismisses this dialog, and showContacts dismisses
-        // it again.
-        DialogUtil.showLoading(DelSelectedContactActivity.this,"数据加载中...");
+        // The presenter's showLoading callback shows the dialog; showContacts and error dismiss it.
         mPresenter.deleteSelectedContacts(UserSession.getUser().getSessionToken(), SelectedContactsManager.getInstance().getContacts());
     }
 
@@ -114,6 +112,7 @@ public class DelSelectedContactActivity extends NewBaseActivity<DelSelectedConta
             }
         }
         adapter.notifyDataSetChanged();
+        EventBus.getDefault().post(new SelectContactChangeEvent());
     }
 
     /**
@@ -121,7 +120,13 @@ public class DelSelectedContactActivity extends NewBaseActivity<DelSelectedConta
      */
     @Override
     public void showLoading() {
+        DialogUtil.showLoading(DelSelectedContactActivity.this,"数据加载中...");
+    }
+
+    @Override
+    public void error(String msg) {
         disMissDalog();
+        super.error(msg);
     }
 
     @Override
