@@ -64,8 +64,10 @@ public class SelectCompanyContactsActivity extends BaseActivity {
     private void setupContent() {
         setUpToolbar(R.string.text_company_contacts, 0);
         // The fragment goes into flayout_content, so setContentView and bind must come before
-        // this. It is added again on every onCreate.
-        getSupportFragmentManager().beginTransaction().add(R.id.flayout_content, structureFragment).commit();
+        // this. It is added only when the fragment manager has not restored one already.
+        if (getSupportFragmentManager().findFragmentById(R.id.flayout_content) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.flayout_content, structureFragment).commit();
+        }
     }
 
     private void initSearchClick() {
