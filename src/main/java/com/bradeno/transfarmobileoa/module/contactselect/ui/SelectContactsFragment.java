@@ -29,7 +29,7 @@ public class SelectContactsFragment extends Fragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Created once per fragment instance, so this same instance is the one onCreateView adds
-        // as a child.
+        // as a child, unless a child was already restored into contact_content.
         initFrequentFragment();
     }
 
@@ -56,6 +56,9 @@ public class SelectContactsFragment extends Fragment {
      * contact_content must exist in fragment_select_contacts.
      */
     private void addChildFragment() {
+        if (getChildFragmentManager().findFragmentById(R.id.contact_content) != null) {
+            return;
+        }
         // 将 Fragment 加入到 FragmentManager 里
         getChildFragmentManager().beginTransaction().add(R.id.contact_content, frequentFragment).commit();
     }
