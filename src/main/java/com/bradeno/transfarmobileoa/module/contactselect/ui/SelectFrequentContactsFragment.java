@@ -137,6 +137,9 @@ public class SelectFrequentContactsFragment extends BaseFragment<SelectFrequentC
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(CareEvent contactEvent) {
+        if (mSrlayoutRefresh == null) {
+            return;
+        }
         mPresenter.loadFrequentContacts(UserSession.getCurrentTab());
     }
 
