@@ -295,6 +295,7 @@ public class SelectSearchContactsActivity extends BaseActivity
     protected void onDestroy() {
         // Unregisters before super.onDestroy, matching the register in setupFragments.
         EventBus.getDefault().unregister(this);
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 }
