@@ -75,7 +75,7 @@ public class SelectSearchHistoryFragment extends Fragment implements View.OnClic
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Position 0 is the header view
-                if (position > 0) {
+                if (position > 0 && position <= historyAdapter.getCount()) {
                     // The adapter does not count the header, so list position 1 is adapter item 0.
                     SearchAutoData historyPeople = (SearchAutoData) historyAdapter.getItem(position - 1);
                     listener.onHistoryItemClick(historyPeople.getContent());
