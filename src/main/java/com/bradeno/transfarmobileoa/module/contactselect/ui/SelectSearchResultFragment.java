@@ -207,7 +207,7 @@ public class SelectSearchResultFragment extends BaseFragment<SelectSearchContact
         } else {
             mRvSearchContactsResultPerson.setHasMore(true);
         }
-        if (departmentList.size() < dataBean.getCompanyCount()) {
+        if (departmentList.size() >= dataBean.getCompanyCount()) {
             mRvSearchContactsResultDepartment.setHasMore(false);
         } else {
             mRvSearchContactsResultDepartment.setHasMore(true);
