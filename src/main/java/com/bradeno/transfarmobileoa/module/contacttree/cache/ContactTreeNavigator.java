@@ -142,12 +142,19 @@ public class ContactTreeNavigator {
     public void fetchDept(final Dept dept, final PageCallback callback) {
         String sessionToken = UserSession.getUser().getSessionToken();
         String deptId = dept.getId();
+        // Captured now, because openDept clears atRoot before the response arrives.
+        final boolean fetchAtRoot = atRoot;
         model.fetchTree(sessionToken, deptId, new Callback<ContactTreeResponse>() {
             @Override
             public void onResponse(Call<ContactTreeResponse> call, Response<ContactTreeResponse> response) {
+                if (!response.isSuccessful()) {
+                    callback.onError();
+                    return;
+                }
                 ContactTreeResponse tree = response.body();
                 Page page = new Page();
-                fillDepts(page, tree, dept.getSortID());
+                // A parent sortID of -1 makes top-level children 0 once atRoot is already false.
+                fillDepts(page, tree, fetchAtRoot ? -1 : dept.getSortID());
                 fillStaffs(page, tree);
                 addDeptLabel(page, dept);
                 // The callback runs before the page is cached.
