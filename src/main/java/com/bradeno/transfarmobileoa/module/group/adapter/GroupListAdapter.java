@@ -61,13 +61,20 @@ public class GroupListAdapter extends RecyclerView.Adapter<GroupListAdapter.Grou
     private void loadGroupAvatar(final CompositionAvatarView avatar, String url) {
         AppCompatDrawableManager manager = AppCompatDrawableManager.get();
         avatar.a();
+        Object previous = avatar.getTag(R.id.av_photo);
+        if (previous instanceof SimpleTarget) {
+            Glide.clear((SimpleTarget<?>) previous);
+        }
+        avatar.setTag(R.id.av_photo, null);
         if (!TextUtils.isEmpty(url)) {
-            Glide.with(context).load(url).into(new SimpleTarget<GlideDrawable>() {
+            SimpleTarget<GlideDrawable> target = new SimpleTarget<GlideDrawable>() {
                 @Override
                 public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> animation) {
                     avatar.a(resource);
                 }
-            });
+            };
+            avatar.setTag(R.id.av_photo, target);
+            Glide.with(context).load(url).into(target);
         } else {
             avatar.a(manager.getDrawable(context, R.drawable.nim_avatar_group));
         }
@@ -102,7 +109,7 @@ public class GroupListAdapter extends RecyclerView.Adapter<GroupListAdapter.Grou
      * "......(5人)".
      */
     private String formatGroupName(String info,int membersCount){
-        String str = info;
+        String str = info == null ? "" : info;
         if(!TextUtils.isEmpty(str)){
             if(str.length()>10){
                 str = str.substring(0, 10);
