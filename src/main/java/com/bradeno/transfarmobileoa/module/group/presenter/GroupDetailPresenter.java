@@ -6,6 +6,7 @@ import com.netease.nim.uikit.session.event.TeamStatusChangeEvent;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
+import com.netease.nimlib.sdk.ResponseCode;
 import com.netease.nimlib.sdk.team.TeamService;
 import com.netease.nimlib.sdk.team.model.TeamMember;
 import com.bradeno.corelib.util.log.Logger;
@@ -37,8 +38,11 @@ public class GroupDetailPresenter extends BasePresenter<GroupDetailModel, Member
             }
 
             public void handleMembers(int code, List<TeamMember> members, Throwable exception) {
-                // A null or empty list only shows a message. The result code and exception are not
-                // looked at.
+                // A failed query shows its result code. A null or empty list only shows a message.
+                if (code != ResponseCode.RES_SUCCESS || exception != null) {
+                    getView().showMessage("获取群成员失败,错误码：" + code);
+                    return;
+                }
                 if (members != null && members.size() > 0) {
                     //显示群成员
                     getView().showMembers(members);
@@ -90,6 +94,7 @@ public class GroupDetailPresenter extends BasePresenter<GroupDetailModel, Member
 
             @Override
             public void onFailure(Call<IMUserInfo> call, Throwable t) {
+                if (getView() == null) return;
                 getView().showMessage("获取IM用户信息失败");
             }
         });
