@@ -102,8 +102,7 @@ public class GroupPresenter extends BasePresenter<GroupModel, TeamListContract.T
      * 加载群信息
      */
     public void loadTeams() {
-        // Both success and failure are ignored once the view has detached; onException does not
-        // check.
+        // Success, failure and exceptions are all ignored once the view has detached.
         NIMClient.getService(TeamService.class).queryTeamList().setCallback(new RequestCallback<List<Team>>() {
             @Override
             public void onSuccess(List<Team> param) {
@@ -120,6 +119,9 @@ public class GroupPresenter extends BasePresenter<GroupModel, TeamListContract.T
 
             @Override
             public void onException(Throwable exception) {
+                if (getView() == null) {
+                    return;
+                }
                 getView().error("获取群组信息发生异常");
             }
 
