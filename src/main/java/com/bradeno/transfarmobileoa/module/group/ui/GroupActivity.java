@@ -162,8 +162,16 @@ public class GroupActivity extends NewBaseActivity<GroupPresenter> implements Te
             accounts.remove(UserSession.getUser().getAccid());
             accounts.add(0, UserSession.getUser().getAccid());
             // Rebuilds the name with the user first: user "A", picked name "A、B、C" -> "B、C" ->
-            // "A、B、C". replace strips the user's name everywhere, including inside other names.
-            teamName = !TextUtils.isEmpty(teamName) ? teamName.replace(UserSession.getUser().getName() + "、", "").replace(UserSession.getUser().getName(), "") : "";
+            // "A、B、C". Only entries equal to the user's name are dropped.
+            List<String> names = new ArrayList<>();
+            if (!TextUtils.isEmpty(teamName)) {
+                for (String name : teamName.split("、")) {
+                    if (!name.equals(UserSession.getUser().getName())) {
+                        names.add(name);
+                    }
+                }
+            }
+            teamName = TextUtils.join("、", names);
             teamName = UserSession.getUser().getName() + "、" + teamName;
             TeamTypeEnum type = TeamTypeEnum.Advanced;
             HashMap<TeamFieldEnum, Serializable> teamFieldEnumSerializableHashMap = new HashMap<>();
