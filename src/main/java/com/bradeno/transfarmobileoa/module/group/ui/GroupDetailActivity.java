@@ -188,11 +188,12 @@ public class GroupDetailActivity extends BaseActivity<GroupDetailPresenter> impl
     }
 
     /**
-     * userInfos is emptied before reloading, but the adapter is only notified when showContacts
-     * delivers a non-empty list.
+     * userInfos is emptied before reloading, and the adapter is notified at once so that it
+     * shows no rows until showContacts delivers the new list.
      */
     private void reloadMembers(){
         userInfos.clear();
+        adapter.notifyDataSetChanged();
         mPresenter.loadMembers(groupId);
     }
 
