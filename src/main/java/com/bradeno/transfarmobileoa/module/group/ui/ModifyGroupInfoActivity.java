@@ -163,7 +163,8 @@ public class ModifyGroupInfoActivity extends NewBaseActivity {
 
                                 @Override
                                 public void onException(Throwable exception) {
-
+                                    Toast.makeText(ModifyGroupInfoActivity.this, getString(R.string.update_failed)
+                                            , Toast.LENGTH_SHORT).show();
                                 }
                             });
                 }else if (fieldEnum == TeamFieldEnum.undefined){
@@ -236,7 +237,8 @@ public class ModifyGroupInfoActivity extends NewBaseActivity {
             }
             @Override
             public void onException(Throwable exception) {
-
+                Toast.makeText(MyApplication.getInstance(), MyApplication.getInstance().getString(R.string.update_failed)
+                        , Toast.LENGTH_SHORT).show();
             }
             private void sendMessageToMembers(List<TeamMember> members){
                 List<String> accounts = new ArrayList<>();
