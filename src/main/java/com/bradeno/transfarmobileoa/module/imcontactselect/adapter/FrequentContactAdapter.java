@@ -78,9 +78,11 @@ public class FrequentContactAdapter extends IndexableAdapter<com.bradeno.transfa
             frequentContactHolder.avatarView.setMale(false);
         }
 
-        // The department text is only written when the contact has one.
+        // The department text is cleared when the contact has none.
         if (!TextUtils.isEmpty(entity.getFdDept())) {
             frequentContactHolder.deptView.setText(entity.getFdDept());
+        } else {
+            frequentContactHolder.deptView.setText("");
         }
         // Only results 2, 3 and 6 change selectFlag. Every other result leaves the icon and
         // visibility untouched. Under display style 1, results 3 and 6 hide the flag.
