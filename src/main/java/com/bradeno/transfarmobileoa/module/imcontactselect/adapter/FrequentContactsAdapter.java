@@ -127,9 +127,11 @@ public class FrequentContactsAdapter extends RecyclerView.Adapter<RecyclerView.V
             }
         }
 
-        // An empty department leaves whatever text the recycled row held.
+        // An empty department clears the text the recycled row held.
         if (!TextUtils.isEmpty(entity.getFdDept())) {
             ((FrequentContactHolder) holder).deptView.setText(entity.getFdDept());
+        } else {
+            ((FrequentContactHolder) holder).deptView.setText("");
         }
 
         // Any value other than "M", null included, is shown as not male. The avatar text is the
