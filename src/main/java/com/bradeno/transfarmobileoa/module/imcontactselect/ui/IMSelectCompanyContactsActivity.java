@@ -74,7 +74,9 @@ public class IMSelectCompanyContactsActivity extends NewBaseActivity {
     private void setupToolbarAndFragment() {
         setUpToolbar(R.string.text_company_contacts, 0);
         // The fragment instance is created in initFragment, which must run before this method.
-        getSupportFragmentManager().beginTransaction().add(R.id.flayout_content, organizationFragment).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.flayout_content) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.flayout_content, organizationFragment).commit();
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
