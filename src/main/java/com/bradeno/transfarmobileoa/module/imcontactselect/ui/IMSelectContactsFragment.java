@@ -53,6 +53,9 @@ public class IMSelectContactsFragment extends Fragment {
     private void addChildFragment() {
         // Uses the child manager so the frequent-contacts fragment follows this fragment's
         // lifecycle.
+        if (getChildFragmentManager().findFragmentById(R.id.contact_content) != null) {
+            return;
+        }
         getChildFragmentManager().beginTransaction()
                 .add(R.id.contact_content, frequentFragment)
                 .commit();
