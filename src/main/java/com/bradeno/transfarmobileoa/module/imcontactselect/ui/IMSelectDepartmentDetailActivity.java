@@ -264,7 +264,9 @@ public class IMSelectDepartmentDetailActivity extends NewBaseActivity {
         }
         // The breadcrumbs are replaced with the labels of the new page.
         labels.clear();
-        labels.addAll(page.getLabels());
+        if (page.getLabels() != null) {
+            labels.addAll(page.getLabels());
+        }
         if (page.getLabels() != null && page.getLabels().size() > 0) {
             lastLabel = page.getLabels().get(page.getLabels().size() - 1);
         }
