@@ -123,6 +123,10 @@ public class IMSelectFrequentContactsFragment extends BaseFragment<IMSelectFrequ
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(CareEvent event) {
+        if (mSrlayoutRefresh == null) {
+            // No view at the moment; onCreateView reloads when the view is created again.
+            return;
+        }
         mPresenter.loadFrequentContacts();
     }
 
@@ -186,6 +190,8 @@ public class IMSelectFrequentContactsFragment extends BaseFragment<IMSelectFrequ
             adapter.notifyDataSetChanged();
         }
         // Stops the refresh spinner on both branches.
-        mSrlayoutRefresh.setRefreshing(false);
+        if (mSrlayoutRefresh != null) {
+            mSrlayoutRefresh.setRefreshing(false);
+        }
     }
 }
