@@ -122,13 +122,12 @@ public class IMSelectSearchContactsActivity extends NewBaseActivity implements V
             @Override public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 boolean handled = false;
                 // IME actions can arrive with a null KeyEvent, so the ENTER check guards against
-                // null. searchKeyword holds the text from the last debounced search, not
-                // necessarily the current text. It is null before the first search, and
-                // saveSearchHistory ignores null.
+                // null. The current text is saved, since the debounced search may not have run
+                // yet. saveSearchHistory ignores empty text.
                 if(actionId == EditorInfo.IME_ACTION_SEND ||
                     (((event!=null)&&(event.getKeyCode() == KeyEvent.KEYCODE_ENTER)))){
                     //保存搜索记录并刷新历史
-                    saveSearchHistory(searchKeyword);
+                    saveSearchHistory(editSearchContacts.getText().toString().trim());
                     historyFragment.refreshHistory();
                     handled = true;
                 }
