@@ -68,7 +68,7 @@ public class IMSelectSearchHistoryFragment extends Fragment implements View.OnCl
         listSearchHistory.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 //因为有头视图
-                if(position > 0){
+                if(position > 0 && position <= historyAdapter.getCount()){
                     SearchAutoData searchAutoData = (SearchAutoData) historyAdapter.getItem(position - 1);
                     listener.onHistoryItemSelected(searchAutoData.getContent());
                 }
@@ -129,6 +129,8 @@ public class IMSelectSearchHistoryFragment extends Fragment implements View.OnCl
         String text = sp.getString("search_history",",");
         String[] items = text.split(",");
         historyItems.clear();
+        footerLayout.getChildAt(0).setVisibility(View.VISIBLE);
+        footerLayout.getChildAt(1).setVisibility(View.VISIBLE);
         if(items.length == 0){
             hideFooter();
         }else if(items.length <= 10){
