@@ -255,7 +255,8 @@ public class IMSelectSearchResultFragment extends BaseFragment<IMSelectSearchCon
         // A full page of 10 may have more behind it; for example, 7 items marks the last page.
         mRvSearchContactsResultPerson.setHasMore(contacts.getPersonArray() != null && contacts.getPersonArray().size() >= 10);
         mRvSearchContactsResultPerson.setPullLoadMoreCompleted();
-        this.personList.addAll(contacts.getPersonArray());
+        if (contacts.getPersonArray() != null)
+            this.personList.addAll(contacts.getPersonArray());
         // The tab shows the server's total count, not the loaded count; a count of 37 shows
         // "人员(37)".
         mTabPerson.setText("人员(" + contacts.getPersonCount() + ")");
@@ -273,7 +274,8 @@ public class IMSelectSearchResultFragment extends BaseFragment<IMSelectSearchCon
         mTabDepartment.setText("部门(" + departments.getCompanyCount() + ")");
         List<SearchDepartmentsResultResponse.DataBean.CompanyArrayBean> companyArrayBeanList = departments.getCompanyArray();
 
-        this.departmentList.addAll(companyArrayBeanList);
+        if (companyArrayBeanList != null)
+            this.departmentList.addAll(companyArrayBeanList);
         departmentAdapter.notifyDataSetChanged();
     }
 
@@ -290,6 +292,7 @@ public class IMSelectSearchResultFragment extends BaseFragment<IMSelectSearchCon
     @Override
     public void showError(String errMsg) {
         mRvSearchContactsResultPerson.setPullLoadMoreCompleted();
+        mRvSearchContactsResultDepartment.setPullLoadMoreCompleted();
         ToastUtil.show(getActivity(), errMsg);
     }
 
