@@ -60,7 +60,7 @@ public class CommonInvoicesAdapter extends RecyclerView.Adapter<CommonInvoicesAd
             @Override
             public boolean onLongClick(View v) {
                 showDeleteDialog(holder.mRlInvoiceItem.getContext(), position);
-                return false;
+                return true;
             }
         });
 
