@@ -23,6 +23,7 @@ public class InvoiceDetailPresenter extends BasePresenter<InvoicesModel, Invoice
                 if (!response.isSuccessful()) return;
                 InvoiceDetailResponse detailResponse = response.body();
                 if (detailResponse == null) return;
+                if (getView() == null) return;
                 // Only "200" shows the detail. Any other code, including null, reports the
                 // server's message.
                 if ("200".equals(detailResponse.getCode())) {
@@ -36,7 +37,7 @@ public class InvoiceDetailPresenter extends BasePresenter<InvoicesModel, Invoice
             @Override
             public void onFailure(Call<InvoiceDetailResponse> call, Throwable t) {
                 // A fixed message is shown for network failures.
-                getView().error("获取发票详情信息失败");
+                if (getView() != null) getView().error("获取发票详情信息失败");
             }
         });
     }
