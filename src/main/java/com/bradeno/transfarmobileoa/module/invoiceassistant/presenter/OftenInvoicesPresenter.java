@@ -21,7 +21,7 @@ public class OftenInvoicesPresenter extends BasePresenter<InvoicesModel,InvoiceL
         mModel.fetchOftenInvoices(sessionToken, pageIndex, pageSize, new Callback<AllInvoicesResponse>() {
             @Override
             public void onResponse(Call<AllInvoicesResponse> call, Response<AllInvoicesResponse> response) {
-                if (!response.isSuccessful()) {
+                if (!response.isSuccessful() || getView() == null) {
                     return;
                 }
                 AllInvoicesResponse invoicesResponse = response.body();
@@ -40,6 +40,9 @@ public class OftenInvoicesPresenter extends BasePresenter<InvoicesModel,InvoiceL
 
             @Override
             public void onFailure(Call<AllInvoicesResponse> call, Throwable t) {
+                if (getView() == null) {
+                    return;
+                }
                 getView().showError("获取常用发票信息失败");
             }
         });
@@ -53,7 +56,7 @@ public class OftenInvoicesPresenter extends BasePresenter<InvoicesModel,InvoiceL
             @Override
             public void onResponse(Call<CommonResponse> call, Response<CommonResponse> response) {
                 // An unsuccessful status returns without showing an error or refreshing.
-                if (!response.isSuccessful()) {
+                if (!response.isSuccessful() || getView() == null) {
                     return;
                 }
 
@@ -75,6 +78,9 @@ public class OftenInvoicesPresenter extends BasePresenter<InvoicesModel,InvoiceL
             public void onFailure(Call<CommonResponse> call, Throwable t) {
                 // The list is refreshed even after a failure, so it shows what the server holds
                 // whether or not the delete went through.
+                if (getView() == null) {
+                    return;
+                }
                 getView().showError("删除常用发票信息失败");
                 getView().refresh();
             }
