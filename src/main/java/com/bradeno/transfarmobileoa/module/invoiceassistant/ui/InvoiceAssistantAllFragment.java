@@ -131,6 +131,7 @@ public class InvoiceAssistantAllFragment extends BaseFragment<AllInvoicesPresent
      */
     public void refreshInvoices(){
         invoices.clear();
+        adapter.notifyDataSetChanged();
         currentPage = 0;
         showLoadingDialog();
         // Gives the presenter a weak reference to this fragment when it has none, so its callbacks
@@ -147,7 +148,10 @@ public class InvoiceAssistantAllFragment extends BaseFragment<AllInvoicesPresent
         // The counter advances before the null check, so even a null page moves the next request
         // on.
         currentPage ++;
-        if (data == null) return;
+        if (data == null) {
+            mRvAllInvoices.setPullLoadMoreCompleted();
+            return;
+        }
         invoices.addAll(data.getList());
         adapter.notifyDataSetChanged();
         mRvAllInvoices.setPullLoadMoreCompleted();
