@@ -112,6 +112,7 @@ public class InvoiceAssistantCommonFragment
 		showLoadingDialog();
 		// Clears the list shared with the adapter and restarts at page 0 before requesting.
 		invoices.clear();
+		adapter.notifyDataSetChanged();
 		pageIndex = 0;
 		if (mPresenter.mViewRef == null) {
 			mPresenter.mViewRef = new WeakReference<>(this);
@@ -144,6 +145,7 @@ public class InvoiceAssistantCommonFragment
 		// Counted before the null check, so a null response still advances to the next page.
 		pageIndex++;
 		if (invoices == null) {
+			mRvOftenInvoices.setPullLoadMoreCompleted();
 			return;
 		}
 		this.invoices.addAll(invoices.getList());
