@@ -110,6 +110,7 @@ public class SearchCompanyResutlFragment extends BaseFragment<AllInvoicesPresent
             // The list is cleared and the page reset before the request, so results for the new
             // keyword are not appended to the old ones.
             invoices.clear();
+            adapter.notifyDataSetChanged();
             page = 0;
             loadInvoices();
         }
@@ -148,6 +149,7 @@ public class SearchCompanyResutlFragment extends BaseFragment<AllInvoicesPresent
         // The list is cleared before loading, so page 0 replaces the current rows instead of
         // following them.
         invoices.clear();
+        adapter.notifyDataSetChanged();
         page = 0;
         loadInvoices();
     }
@@ -163,6 +165,7 @@ public class SearchCompanyResutlFragment extends BaseFragment<AllInvoicesPresent
         listener.onLoadingChanged(true);
         page++;
         if (dot == null) {
+            mRecyclewView.setPullLoadMoreCompleted();
             return;
         }
         // dot.getList() must not be null.
