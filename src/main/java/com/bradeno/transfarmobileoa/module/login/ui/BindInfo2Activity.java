@@ -49,6 +49,7 @@ public class BindInfo2Activity extends BaseActivity<BindPhonePresenter> implemen
     private int countdown = 60;
     private String phone;
     private boolean fromSetting;
+    private Thread refreshThread;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -84,11 +85,14 @@ public class BindInfo2Activity extends BaseActivity<BindPhonePresenter> implemen
         tvTime.setVisibility(View.VISIBLE);
         tvRegetSms.setVisibility(View.GONE);
         tvTag.setVisibility(View.GONE);
-        Thread refreshThread = new Thread(new Runnable() {
+        if (refreshThread != null) {
+            refreshThread.interrupt();
+        }
+        refreshThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    while (countdown > 0) {
+                    while (countdown > 0 && !Thread.currentThread().isInterrupted()) {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -106,6 +110,9 @@ public class BindInfo2Activity extends BaseActivity<BindPhonePresenter> implemen
                         // The decrement comes after the sleep, so each value stays on screen for
                         // about one second.
                         Thread.sleep(1000);
+                        if (Thread.currentThread().isInterrupted()) {
+                            break;
+                        }
                         countdown--;
                     }
 
@@ -158,6 +165,14 @@ public class BindInfo2Activity extends BaseActivity<BindPhonePresenter> implemen
                 mPresenter.bindPhone(editValidCode.getText().toString(), phone);
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (refreshThread != null) {
+            refreshThread.interrupt();
+        }
+        super.onDestroy();
     }
 
     @Override
