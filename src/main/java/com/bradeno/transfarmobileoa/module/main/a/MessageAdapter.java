@@ -103,12 +103,16 @@ public class MessageAdapter extends RecyclerView.Adapter {
                     intent.putExtra("url",items.get(position).getUrl()
                             +"&token="+UserSession.getUser().getSessionToken());
                     intent.putExtra("title",items.get(position).getFdName());
+                }else{
+                    return;
                 }
                 context.startActivity(intent);
             }
         });
         if(position==items.size()-1){
             holder.divider.setVisibility(View.GONE);
+        }else{
+            holder.divider.setVisibility(View.VISIBLE);
         }
     }
 
@@ -141,7 +145,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
         void bind(HomeModulesBean.DataBean.InfoModuleBean module) {
             Glide.with(context).load(module.getImageUrl())
                     .diskCacheStrategy(DiskCacheStrategy.ALL).into(icon);
-            if(module.getMessagetitle()!= null && module.getMessagetitle().length()<=13){
+            if(module.getMessagetitle()== null || module.getMessagetitle().length()<=13){
                 title.setText(module.getMessagetitle());
             }else{
                 title.setText(module.getMessagetitle().substring(0,13)+"...");
