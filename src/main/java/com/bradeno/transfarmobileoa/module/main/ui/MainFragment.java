@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.bradeno.transfarmobileoa.R;
 import com.bradeno.transfarmobileoa.common.other.AnalyticsUtil;
@@ -56,6 +57,7 @@ public class MainFragment extends Fragment {
             RecyclerView mRvMsgList;
     private HomeFunctionAdapter functionAdapter;
     private MessageAdapter msgAdapter;
+    private Unbinder unbinder;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -73,7 +75,7 @@ public class MainFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_main, container, false);
         // Binding must come before the init calls, which use mRvFunctionList and mRvMsgList. Those
         // fields are null until bound.
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         initFunctionList();
         initMsgList();
         initData();
@@ -141,5 +143,6 @@ public class MainFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        unbinder.unbind();
     }
 }
