@@ -60,7 +60,7 @@ public class MsgGroupAdapter extends RecyclerView.Adapter {
                 .setContent(item.getFdContent())
                 .setType(item.getFdType())
                 .setShowSelect(this.editMode)
-                .setSelectStatus(true)
+                .setSelectStatus(MessageGroupCache.getInstance().checkState(item) == 2)
                 .setUnreadNum("" + item.getUnReadMsg());
         if (position == groups.size() - 1) // 列表最后一项，设置显示最下面的dividerLine
         {
@@ -110,6 +110,7 @@ public class MsgGroupAdapter extends RecyclerView.Adapter {
             public boolean onLongClick(View v) {
                 if (!editMode) {
                     showItemMenu(holder.groupView.getContext(), position);
+                    return true;
                 }
                 return false;
             }
