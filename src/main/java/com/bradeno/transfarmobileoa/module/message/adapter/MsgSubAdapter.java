@@ -54,7 +54,7 @@ public class MsgSubAdapter extends RecyclerView.Adapter {
                 .setRead("1".equals(item.getFdState()))
                 .setReminderOff("0".equals(item.getFdReminding()))
                 .setShowSelect(editMode)
-                .setSelectStatus(true)
+                .setSelectStatus(MsgSubListCache.getInstance().checkState(item) == 2)
                 .setTime(DateUtil.formatTime(item.getFdTime()))
                 .refresh();
         holder.subView.setOnClickListener(new View.OnClickListener() {
@@ -104,6 +104,7 @@ public class MsgSubAdapter extends RecyclerView.Adapter {
             public boolean onLongClick(View v) {
                 if (!editMode) {
                     showItemMenu(holder.subView.getContext(), position);
+                    return true;
                 }
                 return false;
             }
