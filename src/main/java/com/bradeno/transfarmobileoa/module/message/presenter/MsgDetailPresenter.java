@@ -53,7 +53,7 @@ public class MsgDetailPresenter extends BasePresenter<MsgDetailModel,MsgDetailCo
             @Override
             public void onFailure(Call<CommonResponseJson> call, Throwable t) {
                 if(getView()!=null){
-                    getView().showError(t.getMessage().toString());
+                    getView().showError(t.getMessage() != null ? t.getMessage() : t.toString());
                 }
             }
         });
