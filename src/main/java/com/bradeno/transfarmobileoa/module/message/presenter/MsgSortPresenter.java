@@ -34,6 +34,9 @@ public class MsgSortPresenter extends BasePresenter<MsgSortModel,MsgSortContract
             public void onResponse(Call<MessageSettingResponse> call, Response<MessageSettingResponse> response) {
 
                 MessageSettingResponse responseJson = response.body();
+                if (responseJson == null) {
+                    return;
+                }
 
                 // The "200" literal comes first, so a null code takes the error branch instead of
                 // throwing.
@@ -119,6 +122,9 @@ public class MsgSortPresenter extends BasePresenter<MsgSortModel,MsgSortContract
             public void onResponse(Call<ScheduleDetailRsponse> call, Response<ScheduleDetailRsponse> response) {
 
                 ScheduleDetailRsponse responseJson = response.body();
+                if (responseJson == null) {
+                    return;
+                }
 
                 if ("200".equals(responseJson.getCode())) {
 
