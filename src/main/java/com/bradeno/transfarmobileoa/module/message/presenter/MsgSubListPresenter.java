@@ -97,7 +97,7 @@ public class MsgSubListPresenter extends BasePresenter<MsgSubListModel,MsgSubLis
                 if(getView()!=null){
                     // The failure text includes the throwable's message after the colon, so the
                     // user sees the transport cause.
-                    getView().showError("获取消息详情出错:" + t.getMessage().toString());
+                    getView().showError("获取消息详情出错:" + t.getMessage());
                 }
             }
         });
@@ -113,6 +113,9 @@ public class MsgSubListPresenter extends BasePresenter<MsgSubListModel,MsgSubLis
             public void onResponse(Call<ScheduleDetailRsponse> call, Response<ScheduleDetailRsponse> response) {
 
                 ScheduleDetailRsponse responseJson = response.body();
+                if (responseJson == null) {
+                    return;
+                }
 
                 // The "200" literal comes first, so a null code falls to the error branch instead
                 // of throwing.
@@ -132,7 +135,7 @@ public class MsgSubListPresenter extends BasePresenter<MsgSubListModel,MsgSubLis
             @Override
             public void onFailure(Call<ScheduleDetailRsponse> call, Throwable t) {
                 if(getView()!=null){
-                    getView().showError("获取日程详情出错:" + t.getMessage().toString());
+                    getView().showError("获取日程详情出错:" + t.getMessage());
                 }
             }
         });
@@ -186,6 +189,9 @@ public class MsgSubListPresenter extends BasePresenter<MsgSubListModel,MsgSubLis
             public void onResponse(Call<MessageSettingResponse> call, Response<MessageSettingResponse> response) {
 
                 MessageSettingResponse responseJson = response.body();
+                if (responseJson == null) {
+                    return;
+                }
 
                 if ("200".equals(responseJson.getCode())) {
 
@@ -204,7 +210,7 @@ public class MsgSubListPresenter extends BasePresenter<MsgSubListModel,MsgSubLis
             @Override
             public void onFailure(Call<MessageSettingResponse> call, Throwable t) {
                 if(getView()!=null){
-                    getView().showError("设置消息状态出错:" + t.getMessage().toString());
+                    getView().showError("设置消息状态出错:" + t.getMessage());
                 }
             }
         });
