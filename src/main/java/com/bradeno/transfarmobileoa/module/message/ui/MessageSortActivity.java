@@ -141,6 +141,7 @@ public class MessageSortActivity extends NewBaseActivity<MsgSortPresenter> imple
     @Override
     public void showLoading() {
         messageGroups.clear();
+        adapter.notifyDataSetChanged();
         mPresenter.loadMessageGroups();
     }
 
