@@ -129,6 +129,7 @@ public class MsgSubListActivity extends BaseActivity<MsgSubListPresenter> implem
     @Override
     public void showLoading() {
         mDataList.clear();
+        mAdapter.notifyDataSetChanged();
 
         mPageIndex = 0;
         mPresenter.loadMessageList(UserSession.getUser().getSessionToken(), mType, String.valueOf(mPageIndex), String.valueOf(mPageSize));
