@@ -216,7 +216,7 @@ public class MsgSubView extends RelativeLayout {
 
             // The color is chosen by the label text: 授权 and 更新 use R.color.yellow_ff801a, 未读, 新增
             // and 提醒 use R.color.text_blue_4d7deb, and anything else is gray.
-            switch (mMarkText) {
+            switch (mMarkText == null ? "" : mMarkText) {
                 case "授权":
                 case "更新":
                     mMarkDrawable.setColor(ContextCompat.getColor(mContext, R.color.yellow_ff801a));
