@@ -90,6 +90,8 @@ public class FeedbackImageAdapter extends RecyclerView.Adapter {
         final TextView delView = (TextView) holder.itemView.findViewById(R.id.img_del);
         if (!isFooterPosition(position)) {
             delView.setVisibility(View.VISIBLE);
+            imageView.setVisibility(View.VISIBLE);
+            imageView.setOnClickListener(null);
             Glide.with(context).load(new File(imagePaths.get(position))).dontAnimate().into(imageView);
             delView.setOnClickListener(new View.OnClickListener() {
                 @Override
