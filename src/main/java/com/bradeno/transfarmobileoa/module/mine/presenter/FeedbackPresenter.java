@@ -29,6 +29,7 @@ public class FeedbackPresenter extends BasePresenter<FeedbackModel,FeedbackContr
         mModel.submitFeedback(token,context,imgs, new Callback<CommonResponse<Object>>() {
             @Override
             public void onResponse(Call<CommonResponse<Object>> call, Response<CommonResponse<Object>> response) {
+                if (getView() == null) return;
                 if(response.isSuccessful()){
                     CommonResponse<Object> commonResponse = response.body();
                     // Comparing from the literal side means a null code falls through to the else
@@ -47,6 +48,7 @@ public class FeedbackPresenter extends BasePresenter<FeedbackModel,FeedbackContr
 
             @Override
             public void onFailure(Call<CommonResponse<Object>> call, Throwable t) {
+                if (getView() == null) return;
                 getView().error("反馈提交失败");
             }
         });
