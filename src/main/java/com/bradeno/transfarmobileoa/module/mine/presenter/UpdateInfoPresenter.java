@@ -14,7 +14,8 @@ import retrofit2.Response;
 
 /**
  * Every callback here returns early when the view is gone. A non-200 body goes to showError with
- * the server's msg, and a non-2xx HTTP status leaves the view untouched.
+ * the server's msg, and a non-2xx HTTP status leaves the view untouched, except in updatePhone,
+ * which shows toast_update_telphone_failure.
  */
 public class UpdateInfoPresenter extends BasePresenter<UpdateInfoModel,UpdateInfoContract.View> {
 
@@ -86,6 +87,8 @@ public class UpdateInfoPresenter extends BasePresenter<UpdateInfoModel,UpdateInf
                     } else {
                         getView().showError(bindInfoResponse.getMsg());
                     }
+                } else {
+                    getView().showError(mContext.getString(R.string.toast_update_telphone_failure));
                 }
             }
 
