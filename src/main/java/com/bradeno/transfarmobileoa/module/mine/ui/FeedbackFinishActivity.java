@@ -70,4 +70,12 @@ public class FeedbackFinishActivity extends Activity {
         countDownTimer.cancel();
         startActivity(new Intent(FeedbackFinishActivity.this, MainActivity.class));
     }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
 }
