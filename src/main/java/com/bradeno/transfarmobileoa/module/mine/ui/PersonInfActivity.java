@@ -2,6 +2,7 @@ package com.bradeno.transfarmobileoa.module.mine.ui;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.support.constraint.ConstraintLayout;
 import android.support.v4.content.ContextCompat;
@@ -39,7 +40,7 @@ import java.util.List;
 public class PersonInfActivity extends NewBaseActivity<UpdateInfoPresenter> implements UpdateInfoContract.View {
 
     /**
-     * Assigned in onCreate and used as the Toast context in showError. It always holds the
+     * Assigned in onCreate and cleared in onDestroy. While that instance is alive it holds the
      * instance created most recently.
      */
     public static Activity currentActivity;
@@ -89,6 +90,14 @@ public class PersonInfActivity extends NewBaseActivity<UpdateInfoPresenter> impl
         initView();
         initListeners();
         currentActivity = this;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (currentActivity == this) {
+            currentActivity = null;
+        }
+        super.onDestroy();
     }
 
     private void initListeners() {
@@ -143,7 +152,7 @@ public class PersonInfActivity extends NewBaseActivity<UpdateInfoPresenter> impl
 
     @Override
     public void showError(String error) {
-        Toast.makeText(currentActivity, error, Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, error, Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -194,6 +203,8 @@ public class PersonInfActivity extends NewBaseActivity<UpdateInfoPresenter> impl
             // A colour is applied only when the bean carries a resource id above 0.
             if (beans.get(position).getColorRes() > 0) {
                 holder.contentText.setTextColor(ContextCompat.getColor(holder.contentText.getContext(), beans.get(position).getColorRes()));
+            } else {
+                holder.contentText.setTextColor(holder.defaultContentColors);
             }
             // Only the last row hides its divider. Recycled holders must be reset to VISIBLE,
             // hence the else branch.
@@ -265,11 +276,14 @@ public class PersonInfActivity extends NewBaseActivity<UpdateInfoPresenter> impl
 
             View divider;
 
+            ColorStateList defaultContentColors;
+
             public PersonInfViewHolder(View itemView) {
                 super(itemView);
                 arrowIcon = (ImageView) itemView.findViewById(R.id.item_right_arrow_icon);
                 nameText = (TextView) itemView.findViewById(R.id.item_person_inf_name);
                 contentText = (TextView) itemView.findViewById(R.id.item_person_inf_content);
+                defaultContentColors = contentText.getTextColors();
                 itemLayout = (ConstraintLayout) itemView.findViewById(R.id.item_person_inf);
                 divider = itemView.findViewById(R.id.view_line);
             }
