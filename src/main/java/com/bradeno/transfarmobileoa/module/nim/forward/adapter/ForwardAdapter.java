@@ -103,8 +103,10 @@ public class ForwardAdapter extends RecyclerView.Adapter {
             Team team = TeamDataCache.getInstance().getTeamById(recentContact.getContactId());
             holder.imgHead.loadTeamIconByTeam(team);
             holder.tvHead.setVisibility(View.GONE);
-            // For a team, the cached team name replaces the title set above.
-            holder.tvName.setText(team.getName());
+            // For a cached team, the team name replaces the title set above.
+            if (team != null) {
+                holder.tvName.setText(team.getName());
+            }
         }
     }
 
