@@ -276,6 +276,9 @@ public class ForWardSearchFragment extends BaseFragment implements SearchContrac
                 break;
             }
         }
+        if (layoutEmpty == null || rvSearchData == null) {
+            return;
+        }
         // An empty keyword never shows the empty hint, even with no results.
         if (count == 0 && !TextUtils.isEmpty(keyword)) {
             layoutEmpty.setVisibility(View.VISIBLE);
@@ -309,6 +312,9 @@ public class ForWardSearchFragment extends BaseFragment implements SearchContrac
 
     @Override
     public void showError(String error) {
+        if (page > 0) {
+            page--;
+        }
         if (rvSearchData != null) {
             rvSearchData.setPullLoadMoreCompleted();
         }
