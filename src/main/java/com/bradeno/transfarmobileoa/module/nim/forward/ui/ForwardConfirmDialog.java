@@ -165,7 +165,7 @@ public class ForwardConfirmDialog extends Dialog {
 			layoutFile.setVisibility(View.GONE);
 			VideoAttachment videoAttachment = (VideoAttachment) message.getAttachment();
 			String path = videoAttachment.getPath();
-			String thumbUrl = videoAttachment.getThumbPathForSave();
+			String thumbUrl = videoAttachment.getThumbPath();
 			// With no saved thumbnail, a frame is extracted from the local video file.
 			if (TextUtils.isEmpty(thumbUrl)) {
 				if (!TextUtils.isEmpty(path)) {
@@ -233,7 +233,9 @@ public class ForwardConfirmDialog extends Dialog {
 			Team team = TeamDataCache.getInstance().getTeamById(sessionId);
 			headImage.loadTeamIconByTeam(team);
 			headText.setVisibility(View.GONE);
-			nameText.setText(team.getName());
+			if (team != null) {
+				nameText.setText(team.getName());
+			}
 		}
 	}
 
