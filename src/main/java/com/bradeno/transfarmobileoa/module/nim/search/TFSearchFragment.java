@@ -140,6 +140,7 @@ public class TFSearchFragment extends BaseFragment implements SearchContract.Sea
 
         // Reruns the last keyword when the view is rebuilt. With no keyword yet, only the empty
         // state is refreshed.
+        pageIndex = 0;
         search(keyword);
     }
 
@@ -251,7 +252,9 @@ public class TFSearchFragment extends BaseFragment implements SearchContract.Sea
         Logger.log("search result list", searchType.getValue() + "<-->" + results.toString());
         DialogUtil.dismiss();
         adapter.notifyDataSetChanged();
-        updateEmptyState();
+        if (rvSearchData != null) {
+            updateEmptyState();
+        }
     }
 
     /**
@@ -304,7 +307,9 @@ public class TFSearchFragment extends BaseFragment implements SearchContract.Sea
 
     @Override
     public void showError(String msg) {
-        rvSearchData.setPullLoadMoreCompleted();
+        if (rvSearchData != null) {
+            rvSearchData.setPullLoadMoreCompleted();
+        }
         ToastUtil.show(getContext(), msg);
     }
 
