@@ -180,12 +180,16 @@ public class TFSessionListFragment extends Fragment {
                 String selectedName = data.getStringExtra("RESULT_SIMPLE_NAME");
 
                 if(!TextUtils.isEmpty(selectedName)){
-                    // The user's name followed by the separator is stripped first and the bare
-                    // name second. The reverse order would leave a stray separator behind: with a
-                    // selected string of "Me、A、B", stripping the bare name first gives "、A、B",
-                    // while this order gives "A、B".
-                    selectedName = selectedName.replace(UserSession.getUser().getName() + "、", "")
-                            .replace(UserSession.getUser().getName(), "");
+                    // Entries equal to the user's name are dropped and the rest are joined with
+                    // the separator again: with a selected string of "Me、A、B" this gives "A、B".
+                    StringBuilder namesBuilder = new StringBuilder();
+                    for (String part : selectedName.split("、")) {
+                        if (!part.equals(UserSession.getUser().getName())) {
+                            if (namesBuilder.length() > 0) namesBuilder.append("、");
+                            namesBuilder.append(part);
+                        }
+                    }
+                    selectedName = namesBuilder.toString();
                 }else{
                     selectedName = "";
                 }
@@ -258,6 +262,7 @@ public class TFSessionListFragment extends Fragment {
         // These observers are unregistered here to match the registration done in
         // initSessionViews. Both calls must stay paired with the same observer instances.
         observeLoginState(false);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
