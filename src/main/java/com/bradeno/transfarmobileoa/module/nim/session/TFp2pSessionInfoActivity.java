@@ -167,7 +167,7 @@ public class TFp2pSessionInfoActivity extends UI {
 
                         @Override
                         public void onException(Throwable exception) {
-
+                            muteSwitch.setCheck(!checkState);
                         }
                     });
         }
@@ -363,6 +363,7 @@ public class TFp2pSessionInfoActivity extends UI {
                     @Override
                     public void onException(Throwable exception) {
                         DialogUtil.dismiss();
+                        ToastUtil.show(TFp2pSessionInfoActivity.this, "创建群组失败");
                     }
                 });
     }
