@@ -154,10 +154,10 @@ public class TFAdvancedTeamAnnounceActivity extends NewBaseActivity implements T
                         setPositiveButton(R.string.dialog_confirm, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                // The item is removed locally first. The remaining list is then
-                                // serialized as a JSON array and replaces the team's entire
-                                // announcement field.
-                                Announcement removed = data.remove(position);
+                                // The item stays in the local list until the write succeeds. The
+                                // remaining list is serialized as a JSON array and replaces the
+                                // team's entire announcement field.
+                                Announcement removed = data.get(position);
                                 // The whole stored list (not only the shown rows), oldest first
                                 // as stored, less the removed one.
                                 List<Announcement> remaining = AnnouncementHelper.getAnnouncements(teamId, content, Integer.MAX_VALUE);
@@ -262,10 +262,14 @@ public class TFAdvancedTeamAnnounceActivity extends NewBaseActivity implements T
         // Normal members see at most 5 announcements; everyone else is effectively unlimited
         // through Integer.MAX_VALUE.
         List<Announcement> announcements = AnnouncementHelper.getAnnouncements(teamId, content, isNormalMember ? 5 : Integer.MAX_VALUE);
-        // In both cases the previously shown list is left as it was.
+        // On a format error the previously shown list is left as it was.
         if (announcements == null) { // 内容格式异常
             return;
         } else if (announcements.isEmpty()) { // 公告已被删除完
+            data.clear();
+            adapter.notifyDataSetChanged();
+            tipsView.setText(R.string.without_content);
+            tipsView.setVisibility(View.VISIBLE);
             return;
         }
 
