@@ -141,6 +141,7 @@ public class TFAdvancedTeamInfoActivity extends NewBaseActivity implements TAdap
     private GroupDetailModel groupDetailModel;
 
     private AbortableFuture<String> uploadFuture;
+    private final Handler uploadHandler = new Handler();
 
     // 基本控件
     private View headerView;
@@ -489,11 +490,12 @@ public class TFAdvancedTeamInfoActivity extends NewBaseActivity implements TAdap
                             @Override
                             public void onFailed(int code) {
                                 Log.d(TAG, "muteTeam failed code:" + code);
+                                muteSwitch.setOn(!on);
                             }
 
                             @Override
                             public void onException(Throwable exception) {
-
+                                muteSwitch.setOn(!on);
                             }
                         }
                 );
@@ -506,12 +508,13 @@ public class TFAdvancedTeamInfoActivity extends NewBaseActivity implements TAdap
             @Override
             public void onClick(View v) {
                 // The request flips the current notify type between Mute and All. On success, the
-                // label is redrawn from the held team.
-                NIMClient.getService(TeamService.class).muteTeam(teamId, team.getMessageNotifyType() ==
-                        TeamMessageNotifyTypeEnum.Mute ? TeamMessageNotifyTypeEnum.All : TeamMessageNotifyTypeEnum.Mute).setCallback(new RequestCallback() {
+                // label is redrawn from the requested type.
+                final TeamMessageNotifyTypeEnum notifyType = team.getMessageNotifyType() ==
+                        TeamMessageNotifyTypeEnum.Mute ? TeamMessageNotifyTypeEnum.All : TeamMessageNotifyTypeEnum.Mute;
+                NIMClient.getService(TeamService.class).muteTeam(teamId, notifyType).setCallback(new RequestCallback() {
                     @Override
                     public void onSuccess(Object param) {
-                        notifyText.setText(team.getMessageNotifyType() ==
+                        notifyText.setText(notifyType ==
                                 TeamMessageNotifyTypeEnum.Mute ? getString(R.string.open) : getString(R.string.close));
                     }
 
@@ -644,6 +647,7 @@ public class TFAdvancedTeamInfoActivity extends NewBaseActivity implements TAdap
                 public void onResult(boolean success, Team result) {
                     if (success && result != null) {
                         showTeam(result);
+                        refreshMemberGrid();
                     } else {
                         onTeamMissing();
                     }
@@ -805,6 +809,9 @@ public class TFAdvancedTeamInfoActivity extends NewBaseActivity implements TAdap
     }
 
     private void refreshMemberGrid() {
+        if (team == null) {
+            return;
+        }
         if (members.size() > 0) {
             memberGridView.setVisibility(View.VISIBLE);
             memberLayout.setVisibility(View.VISIBLE);
@@ -1568,9 +1575,8 @@ public class TFAdvancedTeamInfoActivity extends NewBaseActivity implements TAdap
         ).setCanceledOnTouchOutside(true);
 
         LogUtil.i(TAG, "start upload icon, local file path=" + file.getAbsolutePath());
-        // The 30000 ms timeout is posted before the upload starts, and nothing removes it. If it
-        // fires after resetUpload has cleared uploadFuture, cancelUpload does nothing.
-        new Handler().postDelayed(uploadTimeoutTask, UPLOAD_TIMEOUT_MILLIS);
+        // The 30000 ms timeout is posted before the upload starts, and resetUpload removes it.
+        uploadHandler.postDelayed(uploadTimeoutTask, UPLOAD_TIMEOUT_MILLIS);
         // The upload is sent with an explicit image/jpeg MIME type.
         uploadFuture = NIMClient.getService(NosService.class).upload(file, "image/jpeg"); // 此处要设置文件的MIME类型
         uploadFuture.setCallback(new RequestCallbackWrapper<String>() {
@@ -1610,11 +1616,13 @@ public class TFAdvancedTeamInfoActivity extends NewBaseActivity implements TAdap
                         DialogMaker.dismissProgressDialog();
                         Toast.makeText(TFAdvancedTeamInfoActivity.this, String.format(getString(R.string.update_failed),
                                 code), Toast.LENGTH_SHORT).show();
+                        resetUpload();
                     }
 
                     @Override
                     public void onException(Throwable exception) {
                         DialogMaker.dismissProgressDialog();
+                        resetUpload();
                     }
                 });
     }
@@ -1638,6 +1646,7 @@ public class TFAdvancedTeamInfoActivity extends NewBaseActivity implements TAdap
     }
 
     private void resetUpload() {
+        uploadHandler.removeCallbacks(uploadTimeoutTask);
         uploadFuture = null;
         DialogMaker.dismissProgressDialog();
     }
