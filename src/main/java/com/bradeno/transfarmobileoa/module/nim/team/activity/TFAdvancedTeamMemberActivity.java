@@ -114,6 +114,7 @@ public class TFAdvancedTeamMemberActivity extends NewBaseActivity {
                     }
                 }
                 adapter.notifyDataSetChanged();
+                setUpTitle(getString(R.string.team_member) + "(" + members.size() + ")");
             }
         }
     };
