@@ -24,6 +24,7 @@ import com.uuzuche.lib_zxing.activity.CodeUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 public class TeamQrCodeActivity extends NewBaseActivity {
     private String groupId;
@@ -97,9 +98,8 @@ public class TeamQrCodeActivity extends NewBaseActivity {
 
     @OnClick(R.id.btn_save)
     public void saveImage() {
-        // This snapshots the whole window and then crops it to the QR panel. getX/getY are
-        // relative to the panel's parent, so the crop is right only while those match its position
-        // in the window.
+        // This snapshots the whole window and then crops it to the QR panel. The panel's position
+        // is taken in window coordinates, so it matches the snapshot.
         View decorview = getWindow().getDecorView();
 
         Bitmap bitmap1 = null;
@@ -107,7 +107,9 @@ public class TeamQrCodeActivity extends NewBaseActivity {
         decorview.buildDrawingCache();
         bitmap1 = decorview.getDrawingCache();
         // createBitmap throws if the crop rectangle reaches past the snapshot.
-        bitmap1 = Bitmap.createBitmap(bitmap1, (int) llayoutQr.getX(), (int) llayoutQr.getY(),
+        int[] location = new int[2];
+        llayoutQr.getLocationInWindow(location);
+        bitmap1 = Bitmap.createBitmap(bitmap1, location[0], location[1],
                 llayoutQr.getWidth(), llayoutQr.getHeight());
 
         //存储图片
@@ -130,14 +132,15 @@ public class TeamQrCodeActivity extends NewBaseActivity {
         String fileName = "groupCode" + groupId;// 照片的名字
 
         FileOutputStream fos = null;
+        File file = new File(saveDir + fileName + ".jpg");
         try {
-            File file = new File(saveDir + fileName + ".jpg");
             fos = new FileOutputStream(file);
 
             bitmap1.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 
             fos.flush();
             fos.close();
+            fos = null;
             Uri uri = Uri.fromFile(file);
             // This asks the media scanner to index the file so it shows up in the gallery.
             sendBroadcast(new Intent(
@@ -147,6 +150,15 @@ public class TeamQrCodeActivity extends NewBaseActivity {
                     .show();
         } catch (Exception e) {
             e.printStackTrace();
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException ignored) {
+                }
+                file.delete();
+            }
+            Toast.makeText(this, "图片保存失败", Toast.LENGTH_SHORT)
+                    .show();
         }
 
     }
