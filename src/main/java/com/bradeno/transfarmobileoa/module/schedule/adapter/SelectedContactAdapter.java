@@ -91,6 +91,8 @@ public class SelectedContactAdapter extends RecyclerView.Adapter {
                         EventBus.getDefault().post(new ScheduleStateEvent(true));
                     }
                 });
+            } else {
+                avatar.setOnClickListener(null);
             }
 
         }
