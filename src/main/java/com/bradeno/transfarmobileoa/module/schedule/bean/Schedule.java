@@ -173,7 +173,7 @@ public class Schedule implements Serializable, Comparable {
 
     /**
      * Orders by fdStart ascending; on equal starts the longer schedule sorts later, and equal
-     * durations give -1.
+     * durations give 0.
      */
     @Override
     public int compareTo(@NonNull Object o) {
@@ -189,8 +189,10 @@ public class Schedule implements Serializable, Comparable {
             // 开始时间相同时，时长较长的排在后面
             if ((fdEnd - this.fdStart) > (schedule.fdEnd - schedule.fdStart)) {
                 return 1;
+            } else if ((fdEnd - this.fdStart) < (schedule.fdEnd - schedule.fdStart)) {
+                return -1;
             }
-            return -1;
+            return 0;
         }
         return 0;
     }
