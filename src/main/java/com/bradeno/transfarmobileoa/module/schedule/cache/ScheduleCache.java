@@ -82,7 +82,7 @@ public class ScheduleCache {
                 try {
                     ScheduleResponse res = response.body();
                     // A null body or code throws and is reported below as a failure. Any code
-                    // other than "200" or "403" reaches neither callback method.
+                    // other than "200" or "403" is reported as a failure too.
                     if (res.getCode().equals("200")) {
                         List<Schedule> schedules = res.getData();
                         // Stored before onSuccess, so a load made from inside onSuccess hits the
@@ -91,6 +91,8 @@ public class ScheduleCache {
                         callback.onSuccess(schedules);
                     } else if (res.getCode().equals("403")) {
                         callback.onError("403");
+                    } else {
+                        callback.onError("获取数据失败");
                     }
                 } catch (Exception e) {
                     Logger.log(ContentValues.TAG, "", e);
