@@ -28,8 +28,8 @@ public class ScheduleCreatePresenter extends BasePresenter<ScheduleCreateModel, 
                 privateFlag, privateRange, new Callback<ScheduleCreateResponse>() {
                     @Override
                     public void onResponse(Call<ScheduleCreateResponse> call, Response<ScheduleCreateResponse> response) {
-                        // An HTTP reply outside 2xx reaches none of the branches below, so the
-                        // view gets no call for it.
+                        // An HTTP reply outside 2xx shows the fixed localized create-failed
+                        // text.
                         if(response.isSuccessful()){
                             ScheduleCreateResponse scheduleCreateResponse = response.body();
                             // Codes are compared as strings: "200" is success, "401" hands off to
@@ -51,6 +51,10 @@ public class ScheduleCreatePresenter extends BasePresenter<ScheduleCreateModel, 
                                     getView().showMessage(scheduleCreateResponse.getMsg());
                                 }
                             }
+                        }else {
+                            if(getView() == null)
+                                return;
+                            getView().showMessage(mContext.getString(R.string.text_create_schedule_failed));
                         }
                     }
 
@@ -92,6 +96,10 @@ public class ScheduleCreatePresenter extends BasePresenter<ScheduleCreateModel, 
                             getView().showMessage(scheduleCreateResponse.getMsg());
                         }
                     }
+                }else {
+                    if(getView() == null)
+                        return;
+                    getView().showMessage(mContext.getString(R.string.text_update_schedule_failed));
                 }
             }
 
