@@ -340,9 +340,9 @@ public class ScheduleCreateActivity extends BaseActivity<ScheduleCreatePresenter
                     schedule.setFdOwnerName(beans);
                     schedule.setFdAllday(mSwitchAllDay.isChecked());
                     schedule.setFdType(labelType);
-                    // The remind value is read back from its label. The label shows remindTime
-                    // once a value is picked, and the stored value in edit mode.
-                    schedule.setFdRemind(mTvRemind.getText().toString());
+                    // The remind value is the same remindTime sent with the update, including the
+                    // fallback when the stored schedule had none.
+                    schedule.setFdRemind(remindTime);
                 } else {
                     mPresenter.createSchedule(String.valueOf(mSwitchAllDay.isChecked()), mEdtScheduleName.getText()
                                     .toString(),
