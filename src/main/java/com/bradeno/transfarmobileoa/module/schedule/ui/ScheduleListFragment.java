@@ -106,7 +106,9 @@ public class ScheduleListFragment extends Fragment implements OnCalendarClickLis
         initRecyclerView();
         initListeners();
         // Paired with unregister in onDestroy, not onDestroyView.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return view;
     }
 
@@ -223,6 +225,8 @@ public class ScheduleListFragment extends Fragment implements OnCalendarClickLis
                                     taskHintDays.add(day);
                                 }
                             }
+                        }
+                        if (null != mSlSchedule) {
                             mSlSchedule.setTaskHintList(taskHintDays);
                         }
                     }
@@ -260,7 +264,9 @@ public class ScheduleListFragment extends Fragment implements OnCalendarClickLis
                         scheduleList.clear();
                         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
                         if (null != schedules && schedules.size() > 0) {
-                            mRlNoTask.setVisibility(View.GONE);
+                            if (null != mRlNoTask) {
+                                mRlNoTask.setVisibility(View.GONE);
+                            }
                             Calendar nowCalendar = Calendar.getInstance();
                             for (int i = 0; i < schedules.size(); i++) {
                                 // Days are compared with the previous schedule's start. Input must
