@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -53,8 +54,9 @@ public class ContactNameView extends RelativeLayout {
 
         if (ta != null) {
             // attribute indices within UserNameAvatarViewLayout
-            String text = ta.getString(1);
-            float textSize = ta.getDimension(0, 13);
+            String text = ta.getString(R.styleable.UserNameAvatarViewLayout_title);
+            float textSize = ta.getDimension(R.styleable.UserNameAvatarViewLayout_text_size, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 13,
+                    context.getResources().getDisplayMetrics()));
             boolean male = ta.getBoolean(2, true);
 
             // Every value is read before recycle, since a recycled TypedArray must not be accessed
@@ -64,7 +66,7 @@ public class ContactNameView extends RelativeLayout {
             // Runs after nameView is found and context is assigned, both of which setMale needs.
             setText(text);
             setMale(male);
-            setTextSize(textSize);
+            nameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         }
     }
 
