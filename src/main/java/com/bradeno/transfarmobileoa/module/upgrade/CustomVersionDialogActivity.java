@@ -27,6 +27,7 @@ public class CustomVersionDialogActivity extends VersionDialogActivity implement
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
+    forceUpdate = false;
     super.onCreate(savedInstanceState);
     //注册各类回调监听
     setApkDownloadListener(this);
