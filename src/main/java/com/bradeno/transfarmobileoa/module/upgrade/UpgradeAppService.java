@@ -50,7 +50,7 @@ public class UpgradeAppService extends AVersionService {
                "检测到新版本",
                TextUtils.isEmpty(upgradeResponseJson.getData().getDescription()) ? "" : upgradeResponseJson.getData().getDescription(), bundle);
         } catch (Exception e) {
-            showToast("没有新版本");
+            showToast("检查更新失败");
         }
 
     }
