@@ -47,7 +47,7 @@ public class UpgradeHelper {
 
         builder.setPauseRequestTime(0L);
         if (!TextUtils.isEmpty(product)) {
-            builder.setDownloadAPKPath(product);
+            params.put("product", product);
         }
         builder.setCustomDownloadActivityClass(CustomVersionDialogActivity.class).setForceRedownload(false).setOnlyDownload(false).setShowDownloadingDialog(false).setShowNotification(true);
         AllenChecker.startVersionCheck(context, builder.build());
