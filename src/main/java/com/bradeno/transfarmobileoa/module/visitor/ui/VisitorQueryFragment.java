@@ -255,7 +255,9 @@ public class VisitorQueryFragment extends BaseFragment<VisitorQueryPresenter> im
         disMissDalog();
         // Counted only on success, so a failed load-more asks for the same page again.
         pageIndex++;
-        visitorList.addAll(data.getList());
+        if (data.getList() != null) {
+            visitorList.addAll(data.getList());
+        }
         // Needed after addAll so the list redraws with the new rows.
         adapter.notifyDataSetChanged();
         mRvVisitorList.setPullLoadMoreCompleted();
