@@ -423,7 +423,7 @@ public class VisitorRegisterFragment extends BaseFragment<VisitorRegisterPresent
             return false;
         }
         if ("是".equals(mVctiVisitorDrive.getValue())) {
-            if (TextUtils.isEmpty(mEdtCarNum.getText().toString())) {
+            if (TextUtils.isEmpty(mEdtCarNum.getText().toString().trim())) {
                 ToastUtil.show(getActivity(),"车牌号不能为空");
                 return false;
             }
@@ -449,7 +449,7 @@ public class VisitorRegisterFragment extends BaseFragment<VisitorRegisterPresent
             case OTHER:
                 if (TextUtils.isEmpty(mVceiVisitorCompany.getValue())) {
                     ToastUtil.show(getActivity(),"访客单位不能为空");
-                    valid = false;
+                    return false;
                 }
                 if (TextUtils.isEmpty(mVceiVisitorCount.getValue())) {
                     ToastUtil.show(getActivity(),"访客人数不能为空");
