@@ -69,4 +69,10 @@ public class SplashActivity extends AppCompatActivity {
     private void createHandler() {
         this.handler = new Handler();
     }
+
+    @Override
+    protected void onDestroy() {
+        this.handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }
