@@ -52,14 +52,16 @@ public class EditAppAdapter extends RecyclerView.Adapter {
         return new EditAppViewHolder(View.inflate(parent.getContext(), R.layout.item_work_apps_edit, null));
     }
 
-    public void bindEditViewHolder(EditAppViewHolder holder, final int position) {
+    public void bindEditViewHolder(final EditAppViewHolder holder, final int position) {
         holder.bind(this.items.get(position));
-        // WorkAppChangeEvent carries the position from the last bind, not the holder's current
-        // adapter position.
+        // WorkAppChangeEvent carries the holder's current adapter position at the time of the tap.
         holder.stateIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                EventBus.getDefault().post(new WorkAppChangeEvent(position));
+                int current = holder.getAdapterPosition();
+                if (current != RecyclerView.NO_POSITION) {
+                    EventBus.getDefault().post(new WorkAppChangeEvent(current));
+                }
             }
         });
     }
