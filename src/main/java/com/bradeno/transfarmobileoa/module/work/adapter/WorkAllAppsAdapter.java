@@ -114,9 +114,11 @@ public class WorkAllAppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // giving 0 for exactly this position.
             if (position == j) {
                 ((WorkAllAppsHeadViewHolder) holder).titleView.setText(bean.getFdName());
-                // Only the first section's header changes its split line visibility.
+                // Only the first section's header hides its split line.
                 if (position == 0) {
                     ((WorkAllAppsHeadViewHolder) holder).splitLine.setVisibility(4);
+                } else {
+                    ((WorkAllAppsHeadViewHolder) holder).splitLine.setVisibility(0);
                 }
             }
             j++;
