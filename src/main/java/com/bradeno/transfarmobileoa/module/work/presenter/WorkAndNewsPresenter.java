@@ -30,7 +30,7 @@ public class WorkAndNewsPresenter extends BasePresenter<WorkModel, WorkAndNewsCo
             public void onResponse(Call<NewsResponseBean> call, Response<NewsResponseBean> response) {
                 if (response.isSuccessful()) {
                     NewsResponseBean newsResponseBean = response.body();
-                    if (newsResponseBean.getCode().equals("200")) {
+                    if (newsResponseBean != null && newsResponseBean.getCode().equals("200")) {
                         // The cache is written only while a view is attached, so a response that
                         // arrives after detach keeps the old cache.
                         if(getView()!=null){
@@ -38,7 +38,7 @@ public class WorkAndNewsPresenter extends BasePresenter<WorkModel, WorkAndNewsCo
                             String bannerData = GsonUtil.toJson(newsResponseBean);
                             TrayPrefs.putString(MyApplication.getInstance().getApplicationContext(),"bannerData",bannerData);
                         }
-                    } else if (newsResponseBean.getCode().equals("401")) {  // 未登录错误
+                    } else if (newsResponseBean != null && newsResponseBean.getCode().equals("401")) {  // 未登录错误
                         if (getView() != null) {
                             getView().showUnauthorized();
                         }
