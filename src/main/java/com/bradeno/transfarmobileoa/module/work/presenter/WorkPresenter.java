@@ -22,9 +22,14 @@ public class WorkPresenter extends BasePresenter<WorkModel, WorkContract.WorkVie
         mModel.loadAllApps(new Callback<AllAppResponse>() {
             @Override
             public void onResponse(Call<AllAppResponse> call, Response<AllAppResponse> response) {
-                // HTTP errors end here without telling the view; after this check the body is used
+                // HTTP errors show a fixed local string; after this check the body is used
                 // directly.
-                if (!response.isSuccessful()) return;
+                if (!response.isSuccessful()) {
+                    if (getView() != null) {
+                        getView().showError(mContext.getString(R.string.get_all_app_failed));
+                    }
+                    return;
+                }
                 AllAppResponse allAppResponse = response.body();
                 if (allAppResponse.getCode().equals("200")) {
                     //转换为DataBean
