@@ -298,7 +298,7 @@ public class WorkAndNewsFragment extends BaseFragment<WorkAndNewsPresenter> impl
                     String url = data.getUrl();
                     Intent intent = new Intent();
                     intent.setClass(getActivity(), CommonWebViewActivity.class);
-                    intent.putExtra("url", url + "&token=" + UserSession.getUser().getSessionToken());
+                    intent.putExtra("url", url + (url.contains("?") ? "&token=" : "?token=") + UserSession.getUser().getSessionToken());
                     startActivity(intent);
                 }
             });
