@@ -182,14 +182,15 @@ public class MqttConnection {
         if (retryCount > maxRetries) {
             return;
         }
-        // Runs on its own thread because of the sleep. The new client is built first, then the
-        // delay passes, then the connect starts.
+        connecting = true;
+        // Runs on its own thread because of the sleep. The delay passes first, then the new client
+        // is built from the current settings and the connect starts.
         new Thread() {
             @Override
             public void run() {
                 super.run();
-                resetClient();
                 SystemClock.sleep(retryDelay);
+                resetClient();
                 doConnect(listener);
             }
         }.start();
@@ -357,6 +358,9 @@ public class MqttConnection {
      * listener is null.
      */
     private void publishPending() {
+        if (TextUtils.isEmpty(payload)) {
+            return;
+        }
         new Thread() {
             @Override
             public void run() {
