@@ -112,10 +112,11 @@ public class MqttConnection2 {
 					}
 
 					// If no binder arrived in time, connected stays null and the caller's callback
-					// is never called.
+					// gets a failure.
 					if(service == null){
 						connecting = false;
 						Logger.log("init failed");
+						if(callback != null) callback.onFailure(new Throwable("init failed"));
 						return;
 					}
 
@@ -166,6 +167,7 @@ public class MqttConnection2 {
 								Logger.log("login success!");
 								connecting = false;
 								connected = true;
+								if(callback != null) callback.onSuccess(null);
 							}
 
 							@Override
@@ -173,8 +175,7 @@ public class MqttConnection2 {
 								Logger.log(reason);
 								connecting = false;
 								connected = false;
-								// Only failure reaches the caller's callback. Success updates the
-								// state flags and nothing else.
+								// Failure also reaches the caller's callback.
 								if(callback != null){
 									callback.onFailure(new Throwable(reason));
 								}
@@ -182,6 +183,9 @@ public class MqttConnection2 {
 						});
 					} catch (RemoteException e) {
 						e.printStackTrace();
+						connecting = false;
+						connected = false;
+						if(callback != null) callback.onFailure(e);
 					}
 				}
 			}.start();
@@ -194,7 +198,7 @@ public class MqttConnection2 {
 
 	/**
 	 * State is cleared at once. logout runs on its own thread after a 1 s pause. The callback runs
-	 * only when no service is bound.
+	 * after logout, or at once when no service is bound.
 	 */
 	public void disconnect(final Callback<Void> callback){
 		connected = null;
@@ -207,8 +211,10 @@ public class MqttConnection2 {
 					SystemClock.sleep(1000);
 					try {
 						service.logout();
+						if(callback != null) callback.onSuccess(null);
 					} catch (RemoteException e) {
 						e.printStackTrace();
+						if(callback != null) callback.onFailure(e);
 					}
 				}
 			}.start();
@@ -303,6 +309,7 @@ public class MqttConnection2 {
 			});
 		} catch (RemoteException e) {
 			e.printStackTrace();
+			callback.onFailure(e);
 		}
 	}
 
