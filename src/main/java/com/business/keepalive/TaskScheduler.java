@@ -12,7 +12,7 @@ public class TaskScheduler {
 	private static ScheduledTask task;
 	private static Timer timer = new Timer();
 
-	public static void schedule(Runnable action) {
+	public static synchronized void schedule(Runnable action) {
 		// While a task is pending, a new call only swaps its action. The 70 s delay is not
 		// restarted.
 		if(task != null && task.running){
@@ -51,8 +51,12 @@ public class TaskScheduler {
 
 		@Override
 		public void run() {
-			if(action != null) action.run();
-			running = false;
+			Runnable current;
+			synchronized(TaskScheduler.class){
+				current = action;
+				running = false;
+			}
+			if(current != null) current.run();
 			cancel();
 		}
 	}
