@@ -38,7 +38,7 @@ public abstract class PushLog {
 
 	public static void debug(String tag, String msg) {
 		if (isReady()) {
-			logger.w(tag, msg);
+			logger.d(tag, msg);
 		}
 	}
 
