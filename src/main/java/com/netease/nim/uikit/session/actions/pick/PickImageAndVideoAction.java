@@ -85,6 +85,9 @@ public class PickImageAndVideoAction extends PickImageAction {
         long duration = mp != null ? mp.getDuration() : 0;
         int videoHeight = mp == null ? 0 : mp.getVideoHeight();
         int videoWidth = mp == null ? 0 : mp.getVideoWidth();
+        if (mp != null) {
+            mp.release();
+        }
         IMMessage msg = MessageBuilder.createVideoMessage(getAccount(), getSessionType(), file, duration, videoWidth, videoHeight, fileMd5);
         sendMessage(msg);
     }
