@@ -47,7 +47,9 @@ public class CompanyContactsActivity extends BaseActivity {
         setUpToolbar(R.string.text_company_contacts, 0);
         // commit() only schedules the add, so the fragment is attached on a later pass of the main
         // loop.
-        getSupportFragmentManager().beginTransaction().add(R.id.flayout_content, fragment).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.flayout_content) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.flayout_content, fragment).commit();
+        }
     }
 
     @Override

@@ -106,7 +106,9 @@ public class ContactSelectActivity extends NewBaseActivity implements Toolbar.On
 
     private void initViews() {
         setUpToolbar(R.string.text_select_contacts,0);
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_select_contacts,selectFragment).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_select_contacts) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_select_contacts,selectFragment).commit();
+        }
         mTvSelectedCounts.setText("已选"+ SelectedContactsManager.getInstance().getContactCount()+"人");
     }
 

@@ -134,7 +134,9 @@ public class IMContactSelectActivity extends NewBaseActivity {
 
     private void setupViews() {
         setUpToolbar(R.string.text_select_contacts, 0);
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_select_contacts, contactsFragment).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_select_contacts) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_select_contacts, contactsFragment).commit();
+        }
         // Displays e.g. "已选3人" for three picked contacts.
         mTvSelectedCounts.setText("已选" + SelectedContactsManager.getInstance().getContactCount() + "人");
     }
