@@ -151,6 +151,8 @@ public class SelectSearchResultFragment extends BaseFragment<SelectSearchContact
         if (!TextUtils.isEmpty(keyword)) {
             personList.clear();
             departmentList.clear();
+            personAdapter.notifyDataSetChanged();
+            departmentAdapter.notifyDataSetChanged();
             // The results come back later through showSearchResult, which appends to personList.
             // Clearing first keeps a new keyword's results from mixing with the old ones.
             mPresenter.searchContacts(UserSession.getUser().getSessionToken(), this.keyword, UserSession.getCurrentTab());

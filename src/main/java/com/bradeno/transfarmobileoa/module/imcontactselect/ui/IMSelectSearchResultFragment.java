@@ -209,6 +209,8 @@ public class IMSelectSearchResultFragment extends BaseFragment<IMSelectSearchCon
             // Lists are cleared before the requests because the show methods append to them.
             personList.clear();
             departmentList.clear();
+            personAdapter.notifyDataSetChanged();
+            departmentAdapter.notifyDataSetChanged();
             personPage = 0;
             departmentPage = 0;
             mPresenter.searchContacts(UserSession.getUser().getSessionToken(), "0", "10", keyword);
@@ -249,8 +251,10 @@ public class IMSelectSearchResultFragment extends BaseFragment<IMSelectSearchCon
         // Reports the load state before the null check, so the listener is told even when the
         // response has no data.
         this.listener.onLoadStateChanged(true);
-        if (contacts == null)
+        if (contacts == null) {
+            mRvSearchContactsResultPerson.setPullLoadMoreCompleted();
             return;
+        }
         this.personPage++;
         // A full page of 10 may have more behind it; for example, 7 items marks the last page.
         mRvSearchContactsResultPerson.setHasMore(contacts.getPersonArray() != null && contacts.getPersonArray().size() >= 10);
@@ -265,8 +269,10 @@ public class IMSelectSearchResultFragment extends BaseFragment<IMSelectSearchCon
 
     @Override
     public void showDepartments(SearchDepartmentsResultResponse.DataBean departments) {
-        if (departments == null)
+        if (departments == null) {
+            mRvSearchContactsResultDepartment.setPullLoadMoreCompleted();
             return;
+        }
         this.departmentPage++;
         // Same paging rule as the person list: fewer than 10 companies ends paging.
         mRvSearchContactsResultDepartment.setHasMore(departments.getCompanyArray() != null && departments.getCompanyArray().size() >= 10);
