@@ -117,6 +117,7 @@ public class ContactDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                 case 1:
                     break;
                 case 2:
+                    ((PersonHolder) holder).selectFlag.setVisibility(View.VISIBLE);
                     ((PersonHolder) holder).selectFlag.setImageResource(R.drawable.icon_selected);
                     break;
                 case 3:

@@ -91,6 +91,7 @@ public class FrequentContactAdapter extends IndexableAdapter<com.bradeno.transfa
             case 1:
                 break;
             case 2:
+                frequentContactHolder.selectFlag.setVisibility(View.VISIBLE);
                 frequentContactHolder.selectFlag.setImageResource(R.drawable.icon_selected);
                 break;
             case 3:

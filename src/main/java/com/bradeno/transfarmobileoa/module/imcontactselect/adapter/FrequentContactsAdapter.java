@@ -70,9 +70,10 @@ public class FrequentContactsAdapter extends RecyclerView.Adapter<RecyclerView.V
         switch (SelectedContactsManager.getInstance().validateContact(entity)) {
             // Status 2 always shows icon_selected, whatever selectMode is.
             case 2:
+                ((FrequentContactHolder) holder).selectFlag.setVisibility(View.VISIBLE);
                 ((FrequentContactHolder) holder).selectFlag.setImageResource(R.drawable.icon_selected);
                 break;
-            // Under mode 1 the flag is set to GONE and nothing here makes it visible again. Modes
+            // Under mode 1 the flag is set to GONE, and only status 2 makes it visible again. Modes
             // or status values not listed leave the flag as the recycled row last had it.
             case 3:
                 switch (selectMode) {
