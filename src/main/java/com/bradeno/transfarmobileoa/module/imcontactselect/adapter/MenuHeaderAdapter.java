@@ -48,6 +48,9 @@ public class MenuHeaderAdapter extends IndexableHeaderAdapter<MenuEntity> {
         // Only the visibility of the split line, arrow and top blank is changed per menu.
         // COMPANY_CONTACTS hides the split line. FREQUENT_CONTACTS hides the arrow and shows the
         // top blank. MY_GROUP keeps the layout defaults.
+        menuHeaderHolder.splitLine.setVisibility(View.VISIBLE);
+        menuHeaderHolder.arrowView.setVisibility(View.VISIBLE);
+        menuHeaderHolder.topBlank.setVisibility(View.GONE);
         switch (entity.getMenuId()) {
             case MY_GROUP:
                 break;
