@@ -252,7 +252,9 @@ public class SearchResultFragment extends BaseFragment<SearchContactsPresenter> 
         companyCount = bean.getCompanyCount();
         mTabPerson.setText("人员(" + bean.getPersonCount() + ")");
         mTabDepartment.setText("部门(" + bean.getCompanyCount() + ")");
-        persons.addAll(bean.getPersonArray());
+        if (bean.getPersonArray() != null) {
+            persons.addAll(bean.getPersonArray());
+        }
         personAdapter.notifyDataSetChanged();
         //人员总条数加载完成不让上拉加载
         if (persons.size() >= bean.getPersonCount()) {
@@ -276,7 +278,9 @@ public class SearchResultFragment extends BaseFragment<SearchContactsPresenter> 
         companyCount = bean.getCompanyCount();
         mTabPerson.setText("人员(" + bean.getPersonCount() + ")");
         mTabDepartment.setText("部门(" + bean.getCompanyCount() + ")");
-        departments.addAll(bean.getCompanyArray());
+        if (bean.getCompanyArray() != null) {
+            departments.addAll(bean.getCompanyArray());
+        }
         departmentAdapter.notifyDataSetChanged();
         //人员总条数加载完成不让上拉加载
         if (persons.size() >= bean.getPersonCount()) {

@@ -200,7 +200,9 @@ public class SelectSearchResultFragment extends BaseFragment<SelectSearchContact
         mTabDepartment.setText("部门(" + dataBean.getCompanyCount() + ")");
         // Each response is appended, not swapped in; searchContacts clears the list when a new
         // keyword is searched.
-        personList.addAll(dataBean.getPersonArray());
+        if (dataBean.getPersonArray() != null) {
+            personList.addAll(dataBean.getPersonArray());
+        }
         personAdapter.notifyDataSetChanged();
         // Loading more stops once the loaded rows reach the server total. Example: personCount 45
         // with 45 rows loaded stops; with 20 rows loaded it continues.
