@@ -175,7 +175,9 @@ public class SelectFrequentContactsFragment extends BaseFragment<SelectFrequentC
     @Override
     public void showError(String message) {
         //停止刷新
-        mSrlayoutRefresh.setRefreshing(false);
+        if (mSrlayoutRefresh != null) {
+            mSrlayoutRefresh.setRefreshing(false);
+        }
         Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
     }
 
@@ -203,7 +205,9 @@ public class SelectFrequentContactsFragment extends BaseFragment<SelectFrequentC
         }
 
         //停止刷新
-        mSrlayoutRefresh.setRefreshing(false);
+        if (mSrlayoutRefresh != null) {
+            mSrlayoutRefresh.setRefreshing(false);
+        }
     }
 
     @Override

@@ -163,7 +163,9 @@ public class IMSelectFrequentContactsFragment extends BaseFragment<IMSelectFrequ
     @Override
     public void showError(String errorMessage) {
         DialogUtil.dismissLoading();
-        mSrlayoutRefresh.setRefreshing(false);
+        if (mSrlayoutRefresh != null) {
+            mSrlayoutRefresh.setRefreshing(false);
+        }
         Toast.makeText(getActivity(), errorMessage, Toast.LENGTH_SHORT).show();
     }
 
