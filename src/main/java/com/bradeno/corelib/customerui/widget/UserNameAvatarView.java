@@ -29,6 +29,7 @@ public class UserNameAvatarView extends RelativeLayout {
     private CircleImageView avatarView;
     private boolean     male = true;
     private Context     context;
+    private String      avatarUrl;
 
     /**
      * This constructor applies no styled attributes, so the name keeps the layout's styling until
@@ -117,7 +118,8 @@ public class UserNameAvatarView extends RelativeLayout {
      * A non-empty url swaps to the image view straight away. The image itself arrives
      * asynchronously.
      */
-    public void loadAvatar(String url, final String tag) {
+    public void loadAvatar(final String url, final String tag) {
+        avatarUrl = url;
         if (!TextUtils.isEmpty(url)) {
             avatarView.setVisibility(VISIBLE);
             nameView.setVisibility(GONE);
@@ -129,6 +131,7 @@ public class UserNameAvatarView extends RelativeLayout {
                     .into(new SimpleTarget() {
                         @Override
                         public void onResourceReady(Object resource, GlideAnimation glideAnimation) {
+                            if (!url.equals(avatarUrl)) return;
                             showResource((GlideDrawable) resource, glideAnimation);
                         }
 
