@@ -38,6 +38,7 @@ public class GroupDetailPresenter extends BasePresenter<GroupDetailModel, Member
             }
 
             public void handleMembers(int code, List<TeamMember> members, Throwable exception) {
+                if (getView() == null) return;
                 // A failed query shows its result code. A null or empty list only shows a message.
                 if (code != ResponseCode.RES_SUCCESS || exception != null) {
                     getView().showMessage("获取群成员失败,错误码：" + code);
@@ -114,11 +115,13 @@ public class GroupDetailPresenter extends BasePresenter<GroupDetailModel, Member
 
             @Override
             public void onFailed(int code) {
+                if (getView() == null) return;
                 getView().showMessage("删除错误,错误码：" + code);
             }
 
             @Override
             public void onException(Throwable exception) {
+                if (getView() == null) return;
                 getView().showMessage("删除错误,发生异常");
             }
 

@@ -48,6 +48,9 @@ public class GroupPresenter extends BasePresenter<GroupModel, TeamListContract.T
 
             @Override
             public void onException(Throwable exception) {
+                if (getView() == null) {
+                    return;
+                }
                 getView().error("发生异常");
             }
 
