@@ -276,13 +276,17 @@ public class TFp2pSessionInfoActivity extends UI {
                         String selectedNames = data.getStringExtra("RESULT_SIMPLE_NAME");
                         //去掉自己的名字和对方账号
                         if (!TextUtils.isEmpty(selectedNames)) {
-                            // The name followed by "、" is removed first, then the bare name, so no
-                            // stray separator is left. For example, "张三、李四" with own name 张三
-                            // becomes "李四".
-                            selectedNames = selectedNames.replace(UserSession.getUser().getName() + "、", "")
-                                    .replace(UserSession.getUser().getName(), "");
-                            selectedNames = selectedNames.replace(nameText.getText() + "、", "")
-                                    .replace(nameText.getText(), "");
+                            // Entries equal to the user's or the peer's name are dropped and the
+                            // rest are joined with "、" again. For example, "张三、李四" with own
+                            // name 张三 becomes "李四".
+                            StringBuilder namesBuilder = new StringBuilder();
+                            for (String part : selectedNames.split("、")) {
+                                if (!part.equals(UserSession.getUser().getName()) && !part.equals(nameText.getText().toString())) {
+                                    if (namesBuilder.length() > 0) namesBuilder.append("、");
+                                    namesBuilder.append(part);
+                                }
+                            }
+                            selectedNames = namesBuilder.toString();
                         } else {
                             selectedNames = "";
                         }
