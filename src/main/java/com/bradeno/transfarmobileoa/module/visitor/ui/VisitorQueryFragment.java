@@ -196,6 +196,7 @@ public class VisitorQueryFragment extends BaseFragment<VisitorQueryPresenter> im
     public void onMessageEvent(RefreshVisitorListEvent event) {
         // Unlike reloadList, this refresh shows no loading dialog.
         visitorList.clear();
+        adapter.notifyDataSetChanged();
         pageIndex = 0;
         if(mPresenter.mViewRef == null){
             mPresenter.mViewRef = new WeakReference<>(this);
@@ -230,6 +231,7 @@ public class VisitorQueryFragment extends BaseFragment<VisitorQueryPresenter> im
         showLoadingDialog();
         // Cleared before the request so the first page is not appended to old results.
         visitorList.clear();
+        adapter.notifyDataSetChanged();
         pageIndex = 0;
         if(mPresenter.mViewRef == null){
             mPresenter.mViewRef = new WeakReference<>(this);
