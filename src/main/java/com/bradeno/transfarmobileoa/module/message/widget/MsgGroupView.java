@@ -244,7 +244,7 @@ public class MsgGroupView extends RelativeLayout {
         // and the plain icons.
         if (!mRead) {
             mTvTitle.setTextColor(ContextCompat.getColor(mContext, R.color.text_333333));
-            switch (mType) {
+            switch (mType == null ? "" : mType) {
                 // CALENDAR shares the default branch, so any unlisted type also gets the schedule
                 // icon.
                 case "CALENDAR":
@@ -266,7 +266,7 @@ public class MsgGroupView extends RelativeLayout {
             }
         } else {
             mTvTitle.setTextColor(ContextCompat.getColor(mContext, R.color.text_gray_999999));
-            switch (mType) {
+            switch (mType == null ? "" : mType) {
                 case "CALENDAR":
                 default:
                     mIvType.setImageResource(R.drawable.icon_schedule);
