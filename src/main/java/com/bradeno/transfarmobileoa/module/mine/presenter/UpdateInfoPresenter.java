@@ -14,8 +14,8 @@ import retrofit2.Response;
 
 /**
  * Every callback here returns early when the view is gone. A non-200 body goes to showError with
- * the server's msg, and a non-2xx HTTP status leaves the view untouched, except in updatePhone,
- * which shows toast_update_telphone_failure.
+ * the server's msg, and a non-2xx HTTP status leaves the view untouched, except in updateNickname
+ * and updatePhone, which show toast_update_telphone_failure.
  */
 public class UpdateInfoPresenter extends BasePresenter<UpdateInfoModel,UpdateInfoContract.View> {
 
@@ -63,6 +63,8 @@ public class UpdateInfoPresenter extends BasePresenter<UpdateInfoModel,UpdateInf
                         getView().showError(bindResponse.getMsg());
                     }
 
+                } else {
+                    getView().showError(mContext.getString(R.string.toast_update_telphone_failure));
                 }
             }
 
