@@ -307,6 +307,9 @@ public class TFSearchFragment extends BaseFragment implements SearchContract.Sea
 
     @Override
     public void showError(String msg) {
+        if (pageIndex > 0) {
+            pageIndex--;
+        }
         if (rvSearchData != null) {
             rvSearchData.setPullLoadMoreCompleted();
         }
