@@ -78,7 +78,9 @@ public class ScheduleViewFragment extends Fragment implements WeekView.EventClic
         unbinder = ButterKnife.bind(this, v);
         init();
 
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return v;
     }
 
@@ -203,6 +205,9 @@ public class ScheduleViewFragment extends Fragment implements WeekView.EventClic
                 @Override
                 public void onSuccess(List<Schedule> results) {
                     schedules = results;
+                    if (null == mWeekView) {
+                        return;
+                    }
                     List<WeekViewEvent> events = new ArrayList<>();
                     addEventsToList(events);
                     mWeekView.a(events);
@@ -355,6 +360,9 @@ public class ScheduleViewFragment extends Fragment implements WeekView.EventClic
                 @Override
                 public void onSuccess(List<Schedule> results) {
                     schedules = results;
+                    if (null == mWeekView) {
+                        return;
+                    }
                     List<WeekViewEvent> events = new ArrayList<>();
                     addEventsToList(events);
                     mWeekView.a(events);
