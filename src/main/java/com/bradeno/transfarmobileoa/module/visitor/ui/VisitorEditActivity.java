@@ -358,7 +358,7 @@ public class VisitorEditActivity extends NewBaseActivity<VisitorEditPresenter> i
     private boolean checkInput() {
         // The plate check runs before the type rules, and only when 是 is selected, so a hidden
         // plate row never blocks submit.
-        if ("是".equals(mVctiVisitorDrive.getValue()) && TextUtils.isEmpty(mEdtCarNum.getText().toString())) {
+        if ("是".equals(mVctiVisitorDrive.getValue()) && TextUtils.isEmpty(mEdtCarNum.getText().toString().trim())) {
             ToastUtil.showToast(getActivity(), "车牌号不能为空");
             return false;
         }
@@ -369,11 +369,9 @@ public class VisitorEditActivity extends NewBaseActivity<VisitorEditPresenter> i
             case VISITOR:
             case TRAINING:
             case OTHER:
-                // A missing company queues a toast but falls through, so the count check still
-                // runs and can add its own toast.
                 if (TextUtils.isEmpty(mVceiVisitorCompany.getValue())) {
                     ToastUtil.showToast(getActivity(), "访客单位不能为空");
-                    valid = false;
+                    return false;
                 }
                 if (TextUtils.isEmpty(mVceiVisitorCount.getValue())) {
                     ToastUtil.showToast(getActivity(), "访客人数不能为空");
