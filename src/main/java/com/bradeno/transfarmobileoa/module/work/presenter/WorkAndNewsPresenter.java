@@ -96,9 +96,14 @@ public class WorkAndNewsPresenter extends BasePresenter<WorkModel, WorkAndNewsCo
         mModel.loadWorkApps(new Callback<WorkAppResponse>() {
             @Override
             public void onResponse(Call<WorkAppResponse> call, Response<WorkAppResponse> response) {
-                // HTTP errors and empty bodies are dropped without telling the view; only the code
-                // field decides what is shown.
-                if (!response.isSuccessful()) return;
+                // HTTP errors show a fixed local string; empty bodies are dropped without telling
+                // the view; only the code field decides what is shown.
+                if (!response.isSuccessful()) {
+                    if (getView() != null) {
+                        getView().showError(mContext.getString(R.string.get_all_app_failed));
+                    }
+                    return;
+                }
                 WorkAppResponse workAppResponse = response.body();
                 if (workAppResponse == null)
                     return;

@@ -31,6 +31,8 @@ public class WorkPresenter extends BasePresenter<WorkModel, WorkContract.WorkVie
                     return;
                 }
                 AllAppResponse allAppResponse = response.body();
+                if (allAppResponse == null)
+                    return;
                 if (allAppResponse.getCode().equals("200")) {
                     //转换为DataBean
                     AllAppResponse.DataBean dataBean = JsonConverter.convert(allAppResponse.getData(),
