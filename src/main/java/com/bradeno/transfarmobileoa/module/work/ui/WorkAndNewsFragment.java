@@ -160,7 +160,7 @@ public class WorkAndNewsFragment extends BaseFragment<WorkAndNewsPresenter> impl
                                                 "com.android.browser.BrowserActivity"));
                                     }else{
                                         intent.setClass (getActivity(), CommonWebViewActivity.class);
-                                        intent.putExtra("url", bean.getData().getUrl() + "&token=" + UserSession.getUser().getSessionToken());
+                                        intent.putExtra("url", bean.getData().getUrl() + (bean.getData().getUrl().contains("?") ? "&token=" : "?token=") + UserSession.getUser().getSessionToken());
                                         intent.putExtra("title", bean.getData().getFdName());
                                     }
                                     getActivity().startActivity(intent);
