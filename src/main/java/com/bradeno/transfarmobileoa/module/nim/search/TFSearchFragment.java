@@ -154,6 +154,7 @@ public class TFSearchFragment extends BaseFragment implements SearchContract.Sea
         // Only page 0 clears, so later pages add to what is already shown.
         if (pageIndex == 0) {
             results.clear();
+            adapter.notifyDataSetChanged();
         }
 
         if (TextUtils.isEmpty(keyword)) {

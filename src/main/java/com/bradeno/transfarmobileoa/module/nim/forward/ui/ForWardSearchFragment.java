@@ -223,6 +223,7 @@ public class ForWardSearchFragment extends BaseFragment implements SearchContrac
         adapter.setKeyword(s);
         page = 0;
         results.clear();
+        adapter.notifyDataSetChanged();
         // A PERSON search with an empty keyword sends no request and just shows the cleared list.
         // GROUP still queries with an empty keyword.
         if (TextUtils.isEmpty(s)&&searchType == SearchType.PERSON){
