@@ -211,6 +211,20 @@ public class ContactSelectTest extends AppTest {
     }
 
     @Test
+    public void aSearchLeftAtOnceAndAnEmptySelectionLeaveThePickerUsable() {
+        ContactSelectActivity picker = pickerOfANewSchedule();
+        view(picker, "rlayout_search").performClick();
+        SelectSearchContactsActivity search = waitFor(SelectSearchContactsActivity.class);
+        type(search, "edit_search_contacts", "王");
+        tap(search, "取消");
+        host.run(1500);
+        view(waitFor(ContactSelectActivity.class), "tv_selected_counts").performClick();
+        waitFor(DelSelectedContactActivity.class);
+        host.run(200);
+        assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void theSelectionRefusesSomeoneTwiceAndTellsWhenItHoldsMoreThanTheMaximum() {
         SelectedContactsManager selection = SelectedContactsManager.getInstance();
         selection.setCurrentIndex(1);

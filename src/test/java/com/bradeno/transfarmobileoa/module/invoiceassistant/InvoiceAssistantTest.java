@@ -12,6 +12,7 @@ import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -191,8 +192,13 @@ public class InvoiceAssistantTest extends AppTest {
         String id = common("10001").get(0).getAsString();
         String name = company(rows, 0);
 
-        row(rows, 0).performLongClick();
+        View press = row(rows, 0);
+        long start = SystemClock.uptimeMillis();
+        press.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        host.run(ViewConfiguration.getLongPressTimeout() + 200);
+        press.dispatchTouchEvent(MotionEvent.obtain(start, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
         host.run(200);
+        assertEquals(hub, host.top());
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ListView items = dialog.getListView();
         assertEquals("删除", items.getAdapter().getItem(0).toString());

@@ -260,6 +260,9 @@ public class MineTest extends AppTest {
         find(pick(1).getWindow().getDecorView(), Button.class).performClick();
         waitFor(FeedbackActivity.class);
         assertTrue(host.runUntil(() -> images.getChildCount() == 2, 10000));
+        images.getChildAt(0).findViewById(id(feedback, "img")).performClick();
+        host.run(200);
+        assertEquals(feedback, host.top());
         view(feedback, "btn_send").performClick();
 
         waitFor(FeedbackFinishActivity.class);

@@ -70,6 +70,7 @@ public class ImPickerTest extends ImScreens {
         assertNotNull(find(search, "已选2人"));
         ((EditText) view(search, "edit_search_contacts")).onEditorAction(EditorInfo.IME_ACTION_SEND);
         search(search, "", "搜索历史");
+        assertNotNull(find(search, "清空搜索历史"));
         tap(search, "财务");
         host.runUntil(() -> find(search, "赵强-10004") != null, 5000);
         view(search, "tv_selected_confirm").performClick();

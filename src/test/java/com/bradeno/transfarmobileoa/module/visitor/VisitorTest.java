@@ -322,6 +322,8 @@ public class VisitorTest extends AppTest {
         fill(hub, "vcei_visitor_phone", "1391234567");
         submitAndExpect(hub, "手机号码格式不正确");
         fill(hub, "vcei_visitor_phone", "13912345678");
+        type(hub, "edt_car_num", "   ");
+        submitAndExpect(hub, "车牌号不能为空");
         type(hub, "edt_car_num", "D12345");
         submitAndExpect(hub, "受访人为必选项");
         assertEquals(saves, Collections.frequency(server.requests(), "etransfarOA/a/oa/visit/api/save"));

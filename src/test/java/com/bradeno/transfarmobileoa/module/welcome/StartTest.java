@@ -37,4 +37,12 @@ public class StartTest extends AppTest {
         waitFor(LoginActivity.class);
         assertTrue(host.screens().stream().noneMatch(s -> s instanceof WelcomeActivity));
     }
+
+    @Test
+    public void leavingTheSplashOpensNothingAfterIt() {
+        host.launch();
+        waitFor(SplashActivity.class).onBackPressed();
+        host.run(2500);
+        assertTrue(host.screens().stream().noneMatch(s -> s instanceof WelcomeActivity || s instanceof LoginActivity));
+    }
 }
