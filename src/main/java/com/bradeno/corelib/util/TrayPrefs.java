@@ -33,14 +33,12 @@ public class TrayPrefs {
     /**
      * A new ModulePreferences instance is created on every call, and none is cached.
      */
-    public static net.grandcentrix.tray.a_2 getTray(Context context) {
-        net.grandcentrix.tray.a_2 tray = new ModulePreferences(context, prefsName);
-        return tray;
+    public static net.grandcentrix.tray.TrayPreferences getTray(Context context) {
+        return new ModulePreferences(context, prefsName);
     }
 
-    public static net.grandcentrix.tray.a_2 getTray(Context context, String prefsName) {
-        net.grandcentrix.tray.a_2 tray = new ModulePreferences(context, prefsName);
-        return tray;
+    public static net.grandcentrix.tray.TrayPreferences getTray(Context context, String prefsName) {
+        return new ModulePreferences(context, prefsName);
     }
 
     @Deprecated
@@ -50,59 +48,41 @@ public class TrayPrefs {
     }
 
     public static boolean putString(Context context, String key, String value) {
-        net.grandcentrix.tray.a_2 tray = getTray(context);
-        boolean b = tray.b(key, value);
-        return b;
+        return getTray(context).put(key, value);
     }
 
     public static String getString(Context context, String key) {
-        net.grandcentrix.tray.a_2 tray = getTray(context);
         // A missing key yields "", so an absent value cannot be told apart from a stored empty
         // string.
-        String ret = tray.a(key, "");
-        return ret;
+        return getTray(context).getString(key, "");
     }
 
     public static String getString(Context context, String key, String defaultValue) {
-        net.grandcentrix.tray.a_2 tray = getTray(context);
-        String ret = tray.a(key, defaultValue);
-        return ret;
+        return getTray(context).getString(key, defaultValue);
     }
 
     public static boolean putInt(Context context, String key, int value) {
-        net.grandcentrix.tray.a_2 tray = getTray(context);
-        boolean b = tray.b(key, value);
-        return b;
+        return getTray(context).put(key, value);
     }
 
     public static int getInt(Context context, String key, int defaultValue) {
-        net.grandcentrix.tray.a_2 tray = getTray(context);
-        int ret = tray.a(key, defaultValue);
-        return ret;
+        return getTray(context).getInt(key, defaultValue);
     }
 
     public static boolean putLong(Context context, String key, long value) {
-        net.grandcentrix.tray.a_2 tray = getTray(context);
-        boolean b = tray.b(key, value);
-        return b;
+        return getTray(context).put(key, value);
     }
 
     public static long getLong(Context context, String key, long defaultValue) {
-        net.grandcentrix.tray.a_2 tray = getTray(context);
-        long ret = tray.a(key, defaultValue);
-        return ret;
+        return getTray(context).getLong(key, defaultValue);
     }
 
     public static boolean putBoolean(Context context, String key, boolean value) {
-        net.grandcentrix.tray.a_2 tray = getTray(context);
-        boolean b = tray.b(key, value);
-        return b;
+        return getTray(context).put(key, value);
     }
 
     public static boolean getBoolean(Context context, String key, boolean defaultValue) {
-        net.grandcentrix.tray.a_2 tray = getTray(context);
-        boolean ret = tray.a(key, defaultValue);
-        return ret;
+        return getTray(context).getBoolean(key, defaultValue);
     }
 
     /**

@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * One named store of the app's preferences.
  */
-public class ModulePreferences extends net.grandcentrix.tray.a_2 {
+public class ModulePreferences extends net.grandcentrix.tray.TrayPreferences {
     private static final int VERSION = 1;
 
     public ModulePreferences(Context context, String moduleName) {
