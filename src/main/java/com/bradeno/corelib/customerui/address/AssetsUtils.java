@@ -4,8 +4,8 @@ import android.content.Context;
 
 import java.io.InputStream;
 
-import cn.qqtheme.framework.c.a_2;
-import cn.qqtheme.framework.c.b_2;
+import cn.qqtheme.framework.util.ConvertUtils;
+import cn.qqtheme.framework.util.LogUtils;
 
 /**
  * assets 文件读取工具
@@ -17,12 +17,12 @@ public class AssetsUtils {
      * must handle.
      */
     public static String readText(Context context, String assetsFileName) {
-        b_2.a("read assets file as text: " + assetsFileName);
+        LogUtils.debug("read assets file as text: " + assetsFileName);
         try {
             InputStream is = context.getAssets().open(assetsFileName);
-            return a_2.a(is);
+            return ConvertUtils.toString(is);
         } catch (Exception e) {
-            b_2.a(e);
+            LogUtils.error(e);
         }
         return "";
     }

@@ -1,16 +1,16 @@
 /*
  * Stand-in for AndroidPicker's conversion helper (cn.qqtheme.framework, not served by Maven Central),
- * named as its caller names it: a(InputStream) reads the whole stream as UTF-8 text.
+ * under the library's names: toString(InputStream) reads the whole stream as UTF-8 text.
  */
-package cn.qqtheme.framework.c;
+package cn.qqtheme.framework.util;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-public class a_2 {
+public class ConvertUtils {
 
-    public static String a(InputStream is) throws IOException {
+    public static String toString(InputStream is) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
         for (int n; (n = is.read(buffer)) > 0; ) {
