@@ -17,6 +17,8 @@ import com.bradeno.transfarmobileoa.module.work.bean.WorkAppLocalBean;
 
 import java.util.List;
 
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
+
 /**
  * Works on one flat list. A header item has a non-empty name and no data; a content item has data
  * and an empty name. Any other item has the null type and gets no view holder.
@@ -116,7 +118,7 @@ public class WorkAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             }
             // With DiskCacheStrategy.ALL, both the source image and the transformed result are
             // kept in the disk cache.
-            Glide.with(context).load(data.getData().getImageUrl()).bitmapTransform(new c.a.a.a.b_2(context, 10, 0, c.a.a.a.b_2.a_2.ALL)).diskCacheStrategy(DiskCacheStrategy.ALL).into(contentViewHolder.icon);
+            Glide.with(context).load(data.getData().getImageUrl()).bitmapTransform(new RoundedCornersTransformation(context, 10, 0, RoundedCornersTransformation.CornerType.ALL)).diskCacheStrategy(DiskCacheStrategy.ALL).into(contentViewHolder.icon);
             if (data.getData().isFdAvailable()) {
                 contentViewHolder.willEnableText.setVisibility(8);
             } else {

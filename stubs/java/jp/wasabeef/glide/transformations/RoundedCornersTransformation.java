@@ -1,9 +1,9 @@
 /*
- * Stand-in for the glide-transformations library's rounded-corner transformation for Glide 3,
- * under the names the app calls it by (b_2, its corner type b_2.a_2): the picture is drawn with
- * corners of the given radius, inset by the margin on every side.
+ * Stand-in for the glide-transformations library's rounded-corner transformation for Glide 3
+ * (not served by Maven Central), under the library's names: the picture is drawn with corners of
+ * the given radius, inset by the margin on every side.
  */
-package c.a.a.a;
+package jp.wasabeef.glide.transformations;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -16,20 +16,20 @@ import android.graphics.Shader;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
-public class b_2 extends BitmapTransformation {
+public class RoundedCornersTransformation extends BitmapTransformation {
 
     /**
      * Which corners are rounded.
      */
-    public enum a_2 {
+    public enum CornerType {
         ALL
     }
 
     private final int radius;
     private final int margin;
-    private final a_2 cornerType;
+    private final CornerType cornerType;
 
-    public b_2(Context context, int radius, int margin, a_2 cornerType) {
+    public RoundedCornersTransformation(Context context, int radius, int margin, CornerType cornerType) {
         super(context);
         this.radius = radius;
         this.margin = margin;
