@@ -24,8 +24,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.blog.www.guideview.d_2;
-import com.blog.www.guideview.e_2;
+import com.blog.www.guideview.Guide;
+import com.blog.www.guideview.GuideBuilder;
 import com.bradeno.corelib.config.ServerConfig;
 import com.bradeno.corelib.util.TrayPrefs;
 import com.bradeno.transfarmobileoa.MyApplication;
@@ -427,7 +427,7 @@ public class WorkFragment extends BaseFragment<WorkPresenter> implements WorkCon
 
 
     private View guideTargetView;
-    d_2 guideView;
+    Guide guideView;
 
     public void setEditState(WorkEditState state) {
         this.editState = state;
@@ -493,22 +493,22 @@ public class WorkFragment extends BaseFragment<WorkPresenter> implements WorkCon
         }
 
 
-        e_2 builder = new e_2();
-        builder.a(targetView).b(R.id.fl_work).a(150).c(60).e(10)
-                .a(true).d(1).b(false).c(false);
-        builder.a(new e_2.a_2() {
+        GuideBuilder builder = new GuideBuilder();
+        builder.setTargetView(targetView).setFullingViewId(R.id.fl_work).setAlpha(150).setHighTargetCorner(60).setHighTargetPadding(10)
+                .setAutoDismiss(true).setHighTargetGraphStyle(1).setOverlayTarget(false).setOutsideTouchable(false);
+        builder.setOnVisibilityChangedListener(new GuideBuilder.OnVisibilityChangedListener() {
             @Override
-            public void a() {
+            public void onShown() {
             }
 
             @Override
-            public void b() {
+            public void onDismiss() {
 
             }
         });
-        builder.a(new GuideComponent());
-        guideView = builder.a();
-        guideView.a(true);
+        builder.addComponent(new GuideComponent());
+        guideView = builder.createGuide();
+        guideView.setShouldCheckLocInWindow(true);
 
         DisplayMetrics metrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -522,7 +522,7 @@ public class WorkFragment extends BaseFragment<WorkPresenter> implements WorkCon
 
         int yellowHeight = displayRect.height();
 
-        guideView.a(getActivity());
+        guideView.show(getActivity());
     }
 
 

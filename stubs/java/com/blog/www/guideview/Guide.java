@@ -1,7 +1,7 @@
 /*
- * Stand-in for the GuideView library's (com.blog.www.guideview) Guide, under the name the app
- * calls it by (d_2): a(boolean) reads the target's place in the window (true) or on the screen,
- * a(Activity) shows the mask over the activity (or over the view named by the builder's fulling
+ * Stand-in for the GuideView library's (com.blog.www.guideview) Guide, under the library's names:
+ * setShouldCheckLocInWindow reads the target's place in the window (true) or on the screen,
+ * show(Activity) shows the mask over the activity (or over the view named by the builder's fulling
  * id): dimmed everywhere but the target, with the components placed beside it.
  */
 package com.blog.www.guideview;
@@ -19,21 +19,21 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-public class d_2 {
-    private final e_2 config;
+public class Guide {
+    private final GuideBuilder config;
     private boolean checkInWindow;
     private MaskView mask;
     private ViewGroup parent;
 
-    d_2(e_2 config) {
+    Guide(GuideBuilder config) {
         this.config = config;
     }
 
-    public void a(boolean checkInWindow) {
+    public void setShouldCheckLocInWindow(boolean checkInWindow) {
         this.checkInWindow = checkInWindow;
     }
 
-    public void a(Activity activity) {
+    public void show(Activity activity) {
         if (mask != null) {
             return;
         }
@@ -51,7 +51,7 @@ public class d_2 {
         parent.addView(mask, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         if (config.listener != null) {
-            config.listener.a();
+            config.listener.onShown();
         }
     }
 
@@ -62,7 +62,7 @@ public class d_2 {
         parent.removeView(mask);
         mask = null;
         if (config.listener != null) {
-            config.listener.b();
+            config.listener.onDismiss();
         }
     }
 
