@@ -1,7 +1,6 @@
 package com.bradeno.transfarmobileoa.module.work.ui;
 
 import android.content.Intent;
-import android.graphics.Rect;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -10,12 +9,10 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
 import android.text.TextUtils;
-import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
-import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -24,6 +21,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.blog.www.guideview.Component;
 import com.blog.www.guideview.Guide;
 import com.blog.www.guideview.GuideBuilder;
 import com.bradeno.corelib.config.ServerConfig;
@@ -495,7 +493,7 @@ public class WorkFragment extends BaseFragment<WorkPresenter> implements WorkCon
 
         GuideBuilder builder = new GuideBuilder();
         builder.setTargetView(targetView).setFullingViewId(R.id.fl_work).setAlpha(150).setHighTargetCorner(60).setHighTargetPadding(10)
-                .setAutoDismiss(true).setHighTargetGraphStyle(1).setOverlayTarget(false).setOutsideTouchable(false);
+                .setAutoDismiss(true).setHighTargetGraphStyle(Component.CIRCLE).setOverlayTarget(false).setOutsideTouchable(false);
         builder.setOnVisibilityChangedListener(new GuideBuilder.OnVisibilityChangedListener() {
             @Override
             public void onShown() {
@@ -509,18 +507,6 @@ public class WorkFragment extends BaseFragment<WorkPresenter> implements WorkCon
         builder.addComponent(new GuideComponent());
         guideView = builder.createGuide();
         guideView.setShouldCheckLocInWindow(true);
-
-        DisplayMetrics metrics = new DisplayMetrics();
-        getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        //内容在屏幕中实际高度（左上角是原点）
-        Rect displayRect = new Rect();
-        Window window = getActivity().getWindow();
-        //decorView是window中的最顶层view，可以从window中获取到decorView
-        window.getDecorView().getWindowVisibleDisplayFrame(displayRect);
-
-        final int screenHeight = metrics.heightPixels;
-
-        int yellowHeight = displayRect.height();
 
         guideView.show(getActivity());
     }
