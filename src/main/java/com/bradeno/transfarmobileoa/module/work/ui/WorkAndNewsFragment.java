@@ -237,7 +237,7 @@ public class WorkAndNewsFragment extends BaseFragment<WorkAndNewsPresenter> impl
             mMainXbanner.setViewFactory(new BannerViewFactory());
             mMainXbanner.setTitleAdapter(new BannerTitleAdapter());
             mMainXbanner.setDataList(newsList);
-            mMainXbanner.e();
+            mMainXbanner.start();
         }
     }
 
@@ -273,17 +273,17 @@ public class WorkAndNewsFragment extends BaseFragment<WorkAndNewsPresenter> impl
         getActivity().finish();
     }
 
-    public class BannerTitleAdapter implements BannerView.b_2<NewsResponseBean.DataBean> {
+    public class BannerTitleAdapter implements BannerView.TitleAdapter<NewsResponseBean.DataBean> {
         @Override
-        public CharSequence a(NewsResponseBean.DataBean data) {
+        public CharSequence getTitle(NewsResponseBean.DataBean data) {
             return data.getFdName();
         }
     }
 
-    public class BannerViewFactory implements BannerView.c_2<NewsResponseBean.DataBean> {
+    public class BannerViewFactory implements BannerView.ViewFactory<NewsResponseBean.DataBean> {
 
         @Override
-        public View a(final NewsResponseBean.DataBean data, int position, ViewGroup parent) {
+        public View create(final NewsResponseBean.DataBean data, int position, ViewGroup parent) {
             ImageView iv = new ImageView(parent.getContext());
             Glide.with(parent.getContext().getApplicationContext())
                     .load(data.getImageUrl())
