@@ -1,5 +1,6 @@
 // Stand-in for cn.yiiguxing:CompositionAvatarView (not served): a round avatar composed of up to
-// four drawables. Written from the callers: a() clears the drawables, a(Drawable) adds one.
+// four drawables. Written from the callers, under the library's names: clearDrawable() clears the
+// drawables, addDrawable(Drawable) adds one.
 package cn.yiiguxing.compositionavatar;
 
 import android.content.Context;
@@ -35,7 +36,7 @@ public class CompositionAvatarView extends View {
     /**
      * Removes every drawable.
      */
-    public void a() {
+    public void clearDrawable() {
         for (Drawable d : drawables) {
             d.setCallback(null);
         }
@@ -46,7 +47,7 @@ public class CompositionAvatarView extends View {
     /**
      * Adds one drawable; past four the extra ones are not shown.
      */
-    public void a(Drawable drawable) {
+    public void addDrawable(Drawable drawable) {
         if (drawable == null || drawables.size() >= MAX_DRAWABLE_COUNT) {
             return;
         }

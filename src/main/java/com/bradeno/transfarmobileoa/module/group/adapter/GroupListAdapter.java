@@ -60,7 +60,7 @@ public class GroupListAdapter extends RecyclerView.Adapter<GroupListAdapter.Grou
      */
     private void loadGroupAvatar(final CompositionAvatarView avatar, String url) {
         AppCompatDrawableManager manager = AppCompatDrawableManager.get();
-        avatar.a();
+        avatar.clearDrawable();
         Object previous = avatar.getTag(R.id.av_photo);
         if (previous instanceof SimpleTarget) {
             Glide.clear((SimpleTarget<?>) previous);
@@ -70,13 +70,13 @@ public class GroupListAdapter extends RecyclerView.Adapter<GroupListAdapter.Grou
             SimpleTarget<GlideDrawable> target = new SimpleTarget<GlideDrawable>() {
                 @Override
                 public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> animation) {
-                    avatar.a(resource);
+                    avatar.addDrawable(resource);
                 }
             };
             avatar.setTag(R.id.av_photo, target);
             Glide.with(context).load(url).into(target);
         } else {
-            avatar.a(manager.getDrawable(context, R.drawable.nim_avatar_group));
+            avatar.addDrawable(manager.getDrawable(context, R.drawable.nim_avatar_group));
         }
     }
 
