@@ -1,9 +1,9 @@
 /*
  * Stand-in for the members that the app's modified copy of android-week-view (com.alamkanak.weekview)
- * added to WeekView and that the served 1.2.6 AAR lacks: the refresh flag a, the jump b(Calendar),
- * a(List) to hand the view its events, setShowFirstDayOfWeekFirst (which also corrects the served
- * view's jump on its first frame, see goToDate) and getTimeTextWidth. Everything else is the served
- * WeekView itself. Written from the app's calls.
+ * added to WeekView and that the served 1.2.6 AAR lacks: the refresh flag reloadEvents, the jump
+ * showDate(Calendar), setEvents(List) to hand the view its events, setShowFirstDayOfWeekFirst
+ * (which also corrects the served view's jump on its first frame, see goToDate) and
+ * getTimeTextWidth. Everything else is the served WeekView itself. Written from the app's calls.
  */
 package com.alamkanak.weekview;
 
@@ -20,9 +20,9 @@ import java.util.List;
 public class CustomWeekView extends WeekView {
 
     /**
-     * Set to have the next b(Calendar) reload the events from the loader; b clears it.
+     * Set to have the next showDate(Calendar) reload the events from the loader; showDate clears it.
      */
-    public boolean a;
+    public boolean reloadEvents;
 
     private boolean showFirstDayOfWeekFirst;
     private boolean drawn;
@@ -44,7 +44,7 @@ public class CustomWeekView extends WeekView {
     }
 
     /**
-     * When set, b(Calendar) shows the whole week of the date, starting on the first day of the
+     * When set, showDate(Calendar) shows the whole week of the date, starting on the first day of the
      * week, and a date asked for before the first frame is the one that frame shows.
      */
     public void setShowFirstDayOfWeekFirst(boolean show) {
@@ -72,15 +72,15 @@ public class CustomWeekView extends WeekView {
      * Moves to the given date (to its week start when setShowFirstDayOfWeekFirst is on). The date
      * passed in is not changed.
      */
-    public void b(Calendar date) {
+    public void showDate(Calendar date) {
         Calendar day = (Calendar) date.clone();
         if (showFirstDayOfWeekFirst) {
             int back = (day.get(Calendar.DAY_OF_WEEK) - getFirstDayOfWeek() + 7) % 7;
             day.add(Calendar.DAY_OF_MONTH, -back);
         }
         goToDate(day);
-        if (a) {
-            a = false;
+        if (reloadEvents) {
+            reloadEvents = false;
             notifyDatasetChanged();
         }
     }
@@ -112,7 +112,7 @@ public class CustomWeekView extends WeekView {
      * Shows these events for the months they fall in; other months still come from the month
      * listener. A later call replaces the list.
      */
-    public void a(List<WeekViewEvent> events) {
+    public void setEvents(List<WeekViewEvent> events) {
         WeekViewLoader loader = getWeekViewLoader();
         if (loader == null) {
             return;

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the payload that the app's modified copy of android-week-view added to
- * WeekViewEvent (a(Object) to attach the app's own object, a() to read it back), which the served
- * 1.2.6 AAR lacks. Everything else is the served WeekViewEvent. Written from the app's calls.
+ * WeekViewEvent (setData(Object) to attach the app's own object, getData() to read it back),
+ * which the served 1.2.6 AAR lacks. Everything else is the served WeekViewEvent. Written from the
+ * app's calls.
  */
 package com.alamkanak.weekview;
 
@@ -14,11 +15,11 @@ public class CustomWeekViewEvent extends WeekViewEvent {
         super(id, name, startTime, endTime);
     }
 
-    public void a(Object data) {
+    public void setData(Object data) {
         this.data = data;
     }
 
-    public Object a() {
+    public Object getData() {
         return data;
     }
 }

@@ -3,8 +3,8 @@
  * modified copy is called: a vertical layout holding a MonthCalendarView, a WeekCalendarView and a
  * ScheduleRecyclerView (found among its children, at any depth). CLOSE shows the week row, OPEN
  * the month grid; both keep the same selected date. It reports taps, page turns and state changes
- * (the state it settles in after its first layout too). The listener a_2 and the state toggle
- * a(ScheduleState) keep the names the app calls them by. Months count from 0.
+ * (the state it settles in after its first layout too) to its OnStateChangeListener; toggleState
+ * switches between the two. Months count from 0.
  */
 package com.jeek.calendar.widget.calendar.schedule;
 
@@ -26,8 +26,8 @@ public class ScheduleLayout extends LinearLayout {
     /**
      * Told the state the layout has reached.
      */
-    public interface a_2 {
-        void a(ScheduleState state);
+    public interface OnStateChangeListener {
+        void onStateChanged(ScheduleState state);
     }
 
     private MonthCalendarView monthCalendar;
@@ -36,7 +36,7 @@ public class ScheduleLayout extends LinearLayout {
     private ScheduleState state = ScheduleState.CLOSE;
     private OnCalendarClickListener calendarClickListener;
     private OnWeekClickListener pageChangeListener;
-    private a_2 stateChangeListener;
+    private OnStateChangeListener stateChangeListener;
     private boolean stateReported;
 
     public ScheduleLayout(Context context) {
@@ -124,7 +124,7 @@ public class ScheduleLayout extends LinearLayout {
         pageChangeListener = listener;
     }
 
-    public void setStateChangeListener(a_2 listener) {
+    public void setStateChangeListener(OnStateChangeListener listener) {
         stateChangeListener = listener;
     }
 
@@ -155,7 +155,7 @@ public class ScheduleLayout extends LinearLayout {
      * Toggles from the given state: when the layout is in it, switches to the other one and
      * reports the change. Returns the state the layout is in afterwards.
      */
-    public ScheduleState a(ScheduleState from) {
+    public ScheduleState toggleState(ScheduleState from) {
         if (state == from) {
             state = from == ScheduleState.OPEN ? ScheduleState.CLOSE : ScheduleState.OPEN;
             showState();
@@ -184,7 +184,7 @@ public class ScheduleLayout extends LinearLayout {
 
     private void reportState() {
         if (stateChangeListener != null) {
-            stateChangeListener.a(state);
+            stateChangeListener.onStateChanged(state);
         }
     }
 }

@@ -318,9 +318,9 @@ public class ScheduleListFragment extends Fragment implements OnCalendarClickLis
     private void initListeners() {
         // The reported state sets expanded. Hints then reload for the selected month when open, or
         // the selected week when closed.
-        mSlSchedule.setStateChangeListener(new ScheduleLayout.a_2() {
+        mSlSchedule.setStateChangeListener(new ScheduleLayout.OnStateChangeListener() {
             @Override
-            public void a(ScheduleState state) {
+            public void onStateChanged(ScheduleState state) {
                 if (state == ScheduleState.CLOSE) {
                     mIvScheduleExpand.setImageResource(R.drawable.icon_schedule_open);
                     expanded = false;
@@ -342,7 +342,7 @@ public class ScheduleListFragment extends Fragment implements OnCalendarClickLis
                 // expanded is flipped before the request. The icon follows the returned state, not
                 // this flag.
                 expanded = !expanded;
-                if(mSlSchedule.a(expanded ? ScheduleState.CLOSE : ScheduleState.OPEN) == ScheduleState.CLOSE){
+                if(mSlSchedule.toggleState(expanded ? ScheduleState.CLOSE : ScheduleState.OPEN) == ScheduleState.CLOSE){
                     mIvScheduleExpand.setImageResource(R.drawable.icon_schedule_open);
                 }else{
                     mIvScheduleExpand.setImageResource(R.drawable.icon_schedule_fold);

@@ -112,10 +112,10 @@ public class ScheduleViewFragment extends Fragment implements WeekView.EventClic
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         //弹回周试图页面时把数据日期设为本周
-        mWeekView.a=true;
+        mWeekView.reloadEvents=true;
       mWeekView.goToDate(DateUtils.weekRange(Calendar.getInstance()).start);
         Calendar calendar = ((ScheduleActivity) getActivity()).getCalendar();
-        mWeekView.b(calendar);
+        mWeekView.showDate(calendar);
     }
 
     private void setupWeekView() {
@@ -132,7 +132,7 @@ public class ScheduleViewFragment extends Fragment implements WeekView.EventClic
         // Opens the grid scrolled to 8 o'clock.
         mWeekView.goToHour(8.0);
         Calendar calendar = ((ScheduleActivity) getActivity()).getCalendar();
-        mWeekView.b(calendar);
+        mWeekView.showDate(calendar);
     }
 
     public Calendar getFirstVisibleDay() {
@@ -172,7 +172,7 @@ public class ScheduleViewFragment extends Fragment implements WeekView.EventClic
     @Override
     public void onEventClick(WeekViewEvent event, RectF eventRect) {
         // The value cast here must be a Schedule, or the click throws ClassCastException.
-        Schedule schedule = (Schedule) ((CustomWeekViewEvent) event).a();
+        Schedule schedule = (Schedule) ((CustomWeekViewEvent) event).getData();
         detailPopup.bindSchedule(schedule);
         detailPopup.toggle(mWeekView);
     }
@@ -210,7 +210,7 @@ public class ScheduleViewFragment extends Fragment implements WeekView.EventClic
                     }
                     List<WeekViewEvent> events = new ArrayList<>();
                     addEventsToList(events);
-                    mWeekView.a(events);
+                    mWeekView.setEvents(events);
                     mWeekView.notifyDatasetChanged();
                 }
             });
@@ -295,7 +295,7 @@ public class ScheduleViewFragment extends Fragment implements WeekView.EventClic
         CustomWeekViewEvent event = new CustomWeekViewEvent(1, time + " \n 其他", showStartTime, showEndTime);
         event.setColor(getResources().getColor(R.color.event_color_Other));// 数据显示的颜色
 
-        event.a(schedule);
+        event.setData(schedule);
         events.add(event);
     }
 
@@ -306,7 +306,7 @@ public class ScheduleViewFragment extends Fragment implements WeekView.EventClic
         String time = timeFormat.format(startTime.getTime());
         CustomWeekViewEvent event = new CustomWeekViewEvent(2, time + " \n 出差", showStartTime, showEndTime);
         event.setColor(getResources().getColor(R.color.event_color_Trip));// 数据显示的颜色
-        event.a(schedule);
+        event.setData(schedule);
         events.add(event);
     }
 
@@ -317,7 +317,7 @@ public class ScheduleViewFragment extends Fragment implements WeekView.EventClic
         String time = timeFormat.format(startTime.getTime());
         CustomWeekViewEvent event = new CustomWeekViewEvent(3, time + " \n 会议", showStartTime, showEndTime);
         event.setColor(getResources().getColor(R.color.event_color_meet));// 数据显示的颜色
-        event.a(schedule);
+        event.setData(schedule);
         events.add(event);
     }
 
@@ -328,7 +328,7 @@ public class ScheduleViewFragment extends Fragment implements WeekView.EventClic
         String time = timeFormat.format(startTime.getTime());
         CustomWeekViewEvent event = new CustomWeekViewEvent(4, time + " \n 商谈", showStartTime, showEndTime);
         event.setColor(getResources().getColor(R.color.event_color_talk));// 数据显示的颜色
-        event.a(schedule);
+        event.setData(schedule);
         events.add(event);
     }
 
@@ -365,7 +365,7 @@ public class ScheduleViewFragment extends Fragment implements WeekView.EventClic
                     }
                     List<WeekViewEvent> events = new ArrayList<>();
                     addEventsToList(events);
-                    mWeekView.a(events);
+                    mWeekView.setEvents(events);
                     mWeekView.notifyDatasetChanged();
                 }
             });
