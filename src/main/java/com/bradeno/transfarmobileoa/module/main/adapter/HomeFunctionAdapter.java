@@ -1,4 +1,4 @@
-package com.bradeno.transfarmobileoa.module.main.a;
+package com.bradeno.transfarmobileoa.module.main.adapter;
 
 import android.content.Context;
 import android.content.Intent;
