@@ -16,9 +16,9 @@ import java.util.List;
  */
 public class UserSession {
     private static User currentUser;
-    private static int unreadCount;
-    private static String sessionKey = "";
-    private static String currentTab = "0";
+    private static int contactSelectMode;
+    private static String contactSelectType = "";
+    private static String calendarContactType = "0";
     public static List<String> selectedNames = new ArrayList<>();
     public static Context appContext = MyApplication.getInstance();
 
@@ -59,28 +59,28 @@ public class UserSession {
         return currentUser;
     }
 
-    public static int getUnreadCount() {
-        return unreadCount;
+    public static int getContactSelectMode() {
+        return contactSelectMode;
     }
 
-    public static void setUnreadCount(int unreadCount) {
-        UserSession.unreadCount = unreadCount;
+    public static void setContactSelectMode(int contactSelectMode) {
+        UserSession.contactSelectMode = contactSelectMode;
     }
 
-    public static String getCurrentTab() {
-        return currentTab;
+    public static String getCalendarContactType() {
+        return calendarContactType;
     }
 
-    public static void setCurrentTab(String currentTab) {
-        UserSession.currentTab = currentTab;
+    public static void setCalendarContactType(String calendarContactType) {
+        UserSession.calendarContactType = calendarContactType;
     }
 
-    public static String getSessionKey() {
-        return sessionKey;
+    public static String getContactSelectType() {
+        return contactSelectType;
     }
 
-    public static void setSessionKey(String sessionKey) {
-        UserSession.sessionKey = sessionKey;
+    public static void setContactSelectType(String contactSelectType) {
+        UserSession.contactSelectType = contactSelectType;
     }
     /**
      * Blanks the token on the cached object and the stored JSON. The in-memory user is kept, so

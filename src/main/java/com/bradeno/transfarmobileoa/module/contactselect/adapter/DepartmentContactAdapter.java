@@ -44,7 +44,7 @@ public class DepartmentContactAdapter extends RecyclerView.Adapter<RecyclerView.
     private List<ContactDetailBean> contacts;
     private long lastClickTime;
 
-    private int mode = UserSession.getUnreadCount();
+    private int mode = UserSession.getContactSelectMode();
 
     public DepartmentContactAdapter(Context context, List<ContactDetailBean> contacts) {
         this.contacts = contacts;
@@ -106,9 +106,9 @@ public class DepartmentContactAdapter extends RecyclerView.Adapter<RecyclerView.
                         if (System.currentTimeMillis() - lastClickTime > 1000) {
                             lastClickTime = System.currentTimeMillis();
                             // Passes the department id and name together with UserSession's
-                            // current tab.
+                            // calendar contact type.
                             activity.loadDepartment(contacts.get(position).getDept().getId(),
-                                    contacts.get(position).getDept().getName(), UserSession.getCurrentTab());
+                                    contacts.get(position).getDept().getName(), UserSession.getCalendarContactType());
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -205,7 +205,7 @@ public class DepartmentContactAdapter extends RecyclerView.Adapter<RecyclerView.
                                             // The application targets the staff fdId, sent with
                                             // the current session token and key. Its result only
                                             // produces a Toast.
-                                            model.submitApplication(UserSession.getUser().getSessionToken(), UserSession.getSessionKey(), contacts.get(position).getStaff().getFdId(), new Callback<CommonResponseJson>() {
+                                            model.submitApplication(UserSession.getUser().getSessionToken(), UserSession.getContactSelectType(), contacts.get(position).getStaff().getFdId(), new Callback<CommonResponseJson>() {
                                                 @Override
                                                 public void onResponse(Call<CommonResponseJson> call, Response<CommonResponseJson> response) {
                                                     CommonResponseJson json = response.body();

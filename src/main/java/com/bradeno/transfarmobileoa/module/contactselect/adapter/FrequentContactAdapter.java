@@ -44,7 +44,7 @@ public class FrequentContactAdapter extends IndexableAdapter<ContactEntity> {
      * instance. Values 0 to 3 choose how the flag is drawn. Any other value leaves the flag as
      * inflated.
      */
-    private int mode = UserSession.getUnreadCount();
+    private int mode = UserSession.getContactSelectMode();
 
     public FrequentContactAdapter(Context context) {
         this.context = context;
@@ -178,7 +178,7 @@ public class FrequentContactAdapter extends IndexableAdapter<ContactEntity> {
                                         // plus the contact's fdId. The outcome is only shown in a
                                         // Toast, and the selection is left unchanged even on
                                         // success.
-                                        model.submitApplication(UserSession.getUser().getSessionToken(), UserSession.getSessionKey(), contact.getFdId(), new Callback<CommonResponseJson>() {
+                                        model.submitApplication(UserSession.getUser().getSessionToken(), UserSession.getContactSelectType(), contact.getFdId(), new Callback<CommonResponseJson>() {
                                             @Override
                                             public void onResponse(Call<CommonResponseJson> call, Response<CommonResponseJson> response) {
                                                 CommonResponseJson json = response.body();

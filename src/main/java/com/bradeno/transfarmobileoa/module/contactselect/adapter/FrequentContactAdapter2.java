@@ -50,7 +50,7 @@ public class FrequentContactAdapter2 extends RecyclerView.Adapter<RecyclerView.V
         this.keyword = "";
         // permissionType is read once, when the adapter is built. A later change to the session
         // value is not seen until a new adapter is created.
-        this.permissionType = UserSession.getUnreadCount();
+        this.permissionType = UserSession.getContactSelectMode();
     }
 
     /**
@@ -198,13 +198,13 @@ public class FrequentContactAdapter2 extends RecyclerView.Adapter<RecyclerView.V
                                 selPermissionDialog.setMessage("是否要向" + contact.getFdName() + "申请权限?");
                                 selPermissionDialog.setPositiveButton("是", new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int whichButton) {
-                                        // The request carries the session token, the session key
+                                        // The request carries the session token, the select type
                                         // and the contact id. Only response code "200" counts as
                                         // success. A missing body or a transport failure shows a
                                         // plain failure toast. Any other code also shows the
                                         // server's message.
                                         new ApplyModel().submitApplication(UserSession.getUser().getSessionToken(),
-                                                UserSession.getSessionKey(), contact.getFdId(), new Callback<CommonResponseJson>() {
+                                                UserSession.getContactSelectType(), contact.getFdId(), new Callback<CommonResponseJson>() {
                                                     @Override
                                                     public void onResponse(Call<CommonResponseJson> call, Response<CommonResponseJson> response) {
                                                         CommonResponseJson responseJson = response.body();
@@ -251,7 +251,7 @@ public class FrequentContactAdapter2 extends RecyclerView.Adapter<RecyclerView.V
                                 selPermissionDialog.setPositiveButton("是", new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int whichButton) {
                                         new ApplyModel().submitApplication(UserSession.getUser().getSessionToken(),
-                                                UserSession.getSessionKey(), contact.getFdId(), new Callback<CommonResponseJson>() {
+                                                UserSession.getContactSelectType(), contact.getFdId(), new Callback<CommonResponseJson>() {
                                                     @Override
                                                     public void onResponse(Call<CommonResponseJson> call, Response<CommonResponseJson> response) {
                                                         CommonResponseJson responseJson = response.body();

@@ -1,7 +1,7 @@
 package com.bradeno.transfarmobileoa.module.contactselect.bean;
 
 /**
- * Codes are strings; TYPE_IM is compared against UserSession.getSessionKey() during validation.
+ * Codes are strings; TYPE_IM is compared against UserSession.getContactSelectType() during validation.
  */
 public class SelectContactsType {
     /**操作由“通讯录”点击发起*/

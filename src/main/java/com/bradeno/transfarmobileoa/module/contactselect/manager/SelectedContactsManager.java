@@ -93,12 +93,12 @@ public class SelectedContactsManager {
     			return 2;
     		}
     	}
-    	if(SelectContactsType.TYPE_IM.equals(UserSession.getSessionKey())){//IM 类型只检查 IM 权限
+    	if(SelectContactsType.TYPE_IM.equals(UserSession.getContactSelectType())){//IM 类型只检查 IM 权限
     		if(!contact.isHasImPermission()){
     			return 6;
     		}
     	}else {
-    		if(!contact.isFdAvailable() && UserSession.getUnreadCount() != 2 && UserSession.getUnreadCount() != 1){//不可用的联系人只有在取值为 1 或 2 时才允许选择
+    		if(!contact.isFdAvailable() && UserSession.getContactSelectMode() != 2 && UserSession.getContactSelectMode() != 1){//不可用的联系人只有在取值为 1 或 2 时才允许选择
     			return 6;
     		}
     	}

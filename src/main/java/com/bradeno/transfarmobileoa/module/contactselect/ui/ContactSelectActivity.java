@@ -91,8 +91,8 @@ public class ContactSelectActivity extends NewBaseActivity implements Toolbar.On
         }
         // Mode and type are kept in UserSession, where the change-event handler reads the mode
         // back. onDestroy resets them to 0 and "0".
-        UserSession.setUnreadCount(selectMode);
-        UserSession.setSessionKey(selectType);
+        UserSession.setContactSelectMode(selectMode);
+        UserSession.setContactSelectType(selectType);
     }
 
     @Override
@@ -136,7 +136,7 @@ public class ContactSelectActivity extends NewBaseActivity implements Toolbar.On
         mTvSelectedCounts.setText("已选"+SelectedContactsManager.getInstance().getContactCount()+"人");
         // Single-pick modes: get(0) needs at least one selected contact. The contact is posted,
         // the selection is cleared, and this activity is started again with "finish" set.
-        if(UserSession.getUnreadCount()==1 || UserSession.getUnreadCount()==3){
+        if(UserSession.getContactSelectMode()==1 || UserSession.getContactSelectMode()==3){
             EventBus.getDefault().post(new SingleContactSelectEvent(SelectedContactsManager.getInstance().getContacts().get(0)));
             SelectedContactsManager.getInstance().clear();
             Intent intent = new Intent(this, ContactSelectActivity.class);
@@ -209,8 +209,8 @@ public class ContactSelectActivity extends NewBaseActivity implements Toolbar.On
     protected void onDestroy() {
         // Unregisters first so no event reaches this activity while it is being torn down.
         EventBus.getDefault().unregister(this);
-        UserSession.setUnreadCount(0);
-        UserSession.setSessionKey("0");
+        UserSession.setContactSelectMode(0);
+        UserSession.setContactSelectType("0");
         super.onDestroy();
     }
 }

@@ -95,7 +95,7 @@ public class SelectDepartmentDetailActivity extends BaseActivity {
                 ? deptName : "示例单位";
         // The navigator reset above comes before this load, so each newly created screen starts
         // from this department.
-        loadDepartment(id, name, UserSession.getCurrentTab());
+        loadDepartment(id, name, UserSession.getCalendarContactType());
 
     }
 

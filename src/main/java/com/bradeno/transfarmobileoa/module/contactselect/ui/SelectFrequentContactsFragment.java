@@ -97,7 +97,7 @@ public class SelectFrequentContactsFragment extends BaseFragment<SelectFrequentC
         menuEntities.add(new MenuEntity(FrequentContactHeaderType.FREQUENT_CONTACTS, getResources().getString(R.string.text_frequent_contacts), R.drawable.icon_frequent_contact));
         // The load starts before the adapters exist. Results come back through showContacts or
         // showError.
-        mPresenter.loadFrequentContacts(UserSession.getCurrentTab());
+        mPresenter.loadFrequentContacts(UserSession.getCalendarContactType());
         menuAdapter = new MenuHeaderAdapter(getActivity(), null, null, menuEntities);
 
     }
@@ -125,7 +125,7 @@ public class SelectFrequentContactsFragment extends BaseFragment<SelectFrequentC
         mSrlayoutRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                mPresenter.loadFrequentContacts(UserSession.getCurrentTab());
+                mPresenter.loadFrequentContacts(UserSession.getCalendarContactType());
             }
         });
     }
@@ -140,7 +140,7 @@ public class SelectFrequentContactsFragment extends BaseFragment<SelectFrequentC
         if (mSrlayoutRefresh == null) {
             return;
         }
-        mPresenter.loadFrequentContacts(UserSession.getCurrentTab());
+        mPresenter.loadFrequentContacts(UserSession.getCalendarContactType());
     }
 
     @Override

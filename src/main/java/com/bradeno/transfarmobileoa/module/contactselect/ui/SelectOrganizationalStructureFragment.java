@@ -62,7 +62,7 @@ public class SelectOrganizationalStructureFragment extends BaseFragment<SelectOr
         // The adapter keeps this list, so later updates must change it in place rather than
         // reassign it.
         orgList = new ArrayList<>();
-        mPresenter.loadOrganizationalStructure(UserSession.getCurrentTab());
+        mPresenter.loadOrganizationalStructure(UserSession.getCalendarContactType());
     }
 
     private void initRecyclerView() {

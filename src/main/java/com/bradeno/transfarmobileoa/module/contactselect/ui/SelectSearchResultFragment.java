@@ -155,7 +155,7 @@ public class SelectSearchResultFragment extends BaseFragment<SelectSearchContact
             departmentAdapter.notifyDataSetChanged();
             // The results come back later through showSearchResult, which appends to personList.
             // Clearing first keeps a new keyword's results from mixing with the old ones.
-            mPresenter.searchContacts(UserSession.getUser().getSessionToken(), this.keyword, UserSession.getCurrentTab());
+            mPresenter.searchContacts(UserSession.getUser().getSessionToken(), this.keyword, UserSession.getCalendarContactType());
             departmentList.clear();
         }
     }

@@ -32,7 +32,7 @@ public class ContactDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
     private IMSelectDepartmentDetailActivity activity;
     private List<ContactDetailBean> items;
     private LayoutInflater inflater;
-    private int displayStyle = UserSession.getUnreadCount();
+    private int displayStyle = UserSession.getContactSelectMode();
     private long lastClickTime;
 
 
@@ -98,7 +98,7 @@ public class ContactDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                             // The load type is read from the session at click time, not at bind
                             // time.
                             activity.loadDeptPage(items.get(position).getDept().getId(),
-                                    items.get(position).getDept().getName(), UserSession.getCurrentTab());
+                                    items.get(position).getDept().getName(), UserSession.getCalendarContactType());
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

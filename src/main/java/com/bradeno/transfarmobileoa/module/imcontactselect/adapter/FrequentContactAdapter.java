@@ -33,7 +33,7 @@ public class FrequentContactAdapter extends IndexableAdapter<com.bradeno.transfa
      * Read once when the adapter is built. A later change to the session display style is not seen
      * by this adapter.
      */
-    private int displayStyle = UserSession.getUnreadCount();
+    private int displayStyle = UserSession.getContactSelectMode();
 
     public FrequentContactAdapter(Context context) {
         this.context = context;

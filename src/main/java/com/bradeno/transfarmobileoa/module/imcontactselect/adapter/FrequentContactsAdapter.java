@@ -36,9 +36,9 @@ public class FrequentContactsAdapter extends RecyclerView.Adapter<RecyclerView.V
     private int selectMode;
 
     public FrequentContactsAdapter(Context context, List<ContactBean> contacts) {
-        // Read once here, so a later change to UserSession.getUnreadCount() does not reach an
+        // Read once here, so a later change to UserSession.getContactSelectMode() does not reach an
         // adapter that already exists.
-        selectMode = UserSession.getUnreadCount();
+        selectMode = UserSession.getContactSelectMode();
         this.context = context;
         this.contacts = contacts;
         keyword = "";

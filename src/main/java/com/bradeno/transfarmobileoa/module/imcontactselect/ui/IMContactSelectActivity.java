@@ -115,8 +115,8 @@ public class IMContactSelectActivity extends NewBaseActivity {
         }
         // The change handler reads the mode back from UserSession, not from selectMode. onDestroy
         // resets both values.
-        UserSession.setUnreadCount(selectMode);
-        UserSession.setSessionKey(selectType);
+        UserSession.setContactSelectMode(selectMode);
+        UserSession.setContactSelectType(selectType);
     }
 
     @Override
@@ -170,7 +170,7 @@ public class IMContactSelectActivity extends NewBaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(SelectContactChangeEvent event) {
         mTvSelectedCounts.setText("已选" + SelectedContactsManager.getInstance().getContactCount() + "人");
-        if (UserSession.getUnreadCount() == 1 || UserSession.getUnreadCount() == 3) {
+        if (UserSession.getContactSelectMode() == 1 || UserSession.getContactSelectMode() == 3) {
             // Expects at least one contact in the selection, since get(0) on an empty list throws.
             EventBus.getDefault().post(new SingleContactSelectEvent(SelectedContactsManager.getInstance().getContacts().get(0)));
             // Cleared only after posting, so the event still carries the picked contact.
@@ -269,8 +269,8 @@ public class IMContactSelectActivity extends NewBaseActivity {
         // Resets the mode and type stored in UserSession so they do not carry over after this
         // screen is gone.
         EventBus.getDefault().unregister(this);
-        UserSession.setUnreadCount(0);
-        UserSession.setSessionKey("0");
+        UserSession.setContactSelectMode(0);
+        UserSession.setContactSelectType("0");
         super.onDestroy();
     }
 }

@@ -100,7 +100,7 @@ public class IMSelectDepartmentDetailActivity extends NewBaseActivity {
             departmentId = "1564ba3a2ba3c6970677f074c9c8792b";
             departmentName = "示例公司";
         }
-        loadDeptPage(departmentId, departmentName, UserSession.getCurrentTab());
+        loadDeptPage(departmentId, departmentName, UserSession.getCalendarContactType());
     }
 
     @Override

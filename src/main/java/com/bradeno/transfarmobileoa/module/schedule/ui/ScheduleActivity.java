@@ -212,10 +212,10 @@ public class ScheduleActivity extends NewBaseActivity<SchedulePresenter> impleme
                 startActivity(intent);
                 break;
             case R.id.menu_schedule_check_member:
-                // The tab and session key are set before the history screen starts, so they are in
-                // place when it opens.
-                UserSession.setCurrentTab("1");
-                UserSession.setSessionKey("CALENDARREAD");
+                // The contact type and select type are set before the history screen starts, so
+                // they are in place when it opens.
+                UserSession.setCalendarContactType("1");
+                UserSession.setContactSelectType("CALENDARREAD");
                 intent = new Intent(ScheduleActivity.this, ScheduleHistoryActivity.class);
                 startActivity(intent);
                 break;

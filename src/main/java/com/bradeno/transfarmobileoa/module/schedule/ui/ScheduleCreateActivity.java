@@ -578,8 +578,8 @@ public class ScheduleCreateActivity extends BaseActivity<ScheduleCreatePresenter
                 startActivity(new Intent(this, DelSelectedContactActivity.class));
                 break;
             case R.id.iv_contact_add: //添加通讯录联系人
-                UserSession.setSessionKey("CALENDARCREATE");
-                UserSession.setCurrentTab("0");
+                UserSession.setContactSelectType("CALENDARCREATE");
+                UserSession.setCalendarContactType("0");
                 ContactSelectActivity.start(this, 0, "0");
                 break;
             // The "other" label is sent as the code "ALL". The four codes set here must match the
