@@ -13,10 +13,11 @@ import retrofit2.Callback;
 public class BindInfo3Model extends BaseModel {
 
     /**
-     * The four password and code values are passed through unchanged. This needs a logged-in user.
+     * The province, city, county and office location are passed through unchanged. This needs a
+     * logged-in user.
      */
-    public void requestBindInfo(String prevPwd, String newPwd, String confirmPwd, String resetPwdCode, Callback<BindInfoResponse> callback) {
-        Call<BindInfoResponse> call = api.setLocation(UserSession.getUser().getSessionToken(), prevPwd, newPwd, confirmPwd, resetPwdCode);
+    public void requestBindInfo(String province, String city, String county, String location, Callback<BindInfoResponse> callback) {
+        Call<BindInfoResponse> call = api.setLocation(UserSession.getUser().getSessionToken(), province, city, county, location);
         execute(call, callback);
     }
 }

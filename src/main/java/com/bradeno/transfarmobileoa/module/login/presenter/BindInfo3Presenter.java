@@ -16,8 +16,8 @@ public class BindInfo3Presenter extends BasePresenter<BindInfo3Model, BindInfoCo
      * A non-"200" code, a null body or code (the NullPointerException is caught), and a network
      * failure all show the same toast_set_location message.
      */
-    public void bindInfo(String prevPwd, String newPwd, String confirmPwd, String resetPwdCode) {
-        mModel.requestBindInfo(prevPwd, newPwd, confirmPwd, resetPwdCode, new Callback<BindInfoResponse>() {
+    public void bindInfo(String province, String city, String county, String location) {
+        mModel.requestBindInfo(province, city, county, location, new Callback<BindInfoResponse>() {
             @Override
             public void onResponse(Call<BindInfoResponse> call, Response<BindInfoResponse> response) {
                 try {
