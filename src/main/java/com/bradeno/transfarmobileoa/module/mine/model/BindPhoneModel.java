@@ -50,9 +50,9 @@ public class BindPhoneModel extends BaseModel {
 
 
     /**
-     * Submits the phone number and the code the user entered; callback gets the raw response.
+     * Submits the code the user entered and the phone number; callback gets the raw response.
      */
-    public void verifyCode(String phonenum, String code, Callback<CommonResponseJson> callback){
-         execute(api.checkVerificationCode(UserSession.getUser().getSessionToken(),phonenum,code),callback);
+    public void verifyCode(String code, String phone, Callback<CommonResponseJson> callback){
+         execute(api.checkVerificationCode(UserSession.getUser().getSessionToken(),code,phone),callback);
     }
 }

@@ -43,8 +43,8 @@ public class BindPhonePresenter extends BasePresenter<BindPhoneModel, BindPhoneC
      * Succeeds only on a 200 body. Other codes show the server's msg, and transport failures show
      * the bind_phonenum_fail string.
      */
-    public void bindPhone(String phonenum, String code){
-        mModel.verifyCode(phonenum, code, new Callback<CommonResponseJson>() {
+    public void bindPhone(String code, String phone){
+        mModel.verifyCode(code, phone, new Callback<CommonResponseJson>() {
             @Override
             public void onResponse(Call<CommonResponseJson> call, Response<CommonResponseJson> response) {
                 if(response.isSuccessful()){
