@@ -9,18 +9,18 @@ import retrofit2.Callback;
 public class SearchContactsModel extends BaseModel {
 
     /**
-     * searchType picks what the server searches. SearchContactsPresenter passes "0" for contacts
+     * queryType picks what the server searches. SearchContactsPresenter passes "0" for contacts
      * and "1" for departments.
      */
-    public void searchContacts(String token, String searchKeyword, String parentId, String indexArguments, String searchType, Callback<SearchContactsResultResponse> callback) {
+    public void searchContacts(String token, String pageNo, String rowSize, String queryInfo, String queryType, Callback<SearchContactsResultResponse> callback) {
 
-        execute(api.searchContacts(token, searchKeyword, parentId, indexArguments, searchType), callback);
+        execute(api.searchContacts(token, pageNo, rowSize, queryInfo, queryType), callback);
 
     }
 
-    public void searchDepartments(String token, String searchKeyword, String parentId, String indexArguments, String searchType,Callback<SearchDepartmentsResultResponse> callback) {
+    public void searchDepartments(String token, String pageNo, String rowSize, String queryInfo, String queryType,Callback<SearchDepartmentsResultResponse> callback) {
 
-        execute(api.searchDepartments(token, searchKeyword, parentId, indexArguments, searchType), callback);
+        execute(api.searchDepartments(token, pageNo, rowSize, queryInfo, queryType), callback);
 
     }
 

@@ -17,9 +17,9 @@ import retrofit2.Response;
  */
 public class SearchContactsPresenter extends BasePresenter<SearchContactsModel, SearchContactsContract.View> {
 
-    public void searchContacts(String token, String searchKeyword, String parentId, String indexArguments) {
+    public void searchContacts(String token, String pageNo, String rowSize, String queryInfo) {
         // "0" asks the server for people, and searchDepartments sends "1" for departments.
-        mModel.searchContacts(token, searchKeyword, parentId, indexArguments, "0", new Callback<SearchContactsResultResponse>() {
+        mModel.searchContacts(token, pageNo, rowSize, queryInfo, "0", new Callback<SearchContactsResultResponse>() {
             @Override
             public void onResponse(Call<SearchContactsResultResponse> call, Response<SearchContactsResultResponse> response) {
                 if (response.isSuccessful()) {
@@ -53,8 +53,8 @@ public class SearchContactsPresenter extends BasePresenter<SearchContactsModel, 
         });
     }
 
-    public void searchDepartments(String token, String searchKeyword, String parentId, String indexArguments) {
-        mModel.searchDepartments(token, searchKeyword, parentId, indexArguments,"1", new Callback<SearchDepartmentsResultResponse>() {
+    public void searchDepartments(String token, String pageNo, String rowSize, String queryInfo) {
+        mModel.searchDepartments(token, pageNo, rowSize, queryInfo,"1", new Callback<SearchDepartmentsResultResponse>() {
             @Override
             public void onResponse(Call<SearchDepartmentsResultResponse> call, Response<SearchDepartmentsResultResponse> response) {
 

@@ -8,11 +8,11 @@ import retrofit2.Callback;
 
 public class ApplyModel extends BaseModel {
     /**
-     * Sends the selected person for an application with the session token and key; the result goes
+     * Sends the selected person for an application with the session token and fdType; the result goes
      * to callback.
      */
-    public void submitApplication(String sessionToken, String sessionKey, String selectedPerson, Callback<CommonResponseJson> callback) {
-        Call<CommonResponseJson> call = api.applyAuthorization(sessionToken,sessionKey,selectedPerson);
+    public void submitApplication(String sessionToken, String fdType, String selectedPerson, Callback<CommonResponseJson> callback) {
+        Call<CommonResponseJson> call = api.applyAuthorization(sessionToken,fdType,selectedPerson);
         execute(call,callback);
     }
 }

@@ -8,12 +8,12 @@ import retrofit2.Callback;
 
 public class DelContactsModel extends BaseModel {
     /**
-     * Deletes frequent contacts for the session; only the token and key are sent, no contact list.
+     * Sends the token and the comma-joined ids as fdNos to findAddressBookPersons.
      */
-    public void deleteContacts(String sessionToken, String sessionKey, Callback<FrequentContactsResponse> callback) {
+    public void deleteContacts(String sessionToken, String fdNos, Callback<FrequentContactsResponse> callback) {
 
 
-        Call<FrequentContactsResponse> call = api.findAddressBookPersons(sessionToken,sessionKey);
+        Call<FrequentContactsResponse> call = api.findAddressBookPersons(sessionToken,fdNos);
         execute(call,callback);
     }
 }

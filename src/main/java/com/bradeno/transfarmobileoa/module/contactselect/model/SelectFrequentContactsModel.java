@@ -8,11 +8,11 @@ import retrofit2.Callback;
 
 public class SelectFrequentContactsModel extends BaseModel {
     /**
-     * Loads frequent contacts for selection; the caller supplies both the session token and key,
+     * Loads frequent contacts for selection; the caller supplies both the session token and fdType,
      * unlike the organization model.
      */
-    public void loadFrequentContacts(String sessionToken, String sessionKey, Callback<SelectFrequentContactsResponse> callback) {
-        Call<SelectFrequentContactsResponse> call = api.getCalendarFrequentContacts(sessionToken,sessionKey);
+    public void loadFrequentContacts(String sessionToken, String fdType, Callback<SelectFrequentContactsResponse> callback) {
+        Call<SelectFrequentContactsResponse> call = api.getCalendarFrequentContacts(sessionToken,fdType);
         execute(call,callback);
     }
 }

@@ -10,11 +10,11 @@ import retrofit2.Callback;
 public class SelectOrganizationalStructureModel extends BaseModel {
     /**
      * Takes the session token from the current UserSession user rather than a parameter; callers
-     * pass only the department id.
+     * pass only the fdType.
      */
-    public void loadOrganizationalStructure(String departmentId, Callback<OrganizationalStructureResponse> callback) {
+    public void loadOrganizationalStructure(String fdType, Callback<OrganizationalStructureResponse> callback) {
 
-        Call<OrganizationalStructureResponse> call = api.getCalendarDepartments(UserSession.getUser().getSessionToken(),departmentId);
+        Call<OrganizationalStructureResponse> call = api.getCalendarDepartments(UserSession.getUser().getSessionToken(),fdType);
         execute(call,callback);
     }
 }

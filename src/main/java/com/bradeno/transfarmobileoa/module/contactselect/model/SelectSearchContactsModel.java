@@ -8,11 +8,11 @@ import retrofit2.Callback;
 
 public class SelectSearchContactsModel extends BaseModel {
     /**
-     * Forwards token, key and isContact unchanged to the search call; the result arrives via
+     * Forwards token, queryInfo and fdType unchanged to the search call; the result arrives via
      * callback.
      */
-    public void searchContacts(String sessionToken, String sessionKey,String isContact, Callback<SearchContactsResultResponse> callback) {
-        Call<SearchContactsResultResponse> call = api.searchCalendarContacts(sessionToken,sessionKey,isContact);
+    public void searchContacts(String sessionToken, String queryInfo,String fdType, Callback<SearchContactsResultResponse> callback) {
+        Call<SearchContactsResultResponse> call = api.searchCalendarContacts(sessionToken,queryInfo,fdType);
         execute(call,callback);
     }
 }

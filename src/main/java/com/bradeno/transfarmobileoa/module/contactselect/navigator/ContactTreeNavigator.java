@@ -57,7 +57,7 @@ public class ContactTreeNavigator {
         labels.clear();
     }
 
-    public void openDept(final Dept dept, String deptId, final PageCallback callback) {
+    public void openDept(final Dept dept, String fdType, final PageCallback callback) {
 
         final String id = dept.getId();
 
@@ -75,7 +75,7 @@ public class ContactTreeNavigator {
         } else {
 
             if (callback != null) {
-                loadDepartment(dept, deptId, callback);
+                loadDepartment(dept, fdType, callback);
             }
 
             // Any uncached open leaves the top level; only reset sets it back.
@@ -143,9 +143,9 @@ public class ContactTreeNavigator {
     }
 
 
-    public void loadDepartment(final Dept dept, String deptId, final PageCallback callback) {
+    public void loadDepartment(final Dept dept, String fdType, final PageCallback callback) {
         final boolean wasTopLevel = topLevel;
-        model.fetchSubTree(UserSession.getUser().getSessionToken(), dept.getId(), deptId, new Callback<ContactTreeResponse>() {
+        model.fetchSubTree(UserSession.getUser().getSessionToken(), dept.getId(), fdType, new Callback<ContactTreeResponse>() {
             @Override
             public void onResponse(Call<ContactTreeResponse> call, Response<ContactTreeResponse> response) {
 

@@ -16,11 +16,11 @@ import retrofit2.Response;
 public class SelectFrequentContactsPresenter extends BasePresenter<SelectFrequentContactsModel,ContactListContract.ContactListView>{
 
     /**
-     * Loads frequent contacts for the current user's session token, filtered by searchText.
+     * Loads frequent contacts for the current user's session token, filtered by fdType.
      * Non-successful HTTP responses reach neither branch, so the view is not told about them.
      */
-    public void loadFrequentContacts(String searchText){
-        mModel.loadFrequentContacts(UserSession.getUser().getSessionToken(),searchText,new Callback<SelectFrequentContactsResponse>() {
+    public void loadFrequentContacts(String fdType){
+        mModel.loadFrequentContacts(UserSession.getUser().getSessionToken(),fdType,new Callback<SelectFrequentContactsResponse>() {
             @Override
             public void onResponse(Call<SelectFrequentContactsResponse> call, Response<SelectFrequentContactsResponse> response) {
                 if(response.isSuccessful()){

@@ -14,12 +14,12 @@ import retrofit2.Response;
 public class SelectOrganizationalStructurePresenter extends BasePresenter<SelectOrganizationalStructureModel,OrganizationStructureContract.OrganizationStructureView>{
 
     /**
-     * Loads the organisation entries under orgId. Unlike the other presenters, no session token is
+     * Loads the organisation entries for fdType. Unlike the other presenters, no session token is
      * passed.
      */
-    public void loadOrganizationalStructure(String orgId){
+    public void loadOrganizationalStructure(String fdType){
 
-        mModel.loadOrganizationalStructure(orgId,new Callback<OrganizationalStructureResponse>() {
+        mModel.loadOrganizationalStructure(fdType,new Callback<OrganizationalStructureResponse>() {
             @Override
             public void onResponse(Call<OrganizationalStructureResponse> call, Response<OrganizationalStructureResponse> response) {
                 if(response.isSuccessful()){

@@ -13,10 +13,10 @@ import retrofit2.Response;
 
 public class SelectSearchContactsPresenter extends BasePresenter<SelectSearchContactsModel,SearchContactsContract.SearchContactsView>{
     /**
-     * Searches contacts by text. types is passed through to the model unchanged.
+     * Searches contacts by text. fdType is passed through to the model unchanged.
      */
-    public void searchContacts(String sessionToken,String searchText,String types){
-        mModel.searchContacts(sessionToken,searchText,types, new Callback<SearchContactsResultResponse>() {
+    public void searchContacts(String sessionToken,String searchText,String fdType){
+        mModel.searchContacts(sessionToken,searchText,fdType, new Callback<SearchContactsResultResponse>() {
             @Override
             public void onResponse(Call<SearchContactsResultResponse> call, Response<SearchContactsResultResponse> response) {
                 if(response.isSuccessful()){

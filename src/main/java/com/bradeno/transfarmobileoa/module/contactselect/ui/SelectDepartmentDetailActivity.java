@@ -189,12 +189,12 @@ public class SelectDepartmentDetailActivity extends BaseActivity {
     }
 
     // 按部门开始进入
-    public void loadDepartment(String id, String name, String containerCode) {
+    public void loadDepartment(String id, String name, String fdType) {
         Dept dept = new Dept();
         dept.setId(id);
         dept.setName(name);
         // The page arrives through onPageLoaded. onLoadFinished does nothing here.
-        ContactTreeNavigator.getInstance().openDept(dept, containerCode, new PageCallback() {
+        ContactTreeNavigator.getInstance().openDept(dept, fdType, new PageCallback() {
             @Override
             public void onPageLoaded(Page page) {
                 showPage(page);

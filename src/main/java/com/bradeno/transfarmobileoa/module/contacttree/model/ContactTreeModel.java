@@ -17,10 +17,10 @@ public class ContactTreeModel extends BaseModel {
     }
 
     /**
-     * Same as fetchTree, with an added parentId for the sub-tree request.
+     * Same as fetchTree, with an added fdType for the sub-tree request.
      */
-    public void fetchSubTree(String token, String deptId, String parentId, Callback<ContactTreeResponse> callback) {
-        Call<ContactTreeResponse> call = api.getCalendarChildren(token, deptId, parentId);
+    public void fetchSubTree(String token, String deptId, String fdType, Callback<ContactTreeResponse> callback) {
+        Call<ContactTreeResponse> call = api.getCalendarChildren(token, deptId, fdType);
         execute(call, callback);
     }
 }

@@ -12,14 +12,14 @@ import retrofit2.Callback;
  */
 public class IMSelectSearchContactsModel extends BaseModel {
 
-    public void searchDepartments(String sessionToken, String name, String fdParentId, String fdCompany, Callback<SearchDepartmentsResultResponse> callback) {
+    public void searchDepartments(String sessionToken, String pageNo, String rowSize, String queryInfo, Callback<SearchDepartmentsResultResponse> callback) {
         // The last argument is fixed per search: "1" for departments, "0" for contacts.
-        Call<SearchDepartmentsResultResponse> call = api.searchDepartments(sessionToken, name, fdParentId, fdCompany, "1");
+        Call<SearchDepartmentsResultResponse> call = api.searchDepartments(sessionToken, pageNo, rowSize, queryInfo, "1");
         execute(call, callback);
     }
 
-    public void searchContacts(String sessionToken, String name, String fdNo, String fdCompany, Callback<SearchContactsResultResponse> callback) {
-        Call<SearchContactsResultResponse> call = api.searchContacts(sessionToken, name, fdNo, fdCompany, "0");
+    public void searchContacts(String sessionToken, String pageNo, String rowSize, String queryInfo, Callback<SearchContactsResultResponse> callback) {
+        Call<SearchContactsResultResponse> call = api.searchContacts(sessionToken, pageNo, rowSize, queryInfo, "0");
         execute(call, callback);
     }
 

@@ -18,8 +18,8 @@ import retrofit2.Response;
  */
 public class IMSelectSearchContactsPresenter extends BasePresenter<IMSelectSearchContactsModel, SearchContactContract.SearchContactView> {
 
-    public void searchContacts(String sessionToken, String name, String fdNo, String fdCompany) {
-        mModel.searchContacts(sessionToken, name, fdNo, fdCompany, new Callback<SearchContactsResultResponse>() {
+    public void searchContacts(String sessionToken, String pageNo, String rowSize, String queryInfo) {
+        mModel.searchContacts(sessionToken, pageNo, rowSize, queryInfo, new Callback<SearchContactsResultResponse>() {
             @Override
             public void onResponse(Call<SearchContactsResultResponse> call, Response<SearchContactsResultResponse> response) {
                 // A non-2xx HTTP status reaches no view callback.
@@ -59,10 +59,10 @@ public class IMSelectSearchContactsPresenter extends BasePresenter<IMSelectSearc
     }
 
     /**
-     * fdNumber is passed to the model as its fdParentId argument.
+     * pageNo and rowSize pick the page of results; queryInfo is the search text.
      */
-    public void searchDepartments(String sessionToken, String name, String fdNumber, String fdCompany) {
-        mModel.searchDepartments(sessionToken, name, fdNumber, fdCompany, new Callback<SearchDepartmentsResultResponse>() {
+    public void searchDepartments(String sessionToken, String pageNo, String rowSize, String queryInfo) {
+        mModel.searchDepartments(sessionToken, pageNo, rowSize, queryInfo, new Callback<SearchDepartmentsResultResponse>() {
             @Override
             public void onResponse(Call<SearchDepartmentsResultResponse> call, Response<SearchDepartmentsResultResponse> response) {
                 if (response.isSuccessful()) {

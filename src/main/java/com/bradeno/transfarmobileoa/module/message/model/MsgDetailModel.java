@@ -7,7 +7,7 @@ import retrofit2.Callback;
 
 public class MsgDetailModel extends BaseModel {
 
-    public void loadDetail(String sessionToken,String fdId,String fdType,String fdState, Callback<CommonResponseJson> callback){
-        execute(api.setAuthorizationSetting(sessionToken,fdId,fdType,fdState),callback);
+    public void loadDetail(String sessionToken,String fdType,String fdCheck,String fdId, Callback<CommonResponseJson> callback){
+        execute(api.setAuthorizationSetting(sessionToken,fdType,fdCheck,fdId),callback);
     }
 }

@@ -24,7 +24,7 @@ public class MsgSortModel extends BaseModel {
         execute(api.getMessageGroups(sessionToken),callback);
     }
 
-    public void updateState(String sessionToken,String fdId, String fdState, Callback<CommonResponse> callback){
-        execute(api.setMessageGroupSetting(sessionToken,fdId,fdState),callback);
+    public void updateState(String sessionToken,String types, String state, Callback<CommonResponse> callback){
+        execute(api.setMessageGroupSetting(sessionToken,types,state),callback);
     }
 }

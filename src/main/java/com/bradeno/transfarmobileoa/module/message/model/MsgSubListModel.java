@@ -11,11 +11,11 @@ import retrofit2.Callback;
 
 public class MsgSubListModel extends BaseModel {
 
-    public void loadSettings(String sessionToken,String fdId,String fdType, Callback<MessageSettingResponse> callback){
-        execute(api.setMessageSetting(sessionToken,fdId,fdType),callback);
+    public void loadSettings(String sessionToken,String fdId,String fdState, Callback<MessageSettingResponse> callback){
+        execute(api.setMessageSetting(sessionToken,fdId,fdState),callback);
     }
-    public void loadSubLists(String sessionToken,String fdId, String fdType, String fdState, Callback<MsgSubListResponse> callback){
-        execute(api.getMessageSubList(sessionToken,fdId,fdType,fdState),callback);
+    public void loadSubLists(String sessionToken,String type, String pageNo, String rowSize, Callback<MsgSubListResponse> callback){
+        execute(api.getMessageSubList(sessionToken,type,pageNo,rowSize),callback);
     }
     public void loadMessages(String sessionToken, String fdId, Callback<MessageResponse> callback){
         execute(api.getMessageInfo(sessionToken,fdId),callback);
@@ -23,7 +23,7 @@ public class MsgSubListModel extends BaseModel {
     public void loadSchedule(String sessionToken,String fdId, Callback<ScheduleDetailRsponse> callback){
         execute(api.getScheduleDetail(sessionToken,fdId),callback);
     }
-    public void updateState(String sessionToken,String fdId, String fdState, Callback<CommonResponse> callback){
-        execute(api.setMessageGroupSetting(sessionToken,fdId,fdState),callback);
+    public void updateState(String sessionToken,String types, String state, Callback<CommonResponse> callback){
+        execute(api.setMessageGroupSetting(sessionToken,types,state),callback);
     }
 }

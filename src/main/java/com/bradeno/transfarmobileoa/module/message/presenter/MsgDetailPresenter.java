@@ -18,9 +18,9 @@ public class MsgDetailPresenter extends BasePresenter<MsgDetailModel,MsgDetailCo
      * Fetches one message's detail and acts on the "code" field in the parsed body. The HTTP
      * status itself is not checked here.
      */
-    public void loadDetail(String type, String msgId,String path, String token){
+    public void loadDetail(String token, String fdType,String fdCheck, String fdId){
 
-        mModel.loadDetail(type,msgId,path, token, new Callback<CommonResponseJson>() {
+        mModel.loadDetail(token,fdType,fdCheck, fdId, new Callback<CommonResponseJson>() {
             @Override
             public void onResponse(Call<CommonResponseJson> call, Response<CommonResponseJson> response) {
                 CommonResponseJson responseJson = response.body();

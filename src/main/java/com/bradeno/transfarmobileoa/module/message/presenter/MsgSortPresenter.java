@@ -188,11 +188,11 @@ public class MsgSortPresenter extends BasePresenter<MsgSortModel,MsgSortContract
         });
     }
 
-    public void setMessageGroup(String messageId, String title){
+    public void setMessageGroup(String types, String state){
 
-        // Sends the message id together with the group title. A "200" code only hides the loading
+        // Sends the types together with the state. A "200" code only hides the loading
         // state, and nothing is refreshed here.
-        mModel.updateState(UserSession.getUser().getSessionToken(), messageId, title, new Callback<CommonResponse>() {
+        mModel.updateState(UserSession.getUser().getSessionToken(), types, state, new Callback<CommonResponse>() {
             @Override
             public void onResponse(Call<CommonResponse> call, Response<CommonResponse> response) {
 

@@ -23,12 +23,12 @@ import retrofit2.Response;
 public class MsgSubListPresenter extends BasePresenter<MsgSubListModel,MsgSubListContract.View2> {
 
     /**
-     * type, groupType and groupId are passed unchanged to the model, which decides how they filter
+     * type, pageNo and rowSize are passed unchanged to the model, which decides how they filter
      * the list.
      */
-    public void loadMessageList(String token, String type, String groupType, String groupId){
+    public void loadMessageList(String token, String type, String pageNo, String rowSize){
 
-        mModel.loadSubLists(token,type,groupType,groupId, new Callback<MsgSubListResponse>() {
+        mModel.loadSubLists(token,type,pageNo,rowSize, new Callback<MsgSubListResponse>() {
             @Override
             public void onResponse(Call<MsgSubListResponse> call, Response<MsgSubListResponse> response) {
 
@@ -145,9 +145,9 @@ public class MsgSubListPresenter extends BasePresenter<MsgSubListModel,MsgSubLis
      * The token comes from the current user session, not from the caller. Success only hides the
      * loading state.
      */
-    public void setMessageGroup(String messageId, String title){
+    public void setMessageGroup(String types, String state){
 
-        mModel.updateState(UserSession.getUser().getSessionToken(), messageId, title, new Callback<CommonResponse>() {
+        mModel.updateState(UserSession.getUser().getSessionToken(), types, state, new Callback<CommonResponse>() {
             @Override
             public void onResponse(Call<CommonResponse> call, Response<CommonResponse> response) {
 
@@ -182,9 +182,9 @@ public class MsgSubListPresenter extends BasePresenter<MsgSubListModel,MsgSubLis
      * Goes through the model's loadSettings with three values. A "200" code is signalled through
      * showLoading, and any other code shows the server message after a fixed prefix.
      */
-    public void setMessageStatus(String data, String type, String messageId){
+    public void setMessageStatus(String token, String fdId, String fdState){
 
-        mModel.loadSettings(data, type, messageId, new Callback<MessageSettingResponse>() {
+        mModel.loadSettings(token, fdId, fdState, new Callback<MessageSettingResponse>() {
             @Override
             public void onResponse(Call<MessageSettingResponse> call, Response<MessageSettingResponse> response) {
 
