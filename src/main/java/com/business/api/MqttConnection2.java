@@ -52,7 +52,7 @@ public class MqttConnection2 {
 	 * that happens before anyone waits.
 	 */
 	private byte[] syncLock = new byte[] {};
-	private MqttCallbackHandler keepAliveHelper;
+	private MqttCallbackHandler callbackHandler;
 	private ServiceConnection connection;
 	private MessageFilter messageFilter;
 	private Subscription[] subscriptions;
@@ -241,7 +241,7 @@ public class MqttConnection2 {
 	 */
 	public void start2(Context context) {
 		this.context = context;
-		keepAliveHelper = new MqttCallbackHandler(context, messageFilter);
+		callbackHandler = new MqttCallbackHandler(context, messageFilter);
 
 		Logger.log("a: " + context.getApplicationInfo().processName + "-- " + Process.myPid());
 		connection = new ServiceConnection() {
@@ -250,7 +250,7 @@ public class MqttConnection2 {
 				Logger.log("onServiceConnected");
 				service = MqttInterface.Stub.asInterface(binder);
 				try {
-					service.setReceiver(keepAliveHelper);
+					service.setReceiver(callbackHandler);
 				} catch (RemoteException e) {
 					e.printStackTrace();
 				}
