@@ -225,7 +225,7 @@ private static boolean x5Loaded = false;
 
     //初始化传信sdk
     private void initBusinessSdk() {
-        MqttConnection2.getInstance().start2(this);
+        MqttConnection2.getInstance().start(this);
         initBusinessConnection();
     }
 

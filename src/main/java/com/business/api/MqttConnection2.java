@@ -26,7 +26,7 @@ import java.util.Arrays;
 import org.fusesource.mqtt.client.Callback;
 
 /**
- * Process-wide singleton. start2 binds MqttService, and connect then logs in on a background
+ * Process-wide singleton. start binds MqttService, and connect then logs in on a background
  * thread once the binder has arrived.
  */
 public class MqttConnection2 {
@@ -239,7 +239,7 @@ public class MqttConnection2 {
 	 * Must run before connect, or the connect thread times out with no service. messageFilter is
 	 * read once, here.
 	 */
-	public void start2(Context context) {
+	public void start(Context context) {
 		this.context = context;
 		callbackHandler = new MqttCallbackHandler(context, messageFilter);
 

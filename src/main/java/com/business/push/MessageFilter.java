@@ -3,7 +3,7 @@ package com.business.push;
 import protocol.PushProtocol.MessageBatch;
 
 /**
- * Decides for each push message whether it is accepted. MqttConnection2.start2 hands it to
+ * Decides for each push message whether it is accepted. MqttConnection2.start hands it to
  * MqttCallbackHandler.
  */
 public interface MessageFilter {
