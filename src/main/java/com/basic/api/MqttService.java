@@ -41,7 +41,7 @@ public class MqttService extends Service {
 
     private final MqttConnection.ConnectionListener loginListener = new MqttConnection.ConnectionListener() {
         @Override
-        public void onSuccess2(Object obj) {
+        public void onSuccess(Object obj) {
             MqttCallback target = callback;
             if (target != null) {
                 try {
@@ -53,7 +53,7 @@ public class MqttService extends Service {
         }
 
         @Override
-        public void onFailure2(Object obj) {
+        public void onFailure(Object obj) {
             MqttCallback target = callback;
             if (target != null) {
                 try {
@@ -226,7 +226,7 @@ public class MqttService extends Service {
                 public void run() {
                     connection.publish(topic, data, new MqttConnection.ConnectionListener() {
                         @Override
-                        public void onSuccess2(Object obj) {
+                        public void onSuccess(Object obj) {
                             try {
                                 callback.onSuccess(null);
                             } catch (RemoteException e) {
@@ -235,7 +235,7 @@ public class MqttService extends Service {
                         }
 
                         @Override
-                        public void onFailure2(Object obj) {
+                        public void onFailure(Object obj) {
                             try {
                                 callback.onFailure(String.valueOf(obj));
                             } catch (RemoteException e) {

@@ -160,7 +160,7 @@ public class MqttConnection {
                         // when retryCount equals maxRetries just before the next increment ends
                         // the retries.
                         if (listener != null && retryCount == maxRetries) {
-                            listener.onFailure2("connect failure " + retryCount);
+                            listener.onFailure("connect failure " + retryCount);
                         }
                         scheduleReconnect(listener);
                     }
@@ -233,7 +233,7 @@ public class MqttConnection {
         if (executor == null || subscriptions == null) {
             connecting = false;
             if (listener != null) {
-                listener.onFailure2("subscribe failure");
+                listener.onFailure("subscribe failure");
             }
             return;
         }
@@ -249,7 +249,7 @@ public class MqttConnection {
                         Logger.log("subscribe success");
                         publishPending();
                         if (listener != null) {
-                            listener.onSuccess2(null);
+                            listener.onSuccess(null);
                         }
                     }
 
@@ -258,7 +258,7 @@ public class MqttConnection {
                         // A failed subscribe is reported but not retried.
                         retryCount = 0;
                         if (listener != null) {
-                            listener.onFailure2("subscribe failure");
+                            listener.onFailure("subscribe failure");
                         }
                     }
                 });
@@ -269,9 +269,9 @@ public class MqttConnection {
 
     public interface ConnectionListener {
 
-        void onSuccess2(Object obj);
+        void onSuccess(Object obj);
 
-        void onFailure2(Object obj);
+        void onFailure(Object obj);
     }
 
     /**
@@ -284,13 +284,13 @@ public class MqttConnection {
         final Callback<Void> callback = new Callback<Void>() {
             @Override public void onSuccess(Void value) {
                 if (listener != null) {
-                    listener.onSuccess2(null);
+                    listener.onSuccess(null);
                 }
             }
 
             @Override public void onFailure(Throwable e) {
                 if (listener != null) {
-                    listener.onFailure2("disconnect failure");
+                    listener.onFailure("disconnect failure");
                 }
             }
         };
@@ -374,7 +374,7 @@ public class MqttConnection {
     public void publish(final String topic, String data, final ConnectionListener listener) {
         if (executor == null || TextUtils.isEmpty(topic) || data == null) {
             if (listener != null) {
-                listener.onFailure2("offline or null data");
+                listener.onFailure("offline or null data");
             }
             return;
         }
@@ -395,7 +395,7 @@ public class MqttConnection {
                     public void onSuccess(Void value) {
                         Logger.log("sendMessage  success");
                         if (listener != null) {
-                            listener.onSuccess2(null);
+                            listener.onSuccess(null);
                         }
                     }
 
@@ -403,7 +403,7 @@ public class MqttConnection {
                     public void onFailure(Throwable e) {
                         Logger.log("sendMessage failure");
                         if (listener != null) {
-                            listener.onFailure2(e.getMessage());
+                            listener.onFailure(e.getMessage());
                         }
                     }
                 });
