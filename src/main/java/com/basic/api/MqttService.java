@@ -68,7 +68,7 @@ public class MqttService extends Service {
     private final Listener brokerListener = new Listener() {
         @Override
         public void onConnected() {
-            TaskScheduler.cancel2();
+            TaskScheduler.cancel();
             MqttReceiver target = receiver;
             if (target != null) {
                 try {
@@ -304,7 +304,7 @@ public class MqttService extends Service {
 
     private void signOut() {
         signedOut = true;
-        TaskScheduler.cancel2();
+        TaskScheduler.cancel();
         keepAliveHelper.cancelAlarm(this);
         connection.disconnect(null);
     }

@@ -27,7 +27,7 @@ public class TaskScheduler {
 		}
 	}
 
-	public static void cancel2() {
+	public static void cancel() {
 		if(task != null){
 			task.cancel();
 			task = null;
