@@ -104,7 +104,7 @@ public class GroupDetailPresenter extends BasePresenter<GroupDetailModel, Member
     /**
      * 删除群成员
      */
-    public void removeMember2(final String teamId, String accountId) {
+    public void removeMember(final String teamId, String accountId) {
         // The member is removed in the SDK first. Only on success is the app server told, and a
         // failure shows just the SDK code.
         NIMClient.getService(TeamService.class).removeMember(teamId, accountId).setCallback(new RequestCallback<Void>() {

@@ -30,7 +30,7 @@ public class GroupPresenter extends BasePresenter<GroupModel, TeamListContract.T
     /**
      * 创建群聊
      */
-    public void createTeam2(Map<TeamFieldEnum, Serializable> fields, TeamTypeEnum teamTypeEnum, String intro, final List<String> accounts) {
+    public void createTeam(Map<TeamFieldEnum, Serializable> fields, TeamTypeEnum teamTypeEnum, String intro, final List<String> accounts) {
         // The intro argument is not passed on; the SDK receives an empty string in its place.
         NIMClient.getService(TeamService.class).createTeam(fields, teamTypeEnum, "", accounts).setCallback(new RequestCallback<CreateTeamResult>() {
             @Override

@@ -181,7 +181,7 @@ public class GroupActivity extends NewBaseActivity<GroupPresenter> implements Te
             teamFieldEnumSerializableHashMap.put(TeamFieldEnum.VerifyType, VerifyTypeEnum.Free);
             teamFieldEnumSerializableHashMap.put(TeamFieldEnum.InviteMode, TeamInviteModeEnum.All);
             teamFieldEnumSerializableHashMap.put(TeamFieldEnum.BeInviteMode, TeamBeInviteModeEnum.NoAuth);
-            mPresenter.createTeam2(teamFieldEnumSerializableHashMap, TeamTypeEnum.Advanced, "", accounts);
+            mPresenter.createTeam(teamFieldEnumSerializableHashMap, TeamTypeEnum.Advanced, "", accounts);
         }
     }
 

@@ -125,7 +125,7 @@ public class GroupDetailActivity extends BaseActivity<GroupDetailPresenter> impl
                 } else if (TeamMemberType.Manager == member.getType()) {
                     // Only an admin may remove a manager.
                     if (isAdmin) {//是管理员
-                        mPresenter.removeMember2(groupId, member.getAccount());
+                        mPresenter.removeMember(groupId, member.getAccount());
                     } else {
                         //您无法将管理员移出群
                         ToastUtil.show(GroupDetailActivity.this, "您无法将管理员移出群");
@@ -133,7 +133,7 @@ public class GroupDetailActivity extends BaseActivity<GroupDetailPresenter> impl
                     }
                 } else if (TeamMemberType.Normal == member.getType()) {
                     if (isAdmin || isManager ) {
-                        mPresenter.removeMember2(groupId, member.getAccount());
+                        mPresenter.removeMember(groupId, member.getAccount());
                     } else {
                         ToastUtil.show(GroupDetailActivity.this, "无群成员管理权限");
                         hideProgress();

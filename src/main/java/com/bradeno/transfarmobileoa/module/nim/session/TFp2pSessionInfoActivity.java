@@ -307,7 +307,7 @@ public class TFp2pSessionInfoActivity extends UI {
                                 // it never counts toward the one-person branch.
                                 selectedAccount.add(0, UserSession.getUser().getAccid());
                                 Logger.log("TAG", "选择人员列表" + selectedAccount.toString());
-                                createTeam3(selectedAccount, defaultName);
+                                createTeam(selectedAccount, defaultName);
                             }
 
                         } else {
@@ -322,7 +322,7 @@ public class TFp2pSessionInfoActivity extends UI {
         }
     }
 
-   private void createTeam3(final ArrayList<String> accounts, String defaultName) {
+   private void createTeam(final ArrayList<String> accounts, String defaultName) {
         if (accounts == null) {
             return;
         }

@@ -290,7 +290,7 @@ public class TFAdvancedTeamInfoActivity extends NewBaseActivity implements TAdap
                             if ("确定".equals(buttonName)) {
                                 // This path transfers ownership and leaves the team in one
                                 // request.
-                                transferTeam2(transferAccounts.get(0), true);
+                                transferTeam(transferAccounts.get(0), true);
                             }
                             transferQuitConfirmDialog.dismiss();
                         }
@@ -992,10 +992,10 @@ public class TFAdvancedTeamInfoActivity extends NewBaseActivity implements TAdap
     }
 
     private void transferOwner(String account) {
-        transferTeam2(account, false);
+        transferTeam(account, false);
     }
 
-    private void transferTeam2(final String account, final boolean leave) {
+    private void transferTeam(final String account, final boolean leave) {
         // A transfer needs the member in the local cache and not muted. Both checks end with a
         // toast and no request.
         TeamMember teamMember = TeamDataCache.getInstance().getTeamMember(teamId, account);
@@ -1042,7 +1042,7 @@ public class TFAdvancedTeamInfoActivity extends NewBaseActivity implements TAdap
         });
     }
 
-    private void quitTeam2() {
+    private void quitTeam() {
         // The progress dialog is dismissed in all three callbacks, so no path leaves it open.
         DialogMaker.showProgressDialog(TFAdvancedTeamInfoActivity.this, getString(R.string.empty), true);
         NIMClient.getService(TeamService.class).quitTeam(teamId).setCallback(new RequestCallback<Void>() {
@@ -1072,7 +1072,7 @@ public class TFAdvancedTeamInfoActivity extends NewBaseActivity implements TAdap
         });
     }
 
-    private void dismissTeam2() {
+    private void dismissTeam() {
         DialogMaker.showProgressDialog(TFAdvancedTeamInfoActivity.this, getString(R.string.empty), true);
         NIMClient.getService(TeamService.class).dismissTeam(teamId).setCallback(new RequestCallback<Void>() {
             @Override
@@ -1134,7 +1134,7 @@ public class TFAdvancedTeamInfoActivity extends NewBaseActivity implements TAdap
                             @Override
                             public void onButtonClick(String buttonName) {
                                 if ("确定".equals(buttonName)) {
-                                    quitTeam2();
+                                    quitTeam();
                                 }
                                 quitConfirmDialog.dismiss();
                             }
@@ -1143,7 +1143,7 @@ public class TFAdvancedTeamInfoActivity extends NewBaseActivity implements TAdap
                     }
                 } else if (name.equals(getString(R.string.dismiss_team))) {
                     // Dismissing the team runs with no confirmation dialog.
-                    dismissTeam2();
+                    dismissTeam();
                 } else if (name.equals(getString(R.string.bradeno_team_admin))) {
                     startTransferSelect(REQUEST_CODE_TRANSFER);
                 } else if (name.equals(getString(R.string.clear_msg_record))) {
