@@ -159,13 +159,13 @@ public class WebViewFragment extends Fragment {
             @Override
             public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
                 uploadMessage = uploadMsg;
-                openFileChooser2();
+                startFileChooser();
             }
 
             @Override
             public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
                 uploadMessageAboveL = filePathCallback;
-                openFileChooser2();
+                startFileChooser();
                 return true;
 
             }
@@ -197,7 +197,7 @@ public class WebViewFragment extends Fragment {
         });
     }
 
-    private void openFileChooser2() {
+    private void startFileChooser() {
 
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.addCategory(Intent.CATEGORY_OPENABLE);
