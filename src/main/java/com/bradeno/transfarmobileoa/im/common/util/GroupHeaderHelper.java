@@ -49,7 +49,7 @@ public class GroupHeaderHelper {
     //图片路径
     public static final String TEMP_HEADER_FILE_PATH = Environment.getExternalStorageDirectory().getPath();
     //画布尺寸
-    private static final int CAVAN_SIZE = 160;
+    private static final int CANVAS_SIZE = 160;
     //调整尺寸
     private static final int ADJUST_SIZE = 20;
     //创建群默认最多拿4个成员头像
@@ -220,7 +220,7 @@ public class GroupHeaderHelper {
     private Bitmap addBitmap(List<TeamHeaderBean > beanList) throws Exception {
 
         // create a bitmap for the result
-        Bitmap bitmap = Bitmap.createBitmap(CAVAN_SIZE, CAVAN_SIZE,
+        Bitmap bitmap = Bitmap.createBitmap(CANVAS_SIZE, CANVAS_SIZE,
                 Bitmap.Config.ARGB_8888);
         // create a canvas to draw user icon into the bitmap area
         Canvas canvas = new Canvas(bitmap);
@@ -274,24 +274,24 @@ public class GroupHeaderHelper {
         // With 4, the cells are quadrants.
         List<Rect > rectList = new ArrayList<>();
         if(count == 2){
-            Rect rect1 = new Rect(0,0, CAVAN_SIZE /2 ,  CAVAN_SIZE );
-            Rect rect2 = new Rect( CAVAN_SIZE /2 + 2 ,0, CAVAN_SIZE ,  CAVAN_SIZE );
+            Rect rect1 = new Rect(0,0, CANVAS_SIZE /2 ,  CANVAS_SIZE );
+            Rect rect2 = new Rect( CANVAS_SIZE /2 + 2 ,0, CANVAS_SIZE ,  CANVAS_SIZE );
             rectList.add(rect1);
             rectList.add(rect2);
             return rectList;
         }else if(count == 3){
-            Rect rect1 = new Rect(0,0,  CAVAN_SIZE /2 , CAVAN_SIZE );
-            Rect rect2 = new Rect( CAVAN_SIZE /2 + 2 ,0, CAVAN_SIZE ,  CAVAN_SIZE /2 );
-            Rect rect3 = new Rect( CAVAN_SIZE /2 + 2 ,  CAVAN_SIZE /2 + 2 , CAVAN_SIZE ,  CAVAN_SIZE );
+            Rect rect1 = new Rect(0,0,  CANVAS_SIZE /2 , CANVAS_SIZE );
+            Rect rect2 = new Rect( CANVAS_SIZE /2 + 2 ,0, CANVAS_SIZE ,  CANVAS_SIZE /2 );
+            Rect rect3 = new Rect( CANVAS_SIZE /2 + 2 ,  CANVAS_SIZE /2 + 2 , CANVAS_SIZE ,  CANVAS_SIZE );
             rectList.add(rect1);
             rectList.add(rect2);
             rectList.add(rect3);
             return rectList;
         }else if(count == 4){
-            Rect rect1 = new Rect(0,0,  CAVAN_SIZE /2 ,  CAVAN_SIZE /2 );
-            Rect rect2 = new Rect( CAVAN_SIZE /2 + 2 ,0, CAVAN_SIZE ,  CAVAN_SIZE /2);
-            Rect rect3 = new Rect(0, CAVAN_SIZE /2 + 2, CAVAN_SIZE /2 , CAVAN_SIZE );
-            Rect rect4 = new Rect( CAVAN_SIZE /2 + 2 ,  CAVAN_SIZE /2 + 2 , CAVAN_SIZE ,  CAVAN_SIZE );
+            Rect rect1 = new Rect(0,0,  CANVAS_SIZE /2 ,  CANVAS_SIZE /2 );
+            Rect rect2 = new Rect( CANVAS_SIZE /2 + 2 ,0, CANVAS_SIZE ,  CANVAS_SIZE /2);
+            Rect rect3 = new Rect(0, CANVAS_SIZE /2 + 2, CANVAS_SIZE /2 , CANVAS_SIZE );
+            Rect rect4 = new Rect( CANVAS_SIZE /2 + 2 ,  CANVAS_SIZE /2 + 2 , CANVAS_SIZE ,  CANVAS_SIZE );
             rectList.add(rect1);
             rectList.add(rect2);
             rectList.add(rect3);
@@ -388,18 +388,18 @@ public class GroupHeaderHelper {
         // cells.
         List<Integer> xList = new ArrayList<>();
         if(count == 2){
-            xList.add(CAVAN_SIZE/4);
-            xList.add(3*CAVAN_SIZE/4);
+            xList.add(CANVAS_SIZE/4);
+            xList.add(3*CANVAS_SIZE/4);
 
         }else if(count == 3){
-            xList.add(CAVAN_SIZE/4);
-            xList.add(3*CAVAN_SIZE/4);
-            xList.add(3*CAVAN_SIZE/4);
+            xList.add(CANVAS_SIZE/4);
+            xList.add(3*CANVAS_SIZE/4);
+            xList.add(3*CANVAS_SIZE/4);
         }else if(count == 4){
-            xList.add(CAVAN_SIZE/4);
-            xList.add(3*CAVAN_SIZE/4);
-            xList.add(CAVAN_SIZE/4);
-            xList.add(3*CAVAN_SIZE/4);
+            xList.add(CANVAS_SIZE/4);
+            xList.add(3*CANVAS_SIZE/4);
+            xList.add(CANVAS_SIZE/4);
+            xList.add(3*CANVAS_SIZE/4);
         }
         return xList;
 
@@ -414,18 +414,18 @@ public class GroupHeaderHelper {
         // cells.
         List<Integer> yList = new ArrayList<>();
         if(count == 2){
-            yList.add(CAVAN_SIZE/2);
-            yList.add(CAVAN_SIZE/2);
+            yList.add(CANVAS_SIZE/2);
+            yList.add(CANVAS_SIZE/2);
 
         }else if(count == 3){
-            yList.add(CAVAN_SIZE/2);
-            yList.add(CAVAN_SIZE/4);
-            yList.add(3*CAVAN_SIZE/4);
+            yList.add(CANVAS_SIZE/2);
+            yList.add(CANVAS_SIZE/4);
+            yList.add(3*CANVAS_SIZE/4);
         }else if(count == 4){
-            yList.add(CAVAN_SIZE/4);
-            yList.add(CAVAN_SIZE/4);
-            yList.add(3*CAVAN_SIZE/4);
-            yList.add(3*CAVAN_SIZE/4);
+            yList.add(CANVAS_SIZE/4);
+            yList.add(CANVAS_SIZE/4);
+            yList.add(3*CANVAS_SIZE/4);
+            yList.add(3*CANVAS_SIZE/4);
         }
         return yList;
     }
