@@ -26,7 +26,7 @@ import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 import com.bradeno.corelib.util.log.Logger;
-import com.bradeno.corelib.util.network.NetworkUtil2;
+import com.bradeno.corelib.util.network.NetworkUtil;
 import com.bradeno.transfarmobileoa.R;
 import com.bradeno.transfarmobileoa.account.UserSession;
 
@@ -115,7 +115,7 @@ public class WebViewFragment extends Fragment {
             //启用localStorage
             mWvCommon.getSettings().setDomStorageEnabled(true);
             if (cacheEnabled) {
-                if (NetworkUtil2.isNetworkAvailable(getActivity())) {
+                if (NetworkUtil.isNetworkAvailable(getActivity())) {
                     mWvCommon.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
                 } else {
                     mWvCommon.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);

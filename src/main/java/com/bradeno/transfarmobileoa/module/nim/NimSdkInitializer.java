@@ -33,7 +33,7 @@ import com.netease.nimlib.sdk.rts.model.RTSData;
 import com.netease.nimlib.sdk.team.constant.TeamFieldEnum;
 import com.netease.nimlib.sdk.team.model.IMMessageFilter;
 import com.netease.nimlib.sdk.team.model.UpdateTeamAttachment;
-import com.bradeno.corelib.util.network.NetworkUtil2;
+import com.bradeno.corelib.util.network.NetworkUtil;
 import com.bradeno.transfarmobileoa.R;
 import com.bradeno.transfarmobileoa.im.DemoCache;
 import com.bradeno.transfarmobileoa.im.PrivatizationConfig;
@@ -79,7 +79,7 @@ public class NimSdkInitializer {
         NIMClient.init(context, buildLoginInfo(), buildSdkOptions());
 
         ExtraOptions.provide();
-        if (NetworkUtil2.isMainProcess(context)) {
+        if (NetworkUtil.isMainProcess(context)) {
             PinYin.init(context);
             PinYin.validate();
             initUiKit();

@@ -55,7 +55,7 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
 import com.netease.nimlib.sdk.msg.model.CustomNotificationConfig;
 import com.bradeno.corelib.util.log.Logger;
-import com.bradeno.corelib.util.network.NetworkUtil2;
+import com.bradeno.corelib.util.network.NetworkUtil;
 import com.bradeno.corelib.util.toast.ToastUtil;
 import com.bradeno.transfarmobileoa.MyApplication;
 import com.bradeno.transfarmobileoa.R;
@@ -390,7 +390,7 @@ public class TeamAVChatActivity extends UI implements TAdapterDelegate, TeamAVCh
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(AgreeOrRefuseEvent agreeOrRefuse) {
         Logger.debug("TeamAVChatActivity", "收到AgreeOrRefuseEvent:accid:" + agreeOrRefuse.getFromAccount());
-        if (!NetworkUtil2.isNetworkAvailable(MyApplication.getInstance())) {
+        if (!NetworkUtil.isNetworkAvailable(MyApplication.getInstance())) {
             return;
         }
         if (agreeOrRefuse != null) {
@@ -471,7 +471,7 @@ public class TeamAVChatActivity extends UI implements TAdapterDelegate, TeamAVCh
     public void onMessageEvent(EnsureEnterEvent ensureEnter) {
         Logger.debug("TeamAVChatActivity", "EnsureEnterEvent:accid:" + ensureEnter.getFromAccount());
         String teamMemberDispname = TeamDataCache.getInstance().getTeamMemberDisplayName(teamId, ensureEnter.getFromAccount());
-        if (!NetworkUtil2.isNetworkAvailable(MyApplication.getInstance())) {
+        if (!NetworkUtil.isNetworkAvailable(MyApplication.getInstance())) {
             return;
         }
         if (roomName.equals(ensureEnter.getRoomName())) {
@@ -516,7 +516,7 @@ public class TeamAVChatActivity extends UI implements TAdapterDelegate, TeamAVCh
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(NotifyVideoAudioSwitchEvent notifyvideoAudioSwitchEvent) {
         Logger.debug("TeamAVChatActivity", "收到NotifyVideoAudioSwitchEvent:accid:" + notifyvideoAudioSwitchEvent.getFromAccount());
-        if (!NetworkUtil2.isNetworkAvailable(MyApplication.getInstance())) {
+        if (!NetworkUtil.isNetworkAvailable(MyApplication.getInstance())) {
             return;
         }
         if (inviteId.equals(NimUIKit.getAccount()) || TeamAVChatHelper.sharedInstance().isAgreed()) {
@@ -556,7 +556,7 @@ public class TeamAVChatActivity extends UI implements TAdapterDelegate, TeamAVCh
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(SelfVideoAudioSwitchEvent selfVideoAudioSwitch) {
         Logger.debug("TeamAVChatActivity", "收到" + selfVideoAudioSwitch.getFromAccount() + "视频的状态为" + selfVideoAudioSwitch.isVideo());
-        if (!NetworkUtil2.isNetworkAvailable(MyApplication.getInstance())) {
+        if (!NetworkUtil.isNetworkAvailable(MyApplication.getInstance())) {
             return;
         }
         if (inviteId.equals(NimUIKit.getAccount()) || TeamAVChatHelper.sharedInstance().isAgreed()) {
