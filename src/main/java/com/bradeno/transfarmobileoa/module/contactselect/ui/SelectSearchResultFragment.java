@@ -22,7 +22,7 @@ import com.bradeno.transfarmobileoa.base.father.BaseView;
 import com.bradeno.transfarmobileoa.module.contacts.bean.ContactBean;
 import com.bradeno.transfarmobileoa.module.contacts.bean.SearchContactsResultResponse;
 import com.bradeno.transfarmobileoa.module.contacts.bean.SearchDepartmentsResultResponse;
-import com.bradeno.transfarmobileoa.module.contactselect.adapter.FrequentContactAdapter2;
+import com.bradeno.transfarmobileoa.module.contactselect.adapter.SearchContactAdapter;
 import com.bradeno.transfarmobileoa.module.contactselect.adapter.SearchDepartmentAdapter;
 import com.bradeno.transfarmobileoa.module.contactselect.contract.SearchContactsContract;
 import com.bradeno.transfarmobileoa.module.contactselect.presenter.SelectSearchContactsPresenter;
@@ -54,7 +54,7 @@ public class SelectSearchResultFragment extends BaseFragment<SelectSearchContact
     private String                                               keyword;
     private int                                                  companyCount;
     private int                                                  personCount;
-    private FrequentContactAdapter2                              personAdapter;
+    private SearchContactAdapter                                 personAdapter;
     private SearchDepartmentAdapter                              departmentAdapter;
     /**
      * needLoad is static, so every instance of this fragment shares it. onCreate and onDestroy set
@@ -108,7 +108,7 @@ public class SelectSearchResultFragment extends BaseFragment<SelectSearchContact
 
     private void initRecyclerViews() {
         mRvSearchContactsResultPerson.setLinearLayout();
-        personAdapter = new FrequentContactAdapter2(getActivity(), personList);
+        personAdapter = new SearchContactAdapter(getActivity(), personList);
         mRvSearchContactsResultPerson.setAdapter(personAdapter);
         mRvSearchContactsResultDepartment.setLinearLayout();
         departmentAdapter = new SearchDepartmentAdapter(getActivity(), departmentList);

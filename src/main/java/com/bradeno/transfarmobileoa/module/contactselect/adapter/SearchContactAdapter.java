@@ -37,14 +37,14 @@ import retrofit2.Response;
  * Selectable list of frequent contacts. The select flag and the tap action depend on two things:
  * the status code from SelectedContactsManager.validateContact, and permissionType.
  */
-public class FrequentContactAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class SearchContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private List<ContactBean> contacts;
     private Context context;
     private String keyword;
     private int permissionType;
 
-    public FrequentContactAdapter2(Context context, List<ContactBean> contacts) {
+    public SearchContactAdapter(Context context, List<ContactBean> contacts) {
         this.context = context;
         this.contacts = contacts;
         this.keyword = "";
