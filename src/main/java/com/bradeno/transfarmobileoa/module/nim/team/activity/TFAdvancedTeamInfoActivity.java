@@ -68,7 +68,7 @@ import com.bradeno.transfarmobileoa.module.group.ui.GroupDetailActivity;
 import com.bradeno.transfarmobileoa.module.group.ui.ModifyGroupInfoActivity;
 import com.bradeno.transfarmobileoa.module.imcontactselect.ui.IMContactSelectActivity;
 import com.bradeno.transfarmobileoa.module.nim.event.DissolutionTeamEvent;
-import com.bradeno.transfarmobileoa.module.nim.team.adapter.TeamMemberAdapter2;
+import com.bradeno.transfarmobileoa.module.nim.team.adapter.TeamInfoMemberAdapter;
 import com.bradeno.transfarmobileoa.module.nim.team.holder.MemberViewHolder;
 
 import org.greenrobot.eventbus.EventBus;
@@ -86,7 +86,7 @@ import retrofit2.Response;
  * 高级群/讨论组资料页面
  */
 public class TFAdvancedTeamInfoActivity extends NewBaseActivity implements TAdapterDelegate,
-        TeamMemberAdapter2.OnAddListener, TeamMemberAdapter2.OnDeleteListener, TeamMemberAdapter2.OnMoreListener,
+        TeamInfoMemberAdapter.OnAddListener, TeamInfoMemberAdapter.OnDeleteListener, TeamInfoMemberAdapter.OnMoreListener,
         MemberViewHolder.OnAccountClickListener
 {
 
@@ -123,7 +123,7 @@ public class TFAdvancedTeamInfoActivity extends NewBaseActivity implements TAdap
     private String creatorAccount;
     private List<String> memberAccounts;
     private List<TeamMember> members;
-    private List<TeamMemberAdapter2.ContactAction> memberItems;
+    private List<TeamInfoMemberAdapter.ContactAction> memberItems;
     private List<String> managerAccounts;
 
     // 菜单与对话框
@@ -179,7 +179,7 @@ public class TFAdvancedTeamInfoActivity extends NewBaseActivity implements TAdap
     private TextView inviteeAuthenDetailText;
     private View inviteeAuthenLayout;
 
-    private TeamMemberAdapter2 memberAdapter;
+    private TeamInfoMemberAdapter memberAdapter;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -613,7 +613,7 @@ public class TFAdvancedTeamInfoActivity extends NewBaseActivity implements TAdap
         managerAccounts = new ArrayList<>();
         // The adapter reads memberItems directly, so every change to that list must be followed by
         // notifyDataSetChanged.
-        memberAdapter = new TeamMemberAdapter2(this, memberItems, this, this, this, this);
+        memberAdapter = new TeamInfoMemberAdapter(this, memberItems, this, this, this, this);
         memberAdapter.setSelectionListener(this);
         memberGridView.setSelector(R.color.transparent);
         memberGridView.setOnScrollListener(new AbsListView.OnScrollListener() {
@@ -822,11 +822,11 @@ public class TFAdvancedTeamInfoActivity extends NewBaseActivity implements TAdap
             // owner, max_num is 11 - 1 = 10, giving ADD, DELETE and 10 members, which is 12 items.
             // Cell 11 is then swapped for MORE, leaving 9 members shown.
             if (team.getTeamInviteMode() == TeamInviteModeEnum.All || isOwner || isManager) {
-                memberItems.add(new TeamMemberAdapter2.ContactAction(TeamMemberAdapter2.ContactActionType.ADD, null, null,
+                memberItems.add(new TeamInfoMemberAdapter.ContactAction(TeamInfoMemberAdapter.ContactActionType.ADD, null, null,
                         null));
             }
             if (isOwner || isManager) {
-                memberItems.add(new TeamMemberAdapter2.ContactAction(TeamMemberAdapter2.ContactActionType.DELETE, null, null,
+                memberItems.add(new TeamInfoMemberAdapter.ContactAction(TeamInfoMemberAdapter.ContactActionType.DELETE, null, null,
                         null));
             }
             int max_num = (team.getTeamInviteMode() == TeamInviteModeEnum.All || isOwner || isManager) ? 11 : 12;
@@ -838,7 +838,7 @@ public class TFAdvancedTeamInfoActivity extends NewBaseActivity implements TAdap
                 if (num < max_num) {
                     String role = getMemberRole(account);
 
-                    memberItems.add(new TeamMemberAdapter2.ContactAction(TeamMemberAdapter2.ContactActionType.NORMAL, teamId, account, role));
+                    memberItems.add(new TeamInfoMemberAdapter.ContactAction(TeamInfoMemberAdapter.ContactActionType.NORMAL, teamId, account, role));
                 }
                 num++;
             }
@@ -846,7 +846,7 @@ public class TFAdvancedTeamInfoActivity extends NewBaseActivity implements TAdap
             // team without open invites, 12 member cells become 11 members plus MORE.
             if (memberAccounts != null && memberItems.size() >= 12) {
                 memberItems.remove(11);
-                memberItems.add(new TeamMemberAdapter2.ContactAction(TeamMemberAdapter2.ContactActionType.MORE, null, null,
+                memberItems.add(new TeamInfoMemberAdapter.ContactAction(TeamInfoMemberAdapter.ContactActionType.MORE, null, null,
                         null));
             }
             memberAdapter.notifyDataSetChanged();
@@ -1502,7 +1502,7 @@ public class TFAdvancedTeamInfoActivity extends NewBaseActivity implements TAdap
         // After a removal, the count is the size of members.
         memberDetailText.setText(String.format("共%d人", members.size()));
 
-        for (TeamMemberAdapter2.ContactAction item : memberItems) {
+        for (TeamInfoMemberAdapter.ContactAction item : memberItems) {
             if (item.getAccid() != null && item.getAccid().equals(account)) {
                 memberItems.remove(item);
                 break;

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bradeno.transfarmobileoa.R;
-import com.bradeno.transfarmobileoa.module.nim.team.adapter.TeamMemberAdapter2;
+import com.bradeno.transfarmobileoa.module.nim.team.adapter.TeamInfoMemberAdapter;
 import com.netease.nim.uikit.cache.TeamDataCache;
 import com.netease.nim.uikit.common.adapter.TViewHolder;
 import com.netease.nim.uikit.common.ui.imageview.HeadImageView;
@@ -40,8 +40,8 @@ public class MemberViewHolder extends TViewHolder {
 
     @Override
     protected void refresh(Object item) {
-        final TeamMemberAdapter2.ContactAction action = (TeamMemberAdapter2.ContactAction) item;
-        final TeamMemberAdapter2 memberAdapter = (TeamMemberAdapter2) getAdapter();
+        final TeamInfoMemberAdapter.ContactAction action = (TeamInfoMemberAdapter.ContactAction) item;
+        final TeamInfoMemberAdapter memberAdapter = (TeamInfoMemberAdapter) getAdapter();
         roleTextView.setVisibility(View.GONE);
         switch (action.getType()) {
             case ADD:

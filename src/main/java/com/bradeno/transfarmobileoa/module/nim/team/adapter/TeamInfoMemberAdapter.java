@@ -12,7 +12,7 @@ import java.util.List;
  * The member grid of the team info screen: the add and remove cells, the members, and a "more"
  * cell when not all members fit.
  */
-public class TeamMemberAdapter2 extends TAdapter<TeamMemberAdapter2.ContactAction> {
+public class TeamInfoMemberAdapter extends TAdapter<TeamInfoMemberAdapter.ContactAction> {
 
     public enum ContactActionType {
         ADD,
@@ -71,7 +71,7 @@ public class TeamMemberAdapter2 extends TAdapter<TeamMemberAdapter2.ContactActio
     private final OnMoreListener moreListener;
     private MemberViewHolder.OnAccountClickListener selectionListener;
 
-    public TeamMemberAdapter2(Context context, List<ContactAction> items, TAdapterDelegate delegate,
+    public TeamInfoMemberAdapter(Context context, List<ContactAction> items, TAdapterDelegate delegate,
                               OnAddListener addListener, OnDeleteListener deleteListener, OnMoreListener moreListener) {
         super(context, items, delegate);
         this.addListener = addListener;
