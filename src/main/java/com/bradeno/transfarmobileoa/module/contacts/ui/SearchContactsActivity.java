@@ -217,7 +217,7 @@ public class SearchContactsActivity extends BaseActivity implements View.OnClick
         if (list_history.size() > 0) {
             StringBuilder sb = new StringBuilder();
             for (i = 0; i < list_history.size(); i++) {
-                sb.append((String) list_history.get(i) + ",");
+                sb.append(list_history.get(i) + ",");
             }
             sp.edit().putString(key, sb.toString()).apply();
             return;

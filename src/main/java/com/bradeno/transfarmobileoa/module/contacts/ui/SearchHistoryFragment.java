@@ -233,7 +233,7 @@ public class SearchHistoryFragment extends Fragment implements View.OnClickListe
         if (list_history.size() > 0) {
             StringBuilder sb = new StringBuilder();
             for (i = 0; i < list_history.size(); i++) {
-                sb.append((String) list_history.get(i) + ",");
+                sb.append(list_history.get(i) + ",");
             }
             editor = sp.edit().putString(key, sb.toString());
         }else{
