@@ -18,6 +18,7 @@ import com.netease.nim.uikit.common.util.sys.ScreenUtil;
 import com.netease.nim.uikit.session.event.RefreshMsgListEvent;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallback;
+import com.netease.nimlib.sdk.ResponseCode;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
@@ -149,10 +150,10 @@ public class ModifyGroupInfoActivity extends NewBaseActivity {
                                 public void onFailed(int code) {
                                     // 802 shows the no-permission text, 414 asks for a shorter
                                     // name, and any other code is formatted into update_failed.
-                                    if (code == 802) {
+                                    if (code == ResponseCode.RES_ETEAM_ENACCESS) {
                                         Toast.makeText(ModifyGroupInfoActivity.this, R.string.no_permission,
                                                 Toast.LENGTH_SHORT).show();
-                                    } else if(414==code){
+                                    } else if(ResponseCode.RES_EPARAM==code){
                                         Toast.makeText(ModifyGroupInfoActivity.this, "群名称过长，请修改",Toast.LENGTH_SHORT).show();
                                     }
                                     else {

@@ -20,6 +20,7 @@ import com.netease.nim.uikit.session.helper.MessageListPanelHelper;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.RequestCallback;
+import com.netease.nimlib.sdk.ResponseCode;
 import com.netease.nimlib.sdk.friend.FriendService;
 import com.netease.nimlib.sdk.friend.FriendServiceObserve;
 import com.netease.nimlib.sdk.friend.model.MuteListChangedNotify;
@@ -153,7 +154,7 @@ public class TFp2pSessionInfoActivity extends UI {
                         public void onFailed(int code) {
                             // Code 408 gets the no-network message. Any other code is shown as a
                             // raw number.
-                            if (code == 408) {
+                            if (code == ResponseCode.RES_ETIMEOUT) {
                                 Toast.makeText(activity, R.string.network_is_not_available,
                                         Toast.LENGTH_SHORT).show();
                             } else {

@@ -16,6 +16,7 @@ import butterknife.OnClick;
 import com.netease.nim.uikit.session.event.RefreshListEvent;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
+import com.netease.nimlib.sdk.ResponseCode;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
@@ -158,7 +159,7 @@ public class ForwardActivity extends NewBaseActivity {
             public void handleResult(int code, List<RecentContact> result, Throwable exception) {
                 // The list is filled only on code 200 with a non-null result. Any other outcome
                 // leaves it empty and shows no error.
-                if (code == 200) {
+                if (code == ResponseCode.RES_SUCCESS) {
                     if (result == null) {
                         return;
                     }

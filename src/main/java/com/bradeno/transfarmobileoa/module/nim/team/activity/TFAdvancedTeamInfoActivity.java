@@ -38,6 +38,7 @@ import com.netease.nimlib.sdk.AbortableFuture;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
+import com.netease.nimlib.sdk.ResponseCode;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.nos.NosService;
@@ -972,7 +973,7 @@ public class TFAdvancedTeamInfoActivity extends NewBaseActivity implements TAdap
                         public void onFailed(int code) {
                             // Code 810 is shown with the success string. Other codes go through
                             // IMErrorToastUtil.
-                            if (code == 810) {
+                            if (code == ResponseCode.RES_TEAM_INVITE_SUCCESS) {
                                 Toast.makeText(TFAdvancedTeamInfoActivity.this, R.string.team_invite_members_success, Toast.LENGTH_SHORT)
                                         .show();
                             } else {
@@ -1585,7 +1586,7 @@ public class TFAdvancedTeamInfoActivity extends NewBaseActivity implements TAdap
             public void onResult(int code, String url, Throwable exception) {
                 // Success needs both code 200 and a non-empty URL. Anything else shows the failure
                 // toast and clears the upload state.
-                if (code == 200 && !TextUtils.isEmpty(url)) {
+                if (code == ResponseCode.RES_SUCCESS && !TextUtils.isEmpty(url)) {
                     LogUtil.i(TAG, "upload icon success, url =" + url);
                     // The progress dialog stays up through updateIcon. It is dismissed in that
                     // request's callbacks, or by resetUpload on success.
