@@ -19,6 +19,7 @@ import com.bradeno.transfarmobileoa.common.beans.CommonResponseJson;
 import com.bradeno.transfarmobileoa.common.beans.LinkedTreeMapConvertUtils;
 import com.bradeno.transfarmobileoa.module.contacts.bean.ContactEntity;
 import com.bradeno.transfarmobileoa.module.contactselect.bean.SelectContactChangeEvent;
+import com.bradeno.transfarmobileoa.module.contactselect.bean.SelectContactsMode;
 import com.bradeno.transfarmobileoa.module.contactselect.manager.SelectedContactsManager;
 import com.bradeno.transfarmobileoa.module.contactselect.model.ApplyModel;
 import com.bradeno.transfarmobileoa.module.contactselect.ui.SelectDepartmentDetailActivity;
@@ -127,32 +128,32 @@ public class DepartmentContactAdapter extends RecyclerView.Adapter<RecyclerView.
                     break;
                 case 3:
                     switch (mode) {
-                        case 0:
+                        case SelectContactsMode.MULTIPLE_WITH_PERMISSION:
                             departmentHolder.selectFlag.setImageResource(R.drawable.icon_normal);
                             break;
-                        case 1:
+                        case SelectContactsMode.SINGLE_WITHOUT_PERMISSION:
                             departmentHolder.selectFlag.setVisibility(View.GONE);
                             break;
-                        case 2:
+                        case SelectContactsMode.MULTIPLE_WITHOUT_PERMISSION:
                             departmentHolder.selectFlag.setImageResource(R.drawable.icon_normal);
                             break;
-                        case 3:
+                        case SelectContactsMode.SINGLE_WITH_PERMISSION:
                             departmentHolder.selectFlag.setImageResource(R.drawable.icon_normal);
                             break;
                     }
                     break;
                 case 6:
                     switch (mode) {
-                        case 0:
+                        case SelectContactsMode.MULTIPLE_WITH_PERMISSION:
                             departmentHolder.selectFlag.setImageResource(R.drawable.icon_abnormal);
                             break;
-                        case 1:
+                        case SelectContactsMode.SINGLE_WITHOUT_PERMISSION:
                             departmentHolder.selectFlag.setVisibility(View.GONE);
                             break;
-                        case 2:
+                        case SelectContactsMode.MULTIPLE_WITHOUT_PERMISSION:
                             departmentHolder.selectFlag.setImageResource(R.drawable.icon_normal);
                             break;
-                        case 3:
+                        case SelectContactsMode.SINGLE_WITH_PERMISSION:
                             departmentHolder.selectFlag.setImageResource(R.drawable.icon_abnormal);
                             break;
                     }
@@ -192,8 +193,8 @@ public class DepartmentContactAdapter extends RecyclerView.Adapter<RecyclerView.
                             // Only modes 0 and 3 open the permission dialog. Modes 1 and 2 ignore
                             // the tap.
                             switch (mode) {
-                                case 0:
-                                case 3:
+                                case SelectContactsMode.MULTIPLE_WITH_PERMISSION:
+                                case SelectContactsMode.SINGLE_WITH_PERMISSION:
                                     AlertDialog.Builder builder = new AlertDialog.Builder(departmentHolder.frequentLayout.getContext());
                                     builder.setTitle("无选择用户权限");
                                     builder.setIcon(R.mipmap.ic_launcher);

@@ -19,6 +19,7 @@ import com.bradeno.transfarmobileoa.account.UserSession;
 import com.bradeno.transfarmobileoa.common.beans.CommonResponseJson;
 import com.bradeno.transfarmobileoa.module.contacts.bean.ContactEntity;
 import com.bradeno.transfarmobileoa.module.contactselect.bean.SelectContactChangeEvent;
+import com.bradeno.transfarmobileoa.module.contactselect.bean.SelectContactsMode;
 import com.bradeno.transfarmobileoa.module.contactselect.manager.SelectedContactsManager;
 import com.bradeno.transfarmobileoa.module.contactselect.model.ApplyModel;
 
@@ -102,32 +103,32 @@ public class FrequentContactAdapter extends IndexableAdapter<ContactEntity> {
                 break;
             case 3:
                 switch (mode) {
-                    case 0:
+                    case SelectContactsMode.MULTIPLE_WITH_PERMISSION:
                         viewHolder.selectFlag.setImageResource(R.drawable.icon_normal);
                         break;
-                    case 1:
+                    case SelectContactsMode.SINGLE_WITHOUT_PERMISSION:
                         viewHolder.selectFlag.setVisibility(View.GONE);
                         break;
-                    case 2:
+                    case SelectContactsMode.MULTIPLE_WITHOUT_PERMISSION:
                         viewHolder.selectFlag.setImageResource(R.drawable.icon_normal);
                         break;
-                    case 3:
+                    case SelectContactsMode.SINGLE_WITH_PERMISSION:
                         viewHolder.selectFlag.setImageResource(R.drawable.icon_normal);
                         break;
                 }
                 break;
             case 6:
                 switch (mode) {
-                    case 0:
+                    case SelectContactsMode.MULTIPLE_WITH_PERMISSION:
                         viewHolder.selectFlag.setImageResource(R.drawable.icon_abnormal);
                         break;
-                    case 1:
+                    case SelectContactsMode.SINGLE_WITHOUT_PERMISSION:
                         viewHolder.selectFlag.setVisibility(View.GONE);
                         break;
-                    case 2:
+                    case SelectContactsMode.MULTIPLE_WITHOUT_PERMISSION:
                         viewHolder.selectFlag.setImageResource(R.drawable.icon_normal);
                         break;
-                    case 3:
+                    case SelectContactsMode.SINGLE_WITH_PERMISSION:
                         viewHolder.selectFlag.setImageResource(R.drawable.icon_abnormal);
                         break;
                 }
@@ -164,8 +165,8 @@ public class FrequentContactAdapter extends IndexableAdapter<ContactEntity> {
                         // Only modes 0 and 3 offer a permission request. In modes 1 and 2, tapping
                         // a status-6 contact does nothing.
                         switch (mode) {
-                            case 0:
-                            case 3:
+                            case SelectContactsMode.MULTIPLE_WITH_PERMISSION:
+                            case SelectContactsMode.SINGLE_WITH_PERMISSION:
                                 AlertDialog.Builder builder = new AlertDialog.Builder(viewHolder.frequentLayout.getContext());
                                 builder.setTitle("无选择用户权限");
                                 builder.setIcon(R.mipmap.ic_launcher);

@@ -22,6 +22,7 @@ import com.bradeno.transfarmobileoa.common.beans.CommonResponseJson;
 import com.bradeno.transfarmobileoa.module.contacts.bean.ContactBean;
 import com.bradeno.transfarmobileoa.module.contacts.bean.ContactEntity;
 import com.bradeno.transfarmobileoa.module.contactselect.bean.SelectContactChangeEvent;
+import com.bradeno.transfarmobileoa.module.contactselect.bean.SelectContactsMode;
 import com.bradeno.transfarmobileoa.module.contactselect.manager.SelectedContactsManager;
 import com.bradeno.transfarmobileoa.module.contactselect.model.ApplyModel;
 
@@ -87,32 +88,32 @@ public class SearchContactAdapter extends RecyclerView.Adapter<RecyclerView.View
                 break;
             case 3:
                 switch (permissionType) {
-                    case 0:
+                    case SelectContactsMode.MULTIPLE_WITH_PERMISSION:
                         ((FrequentContactViewHolder) myHolder).selectFlag.setImageResource(R.drawable.icon_normal);
                         break;
-                    case 3:
+                    case SelectContactsMode.SINGLE_WITH_PERMISSION:
                         ((FrequentContactViewHolder) myHolder).selectFlag.setImageResource(R.drawable.icon_normal);
                         break;
-                    case 1:
+                    case SelectContactsMode.SINGLE_WITHOUT_PERMISSION:
                         ((FrequentContactViewHolder) myHolder).selectFlag.setVisibility(View.GONE);
                         break;
-                    case 2:
+                    case SelectContactsMode.MULTIPLE_WITHOUT_PERMISSION:
                         ((FrequentContactViewHolder) myHolder).selectFlag.setImageResource(R.drawable.icon_normal);
                         break;
                 }
                 break;
             case 6:
                 switch (permissionType) {
-                    case 0:
+                    case SelectContactsMode.MULTIPLE_WITH_PERMISSION:
                         ((FrequentContactViewHolder) myHolder).selectFlag.setImageResource(R.drawable.icon_abnormal);
                         break;
-                    case 3:
+                    case SelectContactsMode.SINGLE_WITH_PERMISSION:
                         ((FrequentContactViewHolder) myHolder).selectFlag.setImageResource(R.drawable.icon_abnormal);
                         break;
-                    case 1:
+                    case SelectContactsMode.SINGLE_WITHOUT_PERMISSION:
                         ((FrequentContactViewHolder) myHolder).selectFlag.setVisibility(View.GONE);
                         break;
-                    case 2:
+                    case SelectContactsMode.MULTIPLE_WITHOUT_PERMISSION:
                         ((FrequentContactViewHolder) myHolder).selectFlag.setImageResource(R.drawable.icon_normal);
                         break;
                 }
@@ -191,7 +192,7 @@ public class SearchContactAdapter extends RecyclerView.Adapter<RecyclerView.View
                         // Status 6 with permissionType 0 or 3 asks whether to request permission
                         // from this contact. permissionType 1 and 2 do nothing.
                         switch (permissionType) {
-                            case 0:
+                            case SelectContactsMode.MULTIPLE_WITH_PERMISSION:
                                 AlertDialog.Builder selPermissionDialog = new AlertDialog.Builder(((FrequentContactViewHolder) myHolder).itemLayout.getContext());
                                 selPermissionDialog.setTitle("无选择用户权限");
                                 selPermissionDialog.setIcon(R.mipmap.ic_launcher);
@@ -236,11 +237,11 @@ public class SearchContactAdapter extends RecyclerView.Adapter<RecyclerView.View
                                 selPermissionDialog.create().show();
 
                                 break;
-                            case 1:
+                            case SelectContactsMode.SINGLE_WITHOUT_PERMISSION:
                                 break;
-                            case 2:
+                            case SelectContactsMode.MULTIPLE_WITHOUT_PERMISSION:
                                 break;
-                            case 3:
+                            case SelectContactsMode.SINGLE_WITH_PERMISSION:
                                 // The builder variable is declared in case 0 and is in scope here,
                                 // but it is never initialized on this path. It must therefore be
                                 // built again in full; this dialog matches case 0.

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.bradeno.transfarmobileoa.account.UserSession;
 import com.bradeno.transfarmobileoa.module.contacts.bean.ContactEntity;
+import com.bradeno.transfarmobileoa.module.contactselect.bean.SelectContactsMode;
 import com.bradeno.transfarmobileoa.module.contactselect.bean.SelectContactsType;
 
 import java.util.ArrayList;
@@ -98,7 +99,7 @@ public class SelectedContactsManager {
     			return 6;
     		}
     	}else {
-    		if(!contact.isFdAvailable() && UserSession.getContactSelectMode() != 2 && UserSession.getContactSelectMode() != 1){//不可用的联系人只有在取值为 1 或 2 时才允许选择
+    		if(!contact.isFdAvailable() && UserSession.getContactSelectMode() != SelectContactsMode.MULTIPLE_WITHOUT_PERMISSION && UserSession.getContactSelectMode() != SelectContactsMode.SINGLE_WITHOUT_PERMISSION){//不可用的联系人只有在取值为 1 或 2 时才允许选择
     			return 6;
     		}
     	}

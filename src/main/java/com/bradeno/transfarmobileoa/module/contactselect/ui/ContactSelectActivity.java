@@ -22,6 +22,7 @@ import com.bradeno.transfarmobileoa.base.father.NewBaseActivity;
 import com.bradeno.transfarmobileoa.module.contacts.bean.ContactEntity;
 import com.bradeno.transfarmobileoa.module.contactselect.bean.ContactSelectFinishEvent;
 import com.bradeno.transfarmobileoa.module.contactselect.bean.SelectContactChangeEvent;
+import com.bradeno.transfarmobileoa.module.contactselect.bean.SelectContactsMode;
 import com.bradeno.transfarmobileoa.module.contactselect.manager.SelectedContactsManager;
 import com.bradeno.transfarmobileoa.module.visitor.bean.SingleContactSelectEvent;
 
@@ -86,7 +87,7 @@ public class ContactSelectActivity extends NewBaseActivity implements Toolbar.On
         selectType = getIntent().getStringExtra("select_type");
         // Neither start method puts "maxsize", so when launched through them this is set to -1.
         SelectedContactsManager.getInstance().setCurrentIndex(getIntent().getIntExtra("maxsize",-1));
-        if(selectMode==1||selectMode==3){
+        if(selectMode==SelectContactsMode.SINGLE_WITHOUT_PERMISSION||selectMode==SelectContactsMode.SINGLE_WITH_PERMISSION){
             mLlSelected.setVisibility(View.GONE);
         }
         // Mode and type are kept in UserSession, where the change-event handler reads the mode
@@ -136,7 +137,7 @@ public class ContactSelectActivity extends NewBaseActivity implements Toolbar.On
         mTvSelectedCounts.setText("已选"+SelectedContactsManager.getInstance().getContactCount()+"人");
         // Single-pick modes: get(0) needs at least one selected contact. The contact is posted,
         // the selection is cleared, and this activity is started again with "finish" set.
-        if(UserSession.getContactSelectMode()==1 || UserSession.getContactSelectMode()==3){
+        if(UserSession.getContactSelectMode()==SelectContactsMode.SINGLE_WITHOUT_PERMISSION || UserSession.getContactSelectMode()==SelectContactsMode.SINGLE_WITH_PERMISSION){
             EventBus.getDefault().post(new SingleContactSelectEvent(SelectedContactsManager.getInstance().getContacts().get(0)));
             SelectedContactsManager.getInstance().clear();
             Intent intent = new Intent(this, ContactSelectActivity.class);

@@ -33,6 +33,7 @@ import com.bradeno.transfarmobileoa.base.father.BaseActivity;
 import com.bradeno.transfarmobileoa.base.father.BaseView;
 import com.bradeno.transfarmobileoa.module.contacts.bean.ContactBean;
 import com.bradeno.transfarmobileoa.module.contacts.bean.ContactEntity;
+import com.bradeno.transfarmobileoa.module.contactselect.bean.SelectContactsMode;
 import com.bradeno.transfarmobileoa.module.contactselect.manager.SelectedContactsManager;
 import com.bradeno.transfarmobileoa.module.contactselect.ui.ContactSelectActivity;
 import com.bradeno.transfarmobileoa.module.contactselect.ui.DelSelectedContactActivity;
@@ -580,7 +581,7 @@ public class ScheduleCreateActivity extends BaseActivity<ScheduleCreatePresenter
             case R.id.iv_contact_add: //添加通讯录联系人
                 UserSession.setContactSelectType("CALENDARCREATE");
                 UserSession.setCalendarContactType("0");
-                ContactSelectActivity.start(this, 0, "0");
+                ContactSelectActivity.start(this, SelectContactsMode.MULTIPLE_WITH_PERMISSION, "0");
                 break;
             // The "other" label is sent as the code "ALL". The four codes set here must match the
             // cases in updateLabelStyle.

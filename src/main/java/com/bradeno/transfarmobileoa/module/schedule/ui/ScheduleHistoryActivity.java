@@ -16,6 +16,7 @@ import com.bradeno.transfarmobileoa.R;
 import com.bradeno.transfarmobileoa.base.father.BaseActivity;
 import com.bradeno.transfarmobileoa.base.father.BaseView;
 import com.bradeno.transfarmobileoa.module.contacts.bean.ContactEntity;
+import com.bradeno.transfarmobileoa.module.contactselect.bean.SelectContactsMode;
 import com.bradeno.transfarmobileoa.module.contactselect.manager.SelectedContactsManager;
 import com.bradeno.transfarmobileoa.module.contactselect.ui.ContactSelectActivity;
 import com.bradeno.transfarmobileoa.module.schedule.adapter.ScheduleHistoryAdapter;
@@ -65,7 +66,7 @@ public class ScheduleHistoryActivity extends BaseActivity {
             // Clears the shared selection before opening the picker. onResume then sees only the
             // contacts picked there.
             SelectedContactsManager.getInstance().clear();
-            ContactSelectActivity.start(this, 0, "1");
+            ContactSelectActivity.start(this, SelectContactsMode.MULTIPLE_WITH_PERMISSION, "1");
         }
         return super.onMenuItemClick(item);
     }

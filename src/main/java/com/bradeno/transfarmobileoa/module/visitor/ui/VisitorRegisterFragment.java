@@ -37,6 +37,7 @@ import com.bradeno.transfarmobileoa.R;
 import com.bradeno.transfarmobileoa.account.UserSession;
 import com.bradeno.transfarmobileoa.base.father.BaseFragment;
 import com.bradeno.transfarmobileoa.base.father.BaseView;
+import com.bradeno.transfarmobileoa.module.contactselect.bean.SelectContactsMode;
 import com.bradeno.transfarmobileoa.module.contactselect.ui.ContactSelectActivity;
 import com.bradeno.transfarmobileoa.module.login.ui.LoginActivity;
 import com.bradeno.transfarmobileoa.module.visitor.contract.VisitorActionContract;
@@ -223,7 +224,7 @@ public class VisitorRegisterFragment extends BaseFragment<VisitorRegisterPresent
             case R.id.vcti_person:
                 // The picked contact comes back as a SingleContactSelectEvent handled in
                 // onMessageEvent.
-                ContactSelectActivity.start(getActivity(),1,"0");
+                ContactSelectActivity.start(getActivity(),SelectContactsMode.SINGLE_WITHOUT_PERMISSION,"0");
                 break;
             case R.id.tv_submit:
                 submit();
