@@ -115,7 +115,7 @@ public class ScheduleActivity extends NewBaseActivity<SchedulePresenter> impleme
     /**
      * Returns the empty string when no id was passed in.
      */
-    public String getFdId2(){
+    public String getFdId(){
         return fdId;
     }
 

@@ -187,7 +187,7 @@ public class ScheduleListFragment extends Fragment implements OnCalendarClickLis
                 + "--" + DateUtil.format(hintRange.end.getTimeInMillis(), "yyyy-MM-dd HH:mm:ss"));
         ScheduleCache.getInstance().load(range.start
                 , range.end
-                , ((ScheduleActivity) getActivity()).getFdId2()
+                , ((ScheduleActivity) getActivity()).getFdId()
                 , new ScheduleCallback() {
                     @Override
                     public void onError(String msg) {
@@ -240,7 +240,7 @@ public class ScheduleListFragment extends Fragment implements OnCalendarClickLis
     private void loadSchedules(final DateRange range) {
         ScheduleCache.getInstance().load(range.start
                 , range.end
-                , ((ScheduleActivity) getActivity()).getFdId2()
+                , ((ScheduleActivity) getActivity()).getFdId()
                 , new ScheduleCallback() {
 
                     @Override

@@ -105,7 +105,7 @@ public class ScheduleViewFragment extends Fragment implements WeekView.EventClic
         // 清空日程缓存
         ScheduleCache.getInstance().clear();
         // This fragment must be hosted by ScheduleActivity, or the cast throws ClassCastException.
-        personId = ((ScheduleActivity) getActivity()).getFdId2();
+        personId = ((ScheduleActivity) getActivity()).getFdId();
     }
 
     @Override
