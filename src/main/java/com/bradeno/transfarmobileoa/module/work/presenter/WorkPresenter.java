@@ -22,8 +22,8 @@ public class WorkPresenter extends BasePresenter<WorkModel, WorkContract.WorkVie
         mModel.loadAllApps(new Callback<AllAppResponse>() {
             @Override
             public void onResponse(Call<AllAppResponse> call, Response<AllAppResponse> response) {
-                // HTTP errors show a fixed local string; after this check the body is used
-                // directly.
+                // HTTP errors show a fixed local string and an empty body is dropped; after these
+                // checks the body is used directly.
                 if (!response.isSuccessful()) {
                     if (getView() != null) {
                         getView().showError(mContext.getString(R.string.get_all_app_failed));
