@@ -182,15 +182,14 @@ public class MqttConnection {
         if (retryCount > maxRetries) {
             return;
         }
-        connecting = true;
-        // Runs on its own thread because of the sleep. The delay passes first, then the new client
-        // is built from the current settings and the connect starts.
+        // Runs on its own thread because of the sleep. The new client is built first, then the
+        // delay passes, then the connect starts.
         new Thread() {
             @Override
             public void run() {
                 super.run();
-                SystemClock.sleep(retryDelay);
                 resetClient();
+                SystemClock.sleep(retryDelay);
                 doConnect(listener);
             }
         }.start();
