@@ -43,11 +43,15 @@ public class WaveRelativeLayout extends RelativeLayout {
     private ValueAnimator animator;
 
     public WaveRelativeLayout(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public WaveRelativeLayout(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
+    }
+
+    public WaveRelativeLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
 
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         //设置画笔的模式，描边（空心），填充（实心），填充&描边
@@ -59,10 +63,6 @@ public class WaveRelativeLayout extends RelativeLayout {
 
         //初始化波浪的参数
         waveLength = 800;    //波长
-    }
-
-    public WaveRelativeLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override
@@ -152,5 +152,13 @@ public class WaveRelativeLayout extends RelativeLayout {
             }
         });
         animator.start();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (animator != null) {
+            animator.cancel();
+        }
     }
 }
