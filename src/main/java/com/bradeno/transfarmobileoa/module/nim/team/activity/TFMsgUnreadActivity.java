@@ -81,6 +81,21 @@ public class TFMsgUnreadActivity extends NewBaseActivity<TFMsgUnreadPresenter> i
         initViews();
     }
 
+    /**
+     * start reuses this screen for another message, so its extras are read again and its lists
+     * reloaded.
+     */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        initExtras();
+        fragments.get(0).setTeamId(tid);
+        fragments.get(1).setTeamId(tid);
+        DialogUtil.showLoading(this,"loading...");
+        mPresenter.loadUnread(UserSession.getUser().getSessionToken(),mid,tid,from);
+    }
+
     private void initExtras() {
         mid = getIntent().getStringExtra("mid");
         tid = getIntent().getStringExtra("tid");
