@@ -331,6 +331,18 @@ public class VisitorTest extends AppTest {
     }
 
     @Test
+    public void aVisitSentAsTheAppIsLeftIsSavedWithoutACrash() {
+        VisitorRegisterAndQueryActivity hub = openVisitors();
+        fill(hub, "vcei_visitor_name", "黄蓉");
+        fill(hub, "vcei_visitor_phone", "13912345678");
+        type(hub, "edt_car_num", "D12345");
+        view(hub, "tv_submit").performClick();
+        host.closeAll();
+        host.run(1000);
+        assertEquals("黄蓉", visits().get(visits().size() - 1).getAsJsonObject().get("visitorName").getAsString());
+    }
+
+    @Test
     public void visitsAreListedByStatusAndTypeTenAPageAndAPullReloadsThem() throws Exception {
         VisitorRegisterAndQueryActivity hub = openVisitors();
         view(hub, "tv_visitor_query").performClick();

@@ -20,6 +20,7 @@ public class VisitorDetailPresenter extends BasePresenter<VisitorModel, VisitorI
         mModel.getVisitorDetail(token, visitId, new Callback<VisitorInfResponse>() {
             @Override
             public void onResponse(Call<VisitorInfResponse> call, Response<VisitorInfResponse> response) {
+                if (getView() == null) return;
                 // The HTTP status is checked first. A non-2xx reply never reaches the body code
                 // check and gets the fixed message.
                 if (response.isSuccessful()) {
@@ -48,6 +49,7 @@ public class VisitorDetailPresenter extends BasePresenter<VisitorModel, VisitorI
 
             @Override
             public void onFailure(Call<VisitorInfResponse> call, Throwable t) {
+                if (getView() == null) return;
                 // Network or parsing failures show the same fixed text as a bad HTTP status, so
                 // the view cannot tell them apart.
                 getView().error("获取访客详情失败");
@@ -63,6 +65,7 @@ public class VisitorDetailPresenter extends BasePresenter<VisitorModel, VisitorI
         mModel.deleteVisitor(token, id, new Callback<CommonResponse<Object>>() {
             @Override
             public void onResponse(Call<CommonResponse<Object>> call, Response<CommonResponse<Object>> response) {
+                if (getView() == null) return;
                 if (response.isSuccessful()) {
                     CommonResponse<Object> listResponse = response.body();
                     if (listResponse != null) {
@@ -83,6 +86,7 @@ public class VisitorDetailPresenter extends BasePresenter<VisitorModel, VisitorI
 
             @Override
             public void onFailure(Call<CommonResponse<Object>> call, Throwable t) {
+                if (getView() == null) return;
                 getView().error("删除访客详情失败");
             }
         });
@@ -95,6 +99,7 @@ public class VisitorDetailPresenter extends BasePresenter<VisitorModel, VisitorI
         mModel.resendSms(token, id, new Callback<CommonResponse<Object>>() {
             @Override
             public void onResponse(Call<CommonResponse<Object>> call, Response<CommonResponse<Object>> response) {
+                if (getView() == null) return;
                 if (response.isSuccessful()) {
                     CommonResponse<Object> listResponse = response.body();
                     if (listResponse != null) {
@@ -115,6 +120,7 @@ public class VisitorDetailPresenter extends BasePresenter<VisitorModel, VisitorI
 
             @Override
             public void onFailure(Call<CommonResponse<Object>> call, Throwable t) {
+                if (getView() == null) return;
                 getView().error("重发短信失败");
             }
         });

@@ -24,6 +24,7 @@ public class VisitorEditPresenter extends BasePresenter<VisitorModel, VisitorTok
                 masterName, masterPhone, masterLocation, masterDeptName, new Callback<CommonResponse<Object>>() {
             @Override
             public void onResponse(Call<CommonResponse<Object>> call, Response<CommonResponse<Object>> response) {
+                if (getView() == null) return;
                 // Only a 2xx reply is checked for a body code. Other statuses and transport
                 // failures both show the generic request-failed text.
                 if (response.isSuccessful()) {
@@ -45,6 +46,7 @@ public class VisitorEditPresenter extends BasePresenter<VisitorModel, VisitorTok
 
             @Override
             public void onFailure(Call<CommonResponse<Object>> call, Throwable t) {
+                if (getView() == null) return;
                 getView().error("请求失败");
             }
         });

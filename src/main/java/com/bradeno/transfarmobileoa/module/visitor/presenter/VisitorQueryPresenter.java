@@ -24,6 +24,7 @@ public class VisitorQueryPresenter extends BasePresenter<VisitorModel, VisitorLi
                 "", "", "", "", new Callback<VisitorListResponse>() {
             @Override
             public void onResponse(Call<VisitorListResponse> call, Response<VisitorListResponse> response) {
+                if (getView() == null) return;
                 if (response.isSuccessful()) {
                     VisitorListResponse listResponse = response.body();
                     if (listResponse == null) return;;
@@ -43,6 +44,7 @@ public class VisitorQueryPresenter extends BasePresenter<VisitorModel, VisitorLi
 
             @Override
             public void onFailure(Call<VisitorListResponse> call, Throwable t) {
+                if (getView() == null) return;
                 // Transport failures share the text used for a non-2xx HTTP status.
                 getView().showError("请求失败");
             }

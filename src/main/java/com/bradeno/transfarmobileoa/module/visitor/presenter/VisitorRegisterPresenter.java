@@ -25,6 +25,8 @@ public class VisitorRegisterPresenter extends BasePresenter<VisitorModel, Visito
                 masterName, masterPhone, masterLocation, masterDeptName, new Callback<CommonResponse<Object>>() {
             @Override
             public void onResponse(Call<CommonResponse<Object>> call, Response<CommonResponse<Object>> response) {
+                // An answer that comes after the screen is gone has no view to report to.
+                if (getView() == null) return;
                 // A non-2xx HTTP status skips the body code check and goes straight to onFailure
                 // with the fixed text.
                 if (response.isSuccessful()) {
@@ -47,6 +49,7 @@ public class VisitorRegisterPresenter extends BasePresenter<VisitorModel, Visito
 
             @Override
             public void onFailure(Call<CommonResponse<Object>> call, Throwable t) {
+                if (getView() == null) return;
                 // Network and parse errors report the same fixed text as a bad HTTP status.
                 getView().onFailure("请求失败");
             }
