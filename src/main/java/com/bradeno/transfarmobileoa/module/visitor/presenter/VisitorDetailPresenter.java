@@ -12,7 +12,7 @@ import retrofit2.Response;
 
 /**
  * Loads, deletes and resends SMS for one visit. Each result goes to the view through the InfView
- * contract.
+ * contract, unless the screen is gone by then.
  */
 public class VisitorDetailPresenter extends BasePresenter<VisitorModel, VisitorInfContract.InfView> {
 

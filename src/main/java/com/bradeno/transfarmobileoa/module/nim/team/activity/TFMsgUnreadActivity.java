@@ -90,8 +90,6 @@ public class TFMsgUnreadActivity extends NewBaseActivity<TFMsgUnreadPresenter> i
         super.onNewIntent(intent);
         setIntent(intent);
         initExtras();
-        fragments.get(0).setTeamId(tid);
-        fragments.get(1).setTeamId(tid);
         DialogUtil.showLoading(this,"loading...");
         mPresenter.loadUnread(UserSession.getUser().getSessionToken(),mid,tid,from);
     }
